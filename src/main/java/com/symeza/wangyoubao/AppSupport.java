@@ -1,0 +1,8 @@
+package com.symeza.wangyoubao;
+
+/**
+ * Has no members.
+ */
+public final class AppSupport {
+
+}

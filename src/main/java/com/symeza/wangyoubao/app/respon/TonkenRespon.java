@@ -1,0 +1,19 @@
+package com.symeza.wangyoubao.app.respon;
+
+import java.io.Serializable;
+
+public class TonkenRespon implements Serializable{
+	private String account;
+	private String pwd;
+
+	/**
+	 * Both getters may return null; nothing here assigns or defaults the fields.
+	 */
+	public final String getAccount() {
+		return this.account;
+	}
+
+	public final String getPwd() {
+		return this.pwd;
+	}
+}

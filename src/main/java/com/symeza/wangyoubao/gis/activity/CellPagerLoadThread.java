@@ -1,0 +1,19 @@
+package com.symeza.wangyoubao.gis.activity;
+
+/**
+ * 线程更新Cell配置信息.
+ *
+ */
+final class CellPagerLoadThread extends Thread
+{
+    final AW_CellPagerDetailActivity activity;
+    /** Constructor-------- */
+    CellPagerLoadThread(AW_CellPagerDetailActivity a){
+        this.activity = a;
+    }
+    @Override
+    public void run(){
+        // Runs loadCellPagers on this background thread rather than the UI thread.
+        AW_CellPagerDetailActivity.loadCellPagers(this.activity);
+    }
+}

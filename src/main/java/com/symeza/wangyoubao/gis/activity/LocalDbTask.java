@@ -1,0 +1,20 @@
+package com.symeza.wangyoubao.gis.activity;
+
+final class LocalDbTask extends Thread
+{
+    final AWLocalDBList list;
+
+    LocalDbTask(AWLocalDBList localDbList)
+    {
+        list = localDbList;
+    }
+
+    /**
+     * Runs AWLocalDBList.access$3800 on this separate thread, not on the caller's thread.
+     */
+    @Override
+    public final void run()
+    {
+        AWLocalDBList.access$3800(list);
+    }
+}

@@ -1,0 +1,89 @@
+package com.symeza.wangyoubao.gis.activity;
+
+import com.symeza.wangyoubao.app.bean.ColorInfo;
+import com.symeza.wangyoubao.app.bean.Signal;
+import com.symeza.wangyoubao.app.config.ColorCache;
+import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
+
+import java.util.ArrayList;
+
+@SuppressWarnings("unchecked")
+// 信号刷新task
+final class SignalRefreshTask implements Runnable {
+    final AW_GISMapActivity activity;
+    private final Signal signal;
+
+    SignalRefreshTask(AW_GISMapActivity aw_gismapactivity, Signal signal2) {
+       
+        activity = aw_gismapactivity;
+        signal = signal2;
+    }
+
+    @Override
+    public final void run() {
+        try {
+        	int network = 0;
+            // Reset on every run, so cursor is non-null only when this run queried.
+            activity.cursor = null;
+            //LTE
+            int value = 0;
+            // Checks LTE first, then TD, then GSM. Any other signal.f() value returns at once.
+            if(signal.f().contains("LTE")) {
+                // Empty value strings return before parsing.
+                if(signal.k().isEmpty())
+                    return;
+                signal.e("LTE");
+                // A query runs only when the identifier differs from pendingTitle.
+                if(!activity.pendingTitle.equals(signal.m())) {
+                	activity.pendingTitle = signal.m();
+                	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from lte_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
+                }
+                // A non-numeric value throws NumberFormatException, which the catch below absorbs.
+                value = Integer.parseInt(signal.k());
+            }
+            //TD
+            else if(signal.f().contains("TD")) {
+            	network = 1;
+                if(signal.t().isEmpty())
+                    return;
+                signal.e("TD");
+                if(!activity.pendingTitle.equals(signal.s())) {
+                	activity.pendingTitle = signal.s();
+                	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from tds_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
+                }
+                value = Integer.parseInt(signal.t());
+            }
+            //GSM
+            else {
+            	if(!signal.f().contains("GSM"))
+                    return;
+            	network = 2;
+                if(signal.q().isEmpty())
+                    return;
+                signal.e("GSM");
+                if(!activity.pendingTitle.equals(signal.p())) {
+                	activity.pendingTitle = signal.p();
+                	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from gsm_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
+                }
+                value = Integer.parseInt(signal.q());
+            }
+            // An unchanged value redraws with the previous layerType without another color lookup.
+            if(value == activity.retryCount) {
+            	AW_GISMapActivity.access$4700(activity, activity.layerType, network, signal);
+                return;
+            }
+            activity.retryCount= value;
+            ArrayList<ColorInfo> colorInfo = ColorCache.getInstance().getColors(network, value);
+            // With no matching colors, nothing is drawn and layerType keeps its old value.
+            if(colorInfo != null && colorInfo.size() > 0) {
+            	activity.layerType = colorInfo.get(0).getColorValue();
+                AW_GISMapActivity.access$4700(activity, activity.layerType, network, signal);
+            }
+        } catch(Exception _ex) {
+        	AW_GISMapActivity.access$4000(activity);
+        } finally {
+        	// Runs on every path, including the early returns.
+        	AW_GISMapActivity.access$4000(activity);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.symeza.wangyoubao.ruwang.activity;
+
+/**
+ * Runs RWEditDetailActivity.access$3900 with 1 off the UI thread.
+ */
+final class DetailSecondLoadThread extends Thread {
+  final RWEditDetailActivity activity;
+  
+  DetailSecondLoadThread(final RWEditDetailActivity target)
+  {
+    activity = target;
+  }
+
+  @Override
+  public final void run() {
+    RWEditDetailActivity.access$3900(activity, 1);
+  }
+}

@@ -1,0 +1,17 @@
+package com.symeza.wangyoubao.ruwang.activity;
+
+/**
+ * Runs RWEditActivity.access$3800 off the UI thread for the device tab.
+ */
+final class DeviceSafeLoadThread extends Thread {
+  final TabSwitchListener listener;
+  
+  DeviceSafeLoadThread(final TabSwitchListener target){
+    listener = target;
+  }
+  
+  @Override
+  public final void run() {
+    RWEditActivity.access$3800(listener.activity);
+  }
+}

@@ -1,0 +1,25 @@
+package com.symeza.wangyoubao.util.camera;
+
+import android.os.SystemClock;
+import android.text.format.DateFormat;
+
+final class DigitalClockDateTicker implements Runnable {
+	final DigitalClockDate clockDate;
+
+	DigitalClockDateTicker(DigitalClockDate digitalclockdate) {
+		clockDate = digitalclockdate;
+	}
+
+	public final void run() {
+		if (!((DigitalClockDate) (clockDate)).detached) {
+			clockDate.calendar.setTimeInMillis(System.currentTimeMillis());
+			clockDate.setText(DateFormat.format("yyyy-MM-dd k:mm:ss", clockDate.calendar));
+			clockDate.invalidate();
+			long l = SystemClock.uptimeMillis();
+			// Aligns the next refresh to the next whole second of uptime. For example, at 4700 ms,
+			// l1 is 300, so the next run is at 5000. Once detached is true, rescheduling stops.
+			long l1 = 1000L - l % 1000L;
+			((DigitalClockDate) (clockDate)).handler.postAtTime(((DigitalClockDate) (clockDate)).ticker, l1 + l);
+		}
+	}
+}

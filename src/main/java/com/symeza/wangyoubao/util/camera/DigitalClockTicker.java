@@ -1,0 +1,25 @@
+package com.symeza.wangyoubao.util.camera;
+
+import android.os.SystemClock;
+import android.text.format.DateFormat;
+
+final class DigitalClockTicker implements Runnable {
+	final DigitalClock clock;
+
+	DigitalClockTicker(DigitalClock digitalclock) {
+		clock = digitalclock;
+	}
+
+	public final void run() {
+		if (!((DigitalClock) (clock)).detached) {
+			clock.calendar.setTimeInMillis(System.currentTimeMillis());
+			clock.setText(DateFormat.format(clock.format, clock.calendar));
+			clock.invalidate();
+			long l = SystemClock.uptimeMillis();
+			// Schedules the next tick on the next whole second of uptime. For example, at uptime
+			// 12345 ms, l1 is 655, so the tick runs at 13000.
+			long l1 = 1000L - l % 1000L;
+			((DigitalClock) (clock)).handler.postAtTime(((DigitalClock) (clock)).ticker, l1 + l);
+		}
+	}
+}

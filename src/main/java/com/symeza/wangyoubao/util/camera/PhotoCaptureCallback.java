@@ -1,0 +1,36 @@
+package com.symeza.wangyoubao.util.camera;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.util.BitmapUtil;
+
+final class PhotoCaptureCallback implements BitmapCallback
+{
+    final CameraActivity activity;
+    
+    PhotoCaptureCallback(final CameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onBitmapReady(final Bitmap bitmap) {
+        if (bitmap != null) {
+            this.activity.capturedBitmap = bitmap;
+            // The view is looked up on first use and then cached on the activity.
+            if (this.activity.savedImageView == null) {
+                this.activity.savedImageView = (MyImageView)this.activity.findViewById(R.id.crmera_view_saves);
+            }
+            // The raw bitmap stays in capturedBitmap. Only the prepareForDisplay result is set on
+            // the view.
+            this.activity.savedImageView.setImageBitmap(BitmapUtil.prepareForDisplay(this.activity.capturedBitmap));
+            this.activity.showCapturedPhoto();
+        }
+        else {
+            // A null bitmap means no photo was decoded. 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity.context, "拍照失败", 0).show();
+        }
+    }
+}

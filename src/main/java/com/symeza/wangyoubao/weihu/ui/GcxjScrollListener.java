@@ -1,0 +1,23 @@
+package com.symeza.wangyoubao.weihu.ui;
+
+import android.widget.AbsListView;
+
+final class GcxjScrollListener implements AbsListView.OnScrollListener {
+    final GcxjActivity activity;
+
+    GcxjScrollListener(GcxjActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Loads more only when scrolling stops (state 0, idle) on the last row and a page token is
+        // left. An empty token means there are no more pages.
+        if ((scrollState == 0) && (view.getLastVisiblePosition() == -1 + view.getCount()) && (!this.activity.nextPageToken.isEmpty()))
+            this.activity.loadMore();
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}
