@@ -1,0 +1,48 @@
+package com.symeza.wangyoubao.app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ZipExtractorTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File zip(String entry, String text) throws IOException {
+		File file = tmp.newFile("1.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			out.putNextEntry(new ZipEntry(entry));
+			out.write(text.getBytes("UTF-8"));
+		}
+		return file;
+	}
+
+	@Test
+	public void unzipsBesideTheArchiveAndDeletesIt() throws IOException {
+		File file = zip("1.cif", "cells");
+		ZipExtractor.unzip(file);
+		assertEquals("cells", new String(Files.readAllBytes(new File(tmp.getRoot(), "1.cif").toPath()), "UTF-8"));
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void refusesAnEntryOutsideTheFolder() throws IOException {
+		try {
+			ZipExtractor.unzip(zip("../escaped.cif", "x"));
+			fail();
+		} catch (IOException expected) {
+		}
+		assertFalse(new File(tmp.getRoot().getParentFile(), "escaped.cif").exists());
+	}
+}
