@@ -24,7 +24,7 @@ final class GetErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		EventBus.getDefault().post(new MyEvents(ModeEnum.ERROR, requestId));
 		if(activity.getClass().getName().indexOf("LoadingActivity")==-1)
-			activity.showCenterToast(error.getMsg() == null ? "连接服务器失败,请检查网络是否正常!" : error.getMsg());
+			activity.showCenterToast(error.getMessage() == null ? "连接服务器失败,请检查网络是否正常!" : error.getMessage());
 		activity.hideProgress();
 	}
 }

@@ -1,0 +1,149 @@
+// Stand-in for com.android.zwq.ftp.FTP: uploads and downloads single files with commons-net's FTPClient
+// (passive mode, binary), on the server set in FtpUtil, reporting steps to a listener.
+package com.android.zwq.ftp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
+
+public class FTP {
+
+	/** Upload steps: started, done (the file is on the server), progress in percent. */
+	public static final int UPLOAD_START = 0;
+	public static final int UPLOAD_SUCCESS = 4;
+	public static final int UPLOAD_PROGRESS = 5;
+
+	/** Download statuses: progress in percent, done, cancelled (the partial local file is to be deleted). */
+	public static final int DOWNLOAD_PROGRESS = 6;
+	public static final int DOWNLOAD_SUCCESS = 7;
+	public static final int DOWNLOAD_CANCEL = 8;
+
+	public interface UploadProgressListener {
+		void onUploadProgress(int currentStep, long uploadSize, File file);
+	}
+
+	public interface DownLoadProgressListener {
+		void onDownLoadProgress(int currentStatus, long progress, File file);
+	}
+
+	private final FTPClient ftpClient = new FTPClient();
+	private volatile boolean closed;
+
+	/** Uploads the file into remoteDir (made if missing) under its own name. */
+	public void uploadSingleFile(File file, String remoteDir, UploadProgressListener listener) throws IOException {
+		listener.onUploadProgress(UPLOAD_START, 0, file);
+		openConnect();
+		try {
+			for (String dir : remoteDir.split("/")) {
+				if (dir.length() > 0 && !ftpClient.changeWorkingDirectory(dir)) {
+					ftpClient.makeDirectory(dir);
+					if (!ftpClient.changeWorkingDirectory(dir)) {
+						throw new IOException("cannot enter " + remoteDir);
+					}
+				}
+			}
+			InputStream in = new FileInputStream(file);
+			try {
+				OutputStream out = ftpClient.storeFileStream(file.getName());
+				if (out == null) {
+					throw new IOException(ftpClient.getReplyString());
+				}
+				long total = file.length(), done = 0, percent = -1;
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+					done += n;
+					if (total > 0 && done * 100 / total != percent) {
+						percent = done * 100 / total;
+						listener.onUploadProgress(UPLOAD_PROGRESS, percent, file);
+					}
+				}
+				out.close();
+				if (!ftpClient.completePendingCommand()) {
+					throw new IOException(ftpClient.getReplyString());
+				}
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			if (closed) {
+				return;
+			}
+			throw e;
+		} finally {
+			ftpClient.disconnect();
+		}
+		listener.onUploadProgress(UPLOAD_SUCCESS, 100, file);
+	}
+
+	/** Downloads remotePath into localDir/localName. */
+	public void downloadSingleFile(String remotePath, String localDir, String localName,
+			DownLoadProgressListener listener) throws IOException {
+		File file = new File(localDir, localName);
+		file.getParentFile().mkdirs();
+		openConnect();
+		try {
+			FTPFile[] files = ftpClient.listFiles(remotePath);
+			long total = files.length == 1 ? files[0].getSize() : 0;
+			InputStream in = ftpClient.retrieveFileStream(remotePath);
+			if (in == null) {
+				throw new IOException(ftpClient.getReplyString());
+			}
+			OutputStream out = new FileOutputStream(file);
+			try {
+				long done = 0, percent = -1;
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+					done += n;
+					if (total > 0 && done * 100 / total != percent) {
+						percent = done * 100 / total;
+						listener.onDownLoadProgress(DOWNLOAD_PROGRESS, percent, file);
+					}
+				}
+			} finally {
+				out.close();
+			}
+			in.close();
+			if (!ftpClient.completePendingCommand()) {
+				throw new IOException(ftpClient.getReplyString());
+			}
+		} catch (IOException e) {
+			if (closed) {
+				listener.onDownLoadProgress(DOWNLOAD_CANCEL, 0, file);
+				return;
+			}
+			throw e;
+		} finally {
+			ftpClient.disconnect();
+		}
+		listener.onDownLoadProgress(DOWNLOAD_SUCCESS, 100, file);
+	}
+
+	private void openConnect() throws IOException {
+		FtpUtil util = FtpUtil.getInstances();
+		ftpClient.setControlEncoding("UTF-8");
+		ftpClient.connect(util.ip, util.port);
+		if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode()) || !ftpClient.login(util.user, util.pass)) {
+			ftpClient.disconnect();
+			throw new IOException("FTP login failed: " + ftpClient.getReplyString());
+		}
+		ftpClient.enterLocalPassiveMode();
+		ftpClient.setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
+	}
+
+	/** Ends the connection; a transfer running on another thread stops. */
+	public void closeConnect() throws IOException {
+		closed = true;
+		ftpClient.disconnect();
+	}
+}
