@@ -39,8 +39,11 @@ public class FTP {
 	/** Uploads the file into remoteDir (made if missing) under its own name. */
 	public void uploadSingleFile(File file, String remoteDir, UploadProgressListener listener) throws IOException {
 		listener.onUploadProgress(UPLOAD_START, 0, file);
-		openConnect();
 		try {
+			openConnect();
+			if (remoteDir.startsWith("/")) {
+				ftpClient.changeWorkingDirectory("/");
+			}
 			for (String dir : remoteDir.split("/")) {
 				if (dir.length() > 0 && !ftpClient.changeWorkingDirectory(dir)) {
 					ftpClient.makeDirectory(dir);
@@ -73,7 +76,7 @@ public class FTP {
 			} finally {
 				in.close();
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			if (closed) {
 				return;
 			}
@@ -89,8 +92,8 @@ public class FTP {
 			DownLoadProgressListener listener) throws IOException {
 		File file = new File(localDir, localName);
 		file.getParentFile().mkdirs();
-		openConnect();
 		try {
+			openConnect();
 			FTPFile[] files = ftpClient.listFiles(remotePath);
 			long total = files.length == 1 ? files[0].getSize() : 0;
 			InputStream in = ftpClient.retrieveFileStream(remotePath);
@@ -117,7 +120,7 @@ public class FTP {
 			if (!ftpClient.completePendingCommand()) {
 				throw new IOException(ftpClient.getReplyString());
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			if (closed) {
 				listener.onDownLoadProgress(DOWNLOAD_CANCEL, 0, file);
 				return;
