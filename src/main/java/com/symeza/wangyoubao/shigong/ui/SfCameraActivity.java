@@ -398,7 +398,7 @@ public class SfCameraActivity extends BaseActivity {
 			break;
 
 		case R.id.flash:
-			cameraPreview.switchFlash();
+			cameraPreview.toggleFlash();
 			break;
 
 		case R.id.button_camera:

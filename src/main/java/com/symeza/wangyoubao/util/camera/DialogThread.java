@@ -19,9 +19,9 @@ final class DialogThread extends Thread
     public final void run() {
         // Saves photoInfo on this worker thread. The dialog event is posted only when more than
         // one photo was counted.
-        DatabaseManager.getInstance().saveObject(this.activity, this.activity.photoInfo);
-        if (this.activity.photoCount > 1) {
-            EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, this.activity.photoCount, "", true));
+        DatabaseManager.getInstance().saveObject(this.activity, this.activity.info);
+        if (this.activity.photoType > 1) {
+            EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, this.activity.photoType, "", true));
         }
     }
 }

@@ -22,33 +22,33 @@ final class LocationReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // 8 is View.GONE. While the panel is hidden, the broadcast is ignored.
-        if (this.activity.locationLayout.getVisibility() == 8) {
+        if (this.activity.cameraButton.getVisibility() == 8) {
             return;
         }
         // The extra must be present, because the bean and its Provider are dereferenced directly.
         final LocationBean locationBean = (LocationBean)intent.getSerializableExtra("location");
         if (!GpsHelper.isGpsEnabled(this.activity.context)) {
-            this.activity.gpsStatusText.setText("GPS定位未开启，请点击打开");
+            this.activity.gpsStateButton.setText("GPS定位未开启，请点击打开");
         }
         else {
-            this.activity.gpsStatusText.setText("GPS定位中…");
+            this.activity.gpsStateButton.setText("GPS定位中…");
         }
         // Only a "gps" fix is stored in photoInfo and shown. Any other provider hides the
         // coordinates and keeps the status line visible.
         if (locationBean.Provider.equals("gps")) {
-            this.activity.coordinatesText.setVisibility(0);
-            this.activity.photoInfo.setLongitude(locationBean.Longitude);
-            this.activity.photoInfo.setLatitude(locationBean.Latitude);
-            this.activity.coordinatesText.setText("经度：" + locationBean.Longitude + "°\n" + "纬度：" + locationBean.Latitude + "°");
-            this.activity.gpsStatusText.setVisibility(8);
+            this.activity.gpsText.setVisibility(0);
+            this.activity.info.setLon(locationBean.Longitude);
+            this.activity.info.setLat(locationBean.Latitude);
+            this.activity.gpsText.setText("经度：" + locationBean.Longitude + "°\n" + "纬度：" + locationBean.Latitude + "°");
+            this.activity.gpsStateButton.setVisibility(8);
         }
         else if (locationBean.Provider.equals("network")) {
-            this.activity.coordinatesText.setVisibility(8);
-            this.activity.gpsStatusText.setVisibility(0);
+            this.activity.gpsText.setVisibility(8);
+            this.activity.gpsStateButton.setVisibility(0);
         }
         else {
-            this.activity.coordinatesText.setVisibility(8);
-            this.activity.gpsStatusText.setVisibility(0);
+            this.activity.gpsText.setVisibility(8);
+            this.activity.gpsStateButton.setVisibility(0);
         }
     }
 }

@@ -21,7 +21,7 @@ final class OrientationListener implements SensorEventListener
     public final void onSensorChanged(final SensorEvent sensorEvent) {
         // Type 3 is the orientation sensor, and values[0] is its azimuth in degrees.
         if (sensorEvent.sensor.getType() == 3) {
-            this.activity.updateAzimuth(sensorEvent.values[0]);
+            CameraActivity.updateAzimuth(this.activity, sensorEvent.values[0]);
         }
     }
 }

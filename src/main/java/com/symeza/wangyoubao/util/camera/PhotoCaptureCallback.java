@@ -18,15 +18,15 @@ final class PhotoCaptureCallback implements BitmapCallback
     @Override
     public final void onBitmapReady(final Bitmap bitmap) {
         if (bitmap != null) {
-            this.activity.capturedBitmap = bitmap;
+            this.activity.bitmap = bitmap;
             // The view is looked up on first use and then cached on the activity.
-            if (this.activity.savedImageView == null) {
-                this.activity.savedImageView = (MyImageView)this.activity.findViewById(R.id.crmera_view_saves);
+            if (this.activity.previewImage == null) {
+                this.activity.previewImage = (MyImageView)this.activity.findViewById(R.id.crmera_view_saves);
             }
             // The raw bitmap stays in capturedBitmap. Only the prepareForDisplay result is set on
             // the view.
-            this.activity.savedImageView.setImageBitmap(BitmapUtil.prepareForDisplay(this.activity.capturedBitmap));
-            this.activity.showCapturedPhoto();
+            this.activity.previewImage.setImageBitmap(BitmapUtil.prepareForDisplay(this.activity.bitmap));
+            CameraActivity.showPhotoPreview(this.activity);
         }
         else {
             // A null bitmap means no photo was decoded. 0 is Toast.LENGTH_SHORT.

@@ -15,7 +15,7 @@ final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Uses the bar's own progress, not the argument. setZoom clamps it and does nothing while
         // no camera is set.
-        CameraController.getInstance().setZoom(this.activity.zoomSeekBar.getProgress());
+        CameraController.getInstance().setZoom(this.activity.zoomBar.getProgress());
     }
     
     @Override

@@ -226,7 +226,7 @@ public class DwCameraActivity extends BaseActivity {
 				// Hiding the button before capturing also freezes the azimuth, since updateAzimuth
 				// only writes while the button is not GONE.
 				cameraButton.setVisibility(View.GONE);
-				cameraView.capture(captureListener);
+				cameraView.takePicture(captureListener);
 			}
 			break;
 		case R.id.camera_btn_save:// 保存
