@@ -76,10 +76,10 @@ public final class ColorPickerDialog implements ColorChangeListener {
 
             SVBar svBar = (SVBar) contentView.findViewById(R.id.popup_color_svbar);
             OpacityBar opacityBar = (OpacityBar) contentView.findViewById(R.id.popup_color_opacitybar);
-            colorPicker.a(svBar);
-            colorPicker.a(opacityBar);
-            colorPicker.a(this);
-            colorPicker.a();
+            colorPicker.addSVBar(svBar);
+            colorPicker.addOpacityBar(opacityBar);
+            colorPicker.setOnColorChangedListener(this);
+            colorPicker.updateBars();
             int width = AppConfig.screenWidth;
             // The popup is seven eighths of the screen width, so 1080 px gives 1080−135 = 945.
             // With no known width it fills the parent.
@@ -91,7 +91,7 @@ public final class ColorPickerDialog implements ColorChangeListener {
             popupWindow.setFocusable(true);
             popupWindow.update();
         }
-        colorPicker.a(selectedColor);
+        colorPicker.setColor(selectedColor);
         popupWindow.showAtLocation(from, Gravity.CENTER, 0, 0);
     }
 }
