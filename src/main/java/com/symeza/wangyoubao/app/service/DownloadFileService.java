@@ -14,8 +14,8 @@ import android.widget.RemoteViews;
 
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.util.log.DebugLog;
-import com.symeza.wangyoubao.util.net.http.download.DownloadCallback;
-import com.symeza.wangyoubao.util.net.http.download.FileDownloader;
+import com.symeza.wangyoubao.util.update.download.DownloadListener;
+import com.symeza.wangyoubao.util.update.download.DownloadTask;
 
 import java.util.LinkedList;
 import java.util.Timer;
@@ -37,7 +37,7 @@ public class DownloadFileService extends Service
 	/**
 	 * 任务集合
 	 */
-	SparseArray<FileDownloader> downloadTasks;
+	SparseArray<DownloadTask> downloadTasks;
 	/**
 	 * 通知管理器
 	 */
@@ -65,7 +65,7 @@ public class DownloadFileService extends Service
 	/**
 	 * 监听器
 	 */
-	DownloadCallback listener = new DownloadListener(this);;
+	DownloadListener listener = new DownloadResultListener(this);;
 	
 	@Override
 	public IBinder onBind(Intent intent)
@@ -87,7 +87,7 @@ public class DownloadFileService extends Service
 		this.timerTasks = new SparseArray<TimerTask>();
 		this.notifications = new SparseArray<Notification>();
 		this.remoteViews = new SparseArray<RemoteViews>();
-		this.downloadTasks = new SparseArray<FileDownloader>();
+		this.downloadTasks = new SparseArray<DownloadTask>();
 		// activeIds is static and replaced on each create, so ids from an earlier instance are
 		// dropped.
 		activeIds = new LinkedList<String>();
@@ -159,7 +159,7 @@ public class DownloadFileService extends Service
 				
 				// The download runs on its own thread; the timer below polls progress every 500
 				// ms, starting at once.
-				new Thread(new DownloadTask(this, softwareId, url, version)).start();// 初始化下载任务
+				new Thread(new DownloadRunnable(this, softwareId, url, version)).start();// 初始化下载任务
 				this.timerTasks.put(softwareId, new ProgressTimerTask(this, softwareId));
 				this.timers.put(softwareId, new Timer());
 				this.timers.get(softwareId).schedule(this.timerTasks.get(softwareId), 0, 500);// 初始定时器

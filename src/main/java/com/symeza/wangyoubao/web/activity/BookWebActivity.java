@@ -27,7 +27,6 @@ public class BookWebActivity extends Activity {
 		root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		WebView webView = new WebView(this);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new BookWebViewClient(this));
 		webView.setWebChromeClient(new BookWebChromeClient(this));
 		root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

@@ -1,0 +1,61 @@
+package com.symeza.wangyoubao.util.update;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.symeza.wangyoubao.R;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 检查更新: asks the server (string URL_UPDATE followed by the package name) for the newest
+ * release of a package. The reply is {"rs":true,"datas":{"id","version","versionCode","url"}}.
+ * Runs on the caller's thread, so it must not be the main one.
+ */
+public class UpdateChecker {
+
+	private final Context context;
+	/** True once the server named a release newer than the installed one. */
+	boolean hasUpdate;
+	int softwareId;
+	String version;
+	String url;
+
+	public UpdateChecker(Context context) {
+		this.context = context;
+	}
+
+	public void checkUpdate(String packageName, UpdateCallback callback) {
+		hasUpdate = false;
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					context.getString(R.string.URL_UPDATE) + packageName).openConnection();
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			connection.disconnect();
+			JSONObject json = new JSONObject(body.toString("UTF-8"));
+			if (json.optBoolean("rs")) {
+				JSONObject datas = json.getJSONObject("datas");
+				int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+				softwareId = datas.getInt("id");
+				version = datas.getString("version");
+				url = datas.getString("url");
+				hasUpdate = datas.getInt("versionCode") > installed;
+			}
+		} catch (Exception e) {
+			Log.e("UpdateChecker", "update check failed", e);
+		}
+		callback.onFinished();
+	}
+}
