@@ -128,11 +128,13 @@ public abstract class MenuDrawer extends ViewGroup {
 		animator.start();
 	}
 
-	/** Moves the content and sets the resting state for that place. */
+	/** Moves the content; out of a drag, also sets the resting state for that place. */
 	private void setOffset(int value) {
 		offset = Math.max(0, Math.min(menuWidth, value));
 		contentContainer.setTranslationX(offset);
-		state = offset == 0 ? STATE_CLOSED : offset == menuWidth ? STATE_OPEN : state;
+		if (!dragging) {
+			state = offset == 0 ? STATE_CLOSED : offset == menuWidth ? STATE_OPEN : state;
+		}
 	}
 
 	@Override
