@@ -21,7 +21,7 @@ final class LocationReceiver extends BroadcastReceiver
     
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        // 8 is View.GONE. While the panel is hidden, the broadcast is ignored.
+        // 8 is View.GONE. While the camera button is hidden, the broadcast is ignored.
         if (this.activity.cameraButton.getVisibility() == 8) {
             return;
         }
