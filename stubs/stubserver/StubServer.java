@@ -418,11 +418,9 @@ public final class StubServer {
 		List<String[]> lines = readLines(new File(seedDir, "version.txt"), ";");
 		String[] v = lines.get(lines.size() - 1);
 		Map<String, Object> datas = new LinkedHashMap<String, Object>();
-		datas.put("software_id", 1);
-		datas.put("package", p.get("package"));
-		datas.put("version_code", Integer.parseInt(v[0].trim()));
-		datas.put("version_name", v[1]);
-		datas.put("info", v.length > 3 ? v[3] : "");
+		datas.put("id", 1);
+		datas.put("versionCode", Integer.parseInt(v[0].trim()));
+		datas.put("version", v[1]);
 		datas.put("url", "http://127.0.0.1:" + HTTP_PORT + "/apk/wangyoubao_" + v[1] + ".apk");
 		return ok("", datas);
 	}

@@ -35,7 +35,8 @@ public class UpdateChecker {
 		hasUpdate = false;
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(
-					context.getString(R.string.URL_UPDATE) + packageName).openConnection();
+					context.getString(R.string.URL) + context.getString(R.string.URL_UPDATE)
+					+ packageName).openConnection();
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
