@@ -17,7 +17,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.eric.soft.util.cell.GSMCell;
 import com.eric.soft.util.cell.LTECell;
-import com.eric.soft.util.cell.LteCellProcessor;
+import com.eric.soft.util.cell.CellUtil;
 import com.eric.soft.util.cell.TDCell;
 
 import java.lang.reflect.Method;
@@ -167,14 +167,14 @@ public class ServiceCellInfo extends Service {
 				case 1:
 					// The processed cell replaces the field, so the next broadcast processes this
 					// result again.
-					lteCell = LteCellProcessor.process(lteCell);
+					lteCell = CellUtil.normalizeLteCell(lteCell);
 					bundle.putSerializable("LTECell", lteCell);
 					bundle.putSerializable("GSMCell", gsmCell);
 					intent.putExtras(bundle);
 					intent.putExtra("networkType", 1);
 					break;
 				case 2:
-					lteCell = LteCellProcessor.process(lteCell);
+					lteCell = CellUtil.normalizeLteCell(lteCell);
 					bundle.putSerializable("LTECell", lteCell);
 					bundle.putSerializable("GSMCell", gsmCell);
 					intent.putExtras(bundle);

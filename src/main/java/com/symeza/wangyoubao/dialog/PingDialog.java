@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.adapter.PingAdapter;
-import com.symeza.wangyoubao.app.bean.PingItem;
+import com.symeza.wangyoubao.app.bean.PingResult;
 import com.symeza.wangyoubao.app.listener.ResultListener;
 import com.symeza.wangyoubao.app.task.PingThread;
 
@@ -38,7 +38,7 @@ public final class PingDialog extends BaseDialog implements AdapterView.OnItemCl
 	static void startPing(PingDialog dialog, int index) {
 		dialog.pingIndex = index;
 		dialog.pingAdapter.updateItem(index, -1L, false);
-		dialog.pingThread = new PingThread((PingItem) dialog.pingAdapter.getItem(index), index, dialog.handler);
+		dialog.pingThread = new PingThread((PingResult) dialog.pingAdapter.getItem(index), index, dialog.handler);
 		dialog.pingThread.start();
 	}
 	public PingDialog setListener(ResultListener listener) {

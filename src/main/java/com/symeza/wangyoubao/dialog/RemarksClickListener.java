@@ -30,22 +30,22 @@ final class RemarksClickListener implements View.OnClickListener{
                 if(popup.degreeRow.getVisibility()==View.VISIBLE){
                     //判断方位角
                     if(popup.degreeEdit.getText().toString().isEmpty()){
-                        MyToast.getInstance(AppConfig.context).showCommon(popup.degreeLabel.getHint().toString(), Gravity.CENTER);
+                        MyToast.getInstance(AppConfig.appContext).showCommon(popup.degreeLabel.getHint().toString(), Gravity.CENTER);
                         return;
                     }else if( popup.degreeLabel.getText().toString().equals("下倾角：")&&
                             (Float.parseFloat(popup.degreeEdit.getText().toString())>90||Float.parseFloat(popup.degreeEdit.getText().toString())<-90)){
 
                         // Accepted ranges are inclusive: downtilt -90 to 90, azimuth 0 to 360.
-                        MyToast.getInstance(AppConfig.context).showCommon("错误:下倾角范围值-90度~90度", Gravity.CENTER);
+                        MyToast.getInstance(AppConfig.appContext).showCommon("错误:下倾角范围值-90度~90度", Gravity.CENTER);
                         return;
                     }else if(popup.degreeLabel.getText().toString().contains("方位角")&&
                             (Float.parseFloat(popup.degreeEdit.getText().toString())<0||Float.parseFloat(popup.degreeEdit.getText().toString())>360)){
-                        MyToast.getInstance(AppConfig.context).showCommon("错误:方位角范围值0度~360度", Gravity.CENTER);
+                        MyToast.getInstance(AppConfig.appContext).showCommon("错误:方位角范围值0度~360度", Gravity.CENTER);
                         return;
                     }
                 }else{
                     if(popup.remarksEdit.getText().toString().isEmpty()){
-                        MyToast.getInstance(AppConfig.context).showCommon("请输入备注内容", Gravity.CENTER);
+                        MyToast.getInstance(AppConfig.appContext).showCommon("请输入备注内容", Gravity.CENTER);
                         return;
                     }
                 }

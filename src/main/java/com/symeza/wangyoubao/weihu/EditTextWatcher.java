@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.util.DensityUtil;
+import com.symeza.wangyoubao.app.config.DensityUtil;
 
 public final class EditTextWatcher implements TextWatcher
 {

@@ -54,10 +54,11 @@ public class LoadingActivity extends NetworkActivity {
 	private void loadDeviceInfo() {
 		AppConfig.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		AppConfig.androidId = AppConfig.androidId.toUpperCase(Locale.getDefault());
+		AppConfig.deviceId = AppConfig.androidId;
 		AppConfig.imsi = telephonyManager.getSubscriberId();
 		AppConfig.imei = telephonyManager.getDeviceId();
-		AppConfig.release = Build.VERSION.RELEASE;
-		AppConfig.model = Build.MODEL;
+		AppConfig.osVersion = Build.VERSION.RELEASE;
+		AppConfig.phoneModel = Build.MODEL;
 		AppConfig.sdkInt = Build.VERSION.SDK_INT;
 		Display localDisplay = getWindowManager().getDefaultDisplay();
 		AppConfig.screenWidth = localDisplay.getWidth();
@@ -88,7 +89,7 @@ public class LoadingActivity extends NetworkActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hello);
-		AppConfig.context = this.getApplicationContext();
+		AppConfig.appContext = this.getApplicationContext();
 		context = this;
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		context.sendBroadcast(new Intent("com.ui.finish"));

@@ -57,7 +57,7 @@ public class SignaturePadActivity extends Activity {
 			unregisterGpsReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			// This action name must match the one the GPS broadcast is sent with.
-			intentFilter.addAction(AppConfig.ACTION_PREFIX + ".GPSInfoService");
+			intentFilter.addAction(AppConfig.packageName + ".GPSInfoService");
 			registerReceiver(gpsReceiver, intentFilter);
 		}
 		signatureLayout=(RelativeLayout) findViewById(R.id.signature_layout);

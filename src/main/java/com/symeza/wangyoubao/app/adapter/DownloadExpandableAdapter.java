@@ -14,7 +14,7 @@ import com.android.zwq.ftp.FtpUtil;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.activity.DownloadItem;
 import com.symeza.wangyoubao.app.config.StoragePaths;
-import com.symeza.wangyoubao.util.DensityUtil;
+import com.symeza.wangyoubao.app.config.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,8 +68,8 @@ public final class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.inflater = inflater;
 		this.listView = listView;
-		buttonHeight = DensityUtil.dipToPx(context, 40f);
-		buttonWidth = DensityUtil.dipToPx(context, 60f);
+		buttonHeight = DensityUtil.dipToPx(40f);
+		buttonWidth = DensityUtil.dipToPx(60f);
 		// FTP_PORT must be a decimal string, otherwise parseInt throws and construction fails.
 		FtpUtil.getInstances().setIpPort(context.getString(R.string.FTP_IP),
 				Integer.parseInt(context.getString(R.string.FTP_PORT)),

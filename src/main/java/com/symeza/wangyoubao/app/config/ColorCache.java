@@ -26,7 +26,7 @@ public final class ColorCache
 		{
 			net=net1;
 			type=type1;
-			mclors=DatabaseManager.getInstance().getSelectedColors(AppConfig.context,net1,0,type1);
+			mclors=DatabaseManager.getInstance().getSelectedColors(AppConfig.appContext,net1,0,type1);
 		}
 		return mclors;
 	}

@@ -64,7 +64,7 @@ public final class CryptoUtil {
             cipher.init(Cipher.DECRYPT_MODE, keySpec);//加密或解密模式
             InputStream fis = new FileInputStream(encryptedPath);
             InputStream fis2;
-            FileOutputStream info=new FileOutputStream(StoragePaths.getInstance().getBaseDir()+ StoragePaths.getInstance().getSubDir()+"/interim.db");
+            FileOutputStream info=new FileOutputStream(StoragePaths.getInstance().getRootPath()+ StoragePaths.getInstance().getDbDir()+"/interim.db");
 
             OutputStream os=new FileOutputStream(outputPath);
             CipherOutputStream cos =new CipherOutputStream(info,cipher);
@@ -76,7 +76,7 @@ public final class CryptoUtil {
                 if(c2==0)
                 {
                     cos.write(buffer,0,r);
-                    fis2=new FileInputStream(StoragePaths.getInstance().getBaseDir()+ StoragePaths.getInstance().getSubDir()+"/interim.db");//建立一个输入流，操作对象为解密
+                    fis2=new FileInputStream(StoragePaths.getInstance().getRootPath()+ StoragePaths.getInstance().getDbDir()+"/interim.db");//建立一个输入流，操作对象为解密
                     byte[] buffer2 = new byte[102408];
                     int r2;
                     while ((r2 = fis2.read(buffer2)) > 0) {
@@ -90,7 +90,7 @@ public final class CryptoUtil {
                     os.write(buffer,0,r);
                 c2++;
             }
-            File fss=new File(StoragePaths.getInstance().getBaseDir()+ StoragePaths.getInstance().getSubDir()+"/interim.db");
+            File fss=new File(StoragePaths.getInstance().getRootPath()+ StoragePaths.getInstance().getDbDir()+"/interim.db");
             if(fss.exists()) fss.delete();
             os.close();
             fis.close();

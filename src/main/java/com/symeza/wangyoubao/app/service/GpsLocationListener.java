@@ -46,7 +46,7 @@ public final class GpsLocationListener implements BDLocationListener {
 			 BDGPSService.currentLocation.Longitude = longitude;
 			 BDGPSService.currentLocation.Accuracy = location.getRadius();
 			 BDGPSService.currentLocation.Altitude =location.getAltitude();
-			 Intent intent = new Intent(new StringBuilder(String.valueOf(AppConfig.ACTION_PREFIX)) 
+			 Intent intent = new Intent(new StringBuilder(String.valueOf(AppConfig.packageName)) 
 			               .append(".GPSInfoService").toString());
 			 Bundle bundle = new Bundle();
 			 bundle.putSerializable("location",BDGPSService.currentLocation); 

@@ -137,7 +137,7 @@ public final class SiteUploadTask implements Runnable {
 	 */
 	private ArrayList<StationCheckedForm> queryStationForms(int enbId) {
 		ArrayList<StationCheckedForm> forms = null;
-		DataBase db = LiteOrm.newInstance(context, AppConfig.dbName);
+		DataBase db = LiteOrm.newInstance(context, AppConfig.DB_NAME);
 		try {
 			if (enbId == -1) {
 				forms = db.queryAll(StationCheckedForm.class);
@@ -163,7 +163,7 @@ public final class SiteUploadTask implements Runnable {
 	 */
 	private ArrayList<BitmapInfo> queryBitmapInfos(int enbId, int rruId) {
 		ArrayList<BitmapInfo> bitmapInfos = null;
-		DataBase db = LiteOrm.newInstance(context, AppConfig.dbName);
+		DataBase db = LiteOrm.newInstance(context, AppConfig.DB_NAME);
 		try {
 			QueryBuilder queryBuilderBitmap = new QueryBuilder(
 					BitmapInfo.class);

@@ -243,7 +243,7 @@ public class UploadService extends Service{
 	}
 	
 	static void startReportThread(UploadService service, int type, int id, int state) {
-		new UploadReportThread(service, id, type, state).start();
+		new AttachmentUploadThread(service, id, type, state).start();
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public final class InitThread extends Thread {
 		// including the error upload, and nothing is logged.
 		try {
 			// 删除旧版本库
-			File dbDir = new File(StoragePaths.getInstance().getBaseDir() + StoragePaths.getInstance().getDbDirName());
+			File dbDir = new File(StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getDbDirName());
 			if (dbDir.exists() && dbDir.isDirectory()) {
 				// Only ".db" files directly inside the directory are deleted; subdirectories are
 				// left alone.

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
-import com.symeza.wangyoubao.app.config.AppConfig;
+import com.symeza.wangyoubao.app.config.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ public class AWLocalDBList extends BaseActivity {
 	/** Lists the local database files and posts them to the handler. */
 	void loadDbFiles() {
 		// The returned instance is unused; getInstance is called before each static getter.
-		AppConfig.getInstance();
-		final String rootPath = String.valueOf(AppConfig.getRootPath());
-		AppConfig.getInstance();
-		final File dir = new File(rootPath + AppConfig.getDbPath());
+		StoragePaths.getInstance();
+		final String rootPath = String.valueOf(StoragePaths.getRootPath());
+		StoragePaths.getInstance();
+		final File dir = new File(rootPath + StoragePaths.getDbPath());
 		// Creates the database folder on first use. listFiles can still return null if creation
 		// fails or the folder can't be read, hence the null check.
 		if (!dir.exists()) {

@@ -60,7 +60,7 @@ import com.symeza.wangyoubao.app.bean.ColorInfo;
 import com.symeza.wangyoubao.app.bean.Signal;
 import com.symeza.wangyoubao.app.listener.ResultListener;
 import com.symeza.wangyoubao.app.config.DensityUtil;
-import com.symeza.wangyoubao.app.config.FileConfig;
+import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.app.enums.EnumRequest;
 import com.symeza.wangyoubao.app.enums.MyEvents;
@@ -74,7 +74,7 @@ import com.symeza.wangyoubao.gis.cell.SignalFileManager;
 import com.symeza.wangyoubao.gis.cell.SignalReceiver;
 import com.symeza.wangyoubao.gis.model.CellOverlayManager;
 import com.symeza.wangyoubao.gis.model.GisPopupMenu;
-import com.symeza.wangyoubao.util.TimeHelper;
+import com.symeza.wangyoubao.util.TimeFormatter;
 import com.symeza.wangyoubao.util.gps.GpsHelper;
 import com.symeza.wangyoubao.view.VerticalSeekBar;
 
@@ -309,7 +309,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 
 		// 注册定位广播
 		gpsReceiver = new LocationReceiver(this); // 创建监听广播
-		registerReceiver(gpsReceiver, new IntentFilter(AppConfig.ACTION_PREFIX + ".GPSInfoService")); // 注册位置广播
+		registerReceiver(gpsReceiver, new IntentFilter(AppConfig.packageName + ".GPSInfoService")); // 注册位置广播
 
 		// Database queries and draw tasks run on this thread through workHandler. Results are
 		// posted back through uiHandler, which was created on the main thread.
@@ -817,7 +817,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		// query may replace it with a cursor of linked cells, and lines are drawn last from both
 		// marker lists.
 		baiduMap.addOverlay(new DotOptions().radius(dotRadius).center(signalPoint).color(color));
-		signal.setTime(TimeHelper.getInstance().getTime());
+		signal.setTime(TimeFormatter.getInstance().formatMillisTime());
 		signals.add(signal);
 		if (cursor != null) {
 			loadCells(mode, null);
@@ -1138,7 +1138,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		if (cities.size() > 0) {
 			cityCode = cities.get(0).getCityCode();
 		}
-		String dirPath = FileConfig.getInstance().getRootPath() + FileConfig.getInstance().getSignalDir();
+		String dirPath = StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getSignalDir();
 		File dir = new File(dirPath);
 		File[] files;
 		// Returns null when the directory had to be created, and whatever listFiles returns

@@ -19,7 +19,7 @@ import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.guihua.bean.DesignBitMap;
 import com.symeza.wangyoubao.guihua.bean.DesignInfo;
 import com.symeza.wangyoubao.shigong.ui.SfCameraActivity;
-import com.symeza.wangyoubao.util.FileUtils;
+import com.symeza.wangyoubao.util.FileFinder;
 import com.symeza.wangyoubao.util.StorageDirs;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,7 +40,7 @@ public class DesignPhotoActivity extends BaseActivity implements View.OnClickLis
 
 	// Looks up the file in dir whose name starts with "<title>-".
 	static String findPhotoFile(String dir, String title) {
-		return FileUtils.getInstance().findFile(dir, title + "-");
+		return FileFinder.getInstance().findLatestFile(dir, title + "-");
 	}
 
 	void displayLocalImage(String path, ImageView imageView) {

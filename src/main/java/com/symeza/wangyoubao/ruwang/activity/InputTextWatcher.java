@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.util.DensityUtil;
+import com.symeza.wangyoubao.app.config.DensityUtil;
 
 /**
  * 输入项的文本变化事件

@@ -20,10 +20,10 @@ import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
 import com.symeza.wangyoubao.app.activity.ImageViewActivity;
 import com.symeza.wangyoubao.app.bean.BitmapInfo;
-import com.symeza.wangyoubao.app.db.BitmapInfoDao;
-import com.symeza.wangyoubao.ruwang.data.CheckItemInfo;
-import com.symeza.wangyoubao.ruwang.data.CheckItemList;
-import com.symeza.wangyoubao.ruwang.data.StationFormStore;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
+import com.symeza.wangyoubao.ruwang.check.CheckItemDef;
+import com.symeza.wangyoubao.ruwang.check.StationInspectionList;
+import com.symeza.wangyoubao.ruwang.check.StationCheckDb;
 import com.symeza.wangyoubao.ruwang.model.CheckItem;
 import com.symeza.wangyoubao.ruwang.model.RRUInfo;
 import com.symeza.wangyoubao.ruwang.model.StationCheckedForm;
@@ -124,13 +124,13 @@ public class RWEditDetailActivity extends BaseActivity {
 		List forms = LiteOrm.newInstance(context, AppConfig.DB_NAME).query(qb);
 		if (forms.size() > 0) {
 			StationCheckedForm form = (StationCheckedForm) forms.get(0);
-			List<CheckItemInfo> defines = new CheckItemList().getItems();
+			List<CheckItemDef> defines = new StationInspectionList().createItems();
 			List<CheckItem> checkItems = form.getCheckItems();
 			String currentTag = "";
-			List<CheckItemInfo> tagItems = null;
+			List<CheckItemDef> tagItems = null;
 			for (int i = 0; i < checkItems.size(); i++) {
 				CheckItem item = checkItems.get(i);
-				CheckItemInfo define = null;
+				CheckItemDef define = null;
 				for (int j = 0; j < defines.size(); j++) {
 					define = defines.get(j);
 					if (define.id == item.get_id()) {
@@ -145,7 +145,7 @@ public class RWEditDetailActivity extends BaseActivity {
 						Map<String, Object> group = new HashMap<String, Object>();
 						groups.add(group);
 						group.put("oneTag", define.oneTag);
-						tagItems = new ArrayList<CheckItemInfo>();
+						tagItems = new ArrayList<CheckItemDef>();
 						group.put("OneList", tagItems);
 					}
 					tagItems.add(define);
@@ -205,7 +205,7 @@ public class RWEditDetailActivity extends BaseActivity {
 		}
 		// Precondition: list has at least three entries. Index 0 feeds the BBU block and index 2
 		// feeds the pole or distribution block.
-		CheckItemInfo bbuItemInfo = (CheckItemInfo) list.get(0);
+		CheckItemDef bbuItemInfo = (CheckItemDef) list.get(0);
 		View bbuCamera = bbuItem.findViewById(R.id.camera_btn);
 		bbuCamera.setTag(R.id.textCheckItem, bbuItemInfo);
 		bbuCamera.setTag(R.id.textId, Integer.valueOf(checkId));
@@ -243,7 +243,7 @@ public class RWEditDetailActivity extends BaseActivity {
 			checkId = Integer.parseInt(otherCheckId);
 		} catch (Exception e) {
 		}
-		CheckItemInfo otherItemInfo = (CheckItemInfo) list.get(2);
+		CheckItemDef otherItemInfo = (CheckItemDef) list.get(2);
 		View otherCamera = otherItem.findViewById(R.id.camera_btn);
 		otherCamera.setTag(R.id.textCheckItem, otherItemInfo);
 		otherCamera.setTag(R.id.textId, Integer.valueOf(checkId));
@@ -272,8 +272,8 @@ public class RWEditDetailActivity extends BaseActivity {
 		// The list is replaced by the DAO result for this station, so it always holds records for
 		// enbId.
 		activity.bitmapInfos.clear();
-		activity.bitmapInfos = BitmapInfoDao.getInstance().getBitmapInfos(activity, activity.enbId);
-		List<RRUInfo> rruInfos = StationFormStore.getForm(activity, activity.enbId).getRruInfos();
+		activity.bitmapInfos = DatabaseManager.getInstance().getBitmapInfosByEnb(activity, activity.enbId);
+		List<RRUInfo> rruInfos = StationCheckDb.getForm(activity, activity.enbId).getRruInfos();
 		for (int i = 0; i < activity.rRUIds.length; i++) {
 			int rruId = activity.rRUIds[i];
 			View rruItem = inflater.inflate(R.layout.rw_edit_detail_item_rru, null);
@@ -536,13 +536,13 @@ public class RWEditDetailActivity extends BaseActivity {
 		rootView.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(activity.getBaseContext());
 		for (int i = 0; i < list.size(); i++) {
-			CheckItemInfo itemInfo = (CheckItemInfo) list.get(i);
-			// Items with showFlag 0 get no row.
-			if (itemInfo.showFlag != 0) {
+			CheckItemDef itemInfo = (CheckItemDef) list.get(i);
+			// Items with isPhoto 0 get no row.
+			if (itemInfo.isPhoto != 0) {
 				View item = inflater.inflate(R.layout.rw_edit_detail_item1, null);
 				rootView.addView(item);
 				TextView title = (TextView) item.findViewById(R.id.small_title);
-				title.setText(itemInfo.name);
+				title.setText(itemInfo.threeTag);
 				item.findViewById(R.id.title_panel_btn).setOnClickListener(titleListener);
 				View camera = item.findViewById(R.id.camera_btn);
 				camera.setTag(R.id.textId, Integer.valueOf(itemInfo.id));

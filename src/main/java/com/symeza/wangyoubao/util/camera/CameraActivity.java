@@ -94,7 +94,7 @@ public class CameraActivity extends BaseActivity{
 		float height = 0;
 		QueryBuilder qb = new QueryBuilder(StationCheckedForm.class)
 		.where(WhereBuilder.create().where("enbId=?", new String[]{String.valueOf(info.getEnb())}));
-		DataBase dataBase = LiteOrm.newInstance(this,AppConfig.t);
+		DataBase dataBase = LiteOrm.newInstance(this,AppConfig.DB_NAME);
 		List<StationCheckedForm> checkeForm = dataBase.query(qb);
 		if(checkeForm.size()>0){
 			List<RRUInfo> rru = checkeForm.get(0).getRruInfos();
@@ -330,10 +330,10 @@ public class CameraActivity extends BaseActivity{
 		preview = new CameraPreview(context, savedInstanceState);  
         ((ViewGroup) findViewById(R.id.preview)).addView(preview);  
         zoomBar = (SeekBar) findViewById(R.id.zoomBar);
-        // The zoom bar appears only when AppConfig.s is positive, and that value becomes its
+        // The zoom bar appears only when AppConfig.maxZoom is positive, and that value becomes its
         // maximum.
-        if (AppConfig.s > 0) {
-        	zoomBar.setMax(AppConfig.s);
+        if (AppConfig.maxZoom > 0) {
+        	zoomBar.setMax(AppConfig.maxZoom);
             zoomBar.setVisibility(SeekBar.VISIBLE);
             zoomBar.setOnSeekBarChangeListener(zoomListener);
         }
@@ -371,7 +371,7 @@ public class CameraActivity extends BaseActivity{
 		    gpsStateButton.setVisibility(View.VISIBLE);
 			gpsText.setVisibility(View.VISIBLE);
 		  IntentFilter intentFilter = new IntentFilter();
-		  intentFilter.addAction(AppConfig.b+".GPSInfoService");
+		  intentFilter.addAction(AppConfig.packageName+".GPSInfoService");
 		  CameraActivity.this.registerReceiver(mBroadcastReceiver, intentFilter);
 		}
 	}

@@ -22,7 +22,7 @@ import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
 import com.symeza.wangyoubao.gis.cell.CellQuery;
 import com.symeza.wangyoubao.util.DateUtils;
-import com.symeza.wangyoubao.util.DensityUtil;
+import com.symeza.wangyoubao.app.config.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -545,7 +545,7 @@ public class CellInfoActivity extends BaseActivity {
 		timer.schedule(clockTask, 0, 1000);
 		updateTime();
 
-		phoneTitle.setText("手机信息  ID:" + AppConfig.phoneId);
+		phoneTitle.setText("手机信息  ID:" + AppConfig.androidId);
 		imsiText.setText("IMSI:" + AppConfig.imsi);
 		imeiText.setText("IMEI:" + AppConfig.imei);
 		phoneModelText.setText("手机:" + AppConfig.phoneModel);

@@ -43,7 +43,7 @@ final class RruSaveThread extends Thread {
 			list.add(info);
 		}
 
-		DataBase dataBase = LiteOrm.newInstance(fragment.getActivity(), AppConfig.dbName);
+		DataBase dataBase = LiteOrm.newInstance(fragment.getActivity(), AppConfig.DB_NAME);
 		dataBase.save(fragment.gcxjInfo);
 		dataBase.close();
 	}
