@@ -141,19 +141,19 @@ public class ServiceCellInfo extends Service {
 	 * Stamps all three cells with one shared time even when nothing is sent; a broadcast goes out
 	 * only while the screen is on, listening is active and airplane mode is off.
 	 */
-	void sendCellBroadcast() {
+	void updateCellInfo() {
 		long currentTimeMillis = System.currentTimeMillis();
 		lteCell.time = currentTimeMillis;
 		gsmCell.time = currentTimeMillis;
 		tdCell.time = currentTimeMillis;
 		if (screenOn && listening && !airplaneMode) {
 			if (gsmCell.sign > -20) {
-				gsmCell.addFlag(202);
+				gsmCell.resetFields(202);
 			}
 			// An id above 65535 no longer fits in 16 bits.
 			if (gsmCell.cid > 65535) {
-				gsmCell.addFlag(200);
-				gsmCell.addFlag(201);
+				gsmCell.resetFields(200);
+				gsmCell.resetFields(201);
 			}
 			Intent intent = new Intent("ServiceCellInfo_Broadcast_WangYouBao");
 			intent.setPackage(getPackageName());

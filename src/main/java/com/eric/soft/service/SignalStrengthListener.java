@@ -36,7 +36,7 @@ final class SignalStrengthListener extends PhoneStateListener {
             final String[] sa = signalStr.split(" ");
 
 
-            if (serviceCellInfo.isScreenOn()) {
+            if (ServiceCellInfo.screenOn) {
                 serviceCellInfo.cellType = 2;
                 // When an "LTE:" section is present, only the reflected getters are used and no
                 // tokens are parsed. A failing getter resets just the one field it feeds.
@@ -211,9 +211,9 @@ final class SignalStrengthListener extends PhoneStateListener {
                 serviceCellInfo.gsmCell.asu = ss.getGsmSignalStrength();
 
                 serviceCellInfo.gsmCell = CellUtil.adjustGsmSignal(serviceCellInfo.model, serviceCellInfo.gsmCell);
-            } else if (serviceCellInfo.isCdmaNetwork()) {
+            } else if (serviceCellInfo.isEvdoNetwork()) {
                 serviceCellInfo.cellType = 5;
-            } else if (serviceCellInfo.isTdNetwork()) {
+            } else if (serviceCellInfo.isUmtsNetwork()) {
                 serviceCellInfo.cellType = 4;
                 String str = ss.toString();
                 // Reads up to four characters after "TD:" and drops ';'; for example "TD:-85;"
@@ -268,7 +268,7 @@ final class SignalStrengthListener extends PhoneStateListener {
             // Before API 17, getAllCellInfo is not available. When it is used, updateCellInfo runs
             // only if the list holds an LTE entry.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (serviceCellInfo.isScreenOn() && serviceCellInfo.telephonyManager.getAllCellInfo() != null) {
+                if (ServiceCellInfo.screenOn && serviceCellInfo.telephonyManager.getAllCellInfo() != null) {
                     serviceCellInfo.cellInfoListener.onCellInfoChanged(serviceCellInfo.telephonyManager.getAllCellInfo());// force update cell info
                 } else {
                     serviceCellInfo.updateCellInfo();

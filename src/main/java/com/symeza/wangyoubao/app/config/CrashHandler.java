@@ -56,11 +56,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 		try
 		{
 			ErrorInfo errorInfo = new ErrorInfo();
-			errorInfo.setAppVersion(appVersion);
-			errorInfo.setDeviceInfo(osVersion+"-SDK-"+SharedPreHandler.getShared(mContext).getStringShared(PrefKeys.getInstance().getReleaseKey(), ""));
-			errorInfo.setStatus(0);
-			errorInfo.setStackTrace(result);
-			if (errorInfo.getStackTrace() != null && !errorInfo.getStackTrace().isEmpty())
+			errorInfo.setVersioninfo(appVersion);
+			errorInfo.setMoble(osVersion+"-SDK-"+SharedPreHandler.getShared(mContext).getStringShared(PrefKeys.getInstance().getReleaseKey(), ""));
+			errorInfo.setState(0);
+			errorInfo.setErrors(result);
+			if (errorInfo.getErrors() != null && !errorInfo.getErrors().isEmpty())
 			{
 				// store each distinct stack trace only once
 				ArrayList<ErrorInfo> errorInfos = DatabaseManager
@@ -69,7 +69,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 				if (errorInfos != null && errorInfos.size() > 0){
 
 					for(int i=0;i<errorInfos.size();i++){
-						if(errorInfos.get(i).getStackTrace().equals(result))
+						if(errorInfos.get(i).getErrors().equals(result))
 						{
 							isexit=true;
 							break;

@@ -117,7 +117,7 @@ public class DatabaseManager {
 					if (list!=null) {
 						listGcxjInfos=new ArrayList<GcxjInfo>();
 						for (int i = 0; i < list.size(); i++) {
-							if (list.get(i).getType()==type) {
+							if (list.get(i).getSuperType()==type) {
 							
 								listGcxjInfos.add(list.get(i));
 								
@@ -314,7 +314,7 @@ public class DatabaseManager {
 					// that row instead of adding another. With ConflictAlgorithm.Fail a conflict
 					// throws, and the exception is swallowed.
 					if (list!=null&&list.size()>0) {
-						info.setId((list.get(0).getId()));
+						info.set_id((list.get(0).get_id()));
 						db.update(info,ConflictAlgorithm.Fail);
 					} else {
 						db.save(info);
@@ -337,7 +337,7 @@ public class DatabaseManager {
 							.where("name=? and path=?",new String[]{info.getName(),info.getPath()})));
 					// Same name-and-path upsert as saveBitmapInfo.
 					if (list!=null&&list.size()>0) {
-						info.setId(list.get(0).getId());
+						info.set_id(list.get(0).get_id());
 						db.update(info,ConflictAlgorithm.Fail);
 					} else {
 						db.save(info);
@@ -835,7 +835,7 @@ public class DatabaseManager {
 					// Only the first row with this logName is marked and written back. If none
 					// matches, nothing changes.
 					LogInfo info=list.get(0);
-					info.markUpdated();
+					info.markStateDone();
 					db.update(info,ConflictAlgorithm.Fail);
 				} 
 			} catch (Exception e) {
@@ -986,8 +986,8 @@ public class DatabaseManager {
 					BitmapInfo info = list.get(0);
 					// Resets state and time on the stored row with this _id. Nothing happens if no
 					// row has that id.
-					info.resetState();
-					info.resetTime();
+					info.markStateDone();
+					info.markStateIvDone();
 					db.update(info,ConflictAlgorithm.Fail);
 				}
 			} catch (Exception e) {
@@ -1009,8 +1009,8 @@ public class DatabaseManager {
 				if (list!=null&&list.size()>0) {
 					DwBitmapInfo info = list.get(0);
 					// Same reset as refreshBitmapInfo, for DwBitmapInfo.
-					info.resetState();
-					info.resetTime();
+					info.markStateDone();
+					info.markStateIvDone();
 					db.update(info,ConflictAlgorithm.Fail);
 				}
 			} catch (Exception e) {
@@ -1032,8 +1032,8 @@ public class DatabaseManager {
 				if (list!=null&&list.size()>0) {
 					XncsBitmap info = list.get(0);
 					// Same reset as refreshBitmapInfo, for XncsBitmap.
-					info.resetState();
-					info.resetTime();
+					info.markDone();
+					info.markIvDone();
 					db.update(info,ConflictAlgorithm.Fail);
 				}
 			} catch (Exception e) {

@@ -10,7 +10,7 @@ public class LoginRespon implements Serializable{
 	private String menu_ids;
 	private String depart_codes;
 
-	public final String getUserId() {
+	public final String getLoginId() {
 		return this.user_id;
 	}
 
@@ -18,7 +18,7 @@ public class LoginRespon implements Serializable{
 		return this.login_name;
 	}
 
-	public final String getUserName() {
+	public final String getUsername() {
 		return this.user_name;
 	}
 
@@ -30,11 +30,11 @@ public class LoginRespon implements Serializable{
 	 * Never null: a missing value comes back as an empty string, unlike the other getters, which
 	 * may return null.
 	 */
-	public final String getMenuIds() {
+	public final String getMenuId() {
 		return this.menu_ids == null ? "" : this.menu_ids;
 	}
 
-	public final String getDepartCodes() {
+	public final String getDepart() {
 		return this.depart_codes == null ? "" : this.depart_codes;
 	}
 }

@@ -9,11 +9,11 @@ public class TonkenRespon implements Serializable{
 	/**
 	 * Both getters may return null; nothing here assigns or defaults the fields.
 	 */
-	public final String getAccount() {
+	public final String getLoginName() {
 		return this.account;
 	}
 
-	public final String getPwd() {
+	public final String getPassword() {
 		return this.pwd;
 	}
 }

@@ -46,7 +46,7 @@ final class AttachmentUploadThread extends Thread {
 		// unlisted value send nothing.
 		switch (type) {
 		case 0:
-			StationCheckedForm scf = service.getSckForm(this.stationId);
+			StationCheckedForm scf = UploadService.queryStationForm(service, this.stationId);
 			// A missing form sends nothing, and HttpRequester is not called.
 			if (scf != null) {
 				String loclName;
@@ -88,7 +88,7 @@ final class AttachmentUploadThread extends Thread {
 			}
 			break;
 		case 1:
-			StationCheckedForm ccsk = service.getSckForm(this.stationId);
+			StationCheckedForm ccsk = UploadService.queryStationForm(service, this.stationId);
 			if (ccsk != null) {
 				// Both the form and the image record must exist. If either is missing, nothing is
 				// sent.
@@ -212,7 +212,7 @@ final class AttachmentUploadThread extends Thread {
 		case 6:
 			// scf was declared in case 0. All cases share one switch scope, so later cases assign
 			// it instead of declaring it again; dbmf, xb and xjSign are reused the same way.
-			scf = service.getSckForm(this.stationId);
+			scf = UploadService.queryStationForm(service, this.stationId);
 			if (scf != null) {
 				BitmapInfo zlsf = DatabaseManager.getInstance().getBitmapInfo(
 						service.getApplicationContext(), this.infoId);
@@ -247,7 +247,7 @@ final class AttachmentUploadThread extends Thread {
 		case 7:
 			// This case matches type 0 but uses PATH_RWYS_SF and attach_type 7, and again passes
 			// stationId.
-			scf = service.getSckForm(this.stationId);
+			scf = UploadService.queryStationForm(service, this.stationId);
 			if (scf != null) {
 				String loclName;
 				if (this.stationId == 111111) {

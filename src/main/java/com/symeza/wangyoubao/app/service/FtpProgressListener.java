@@ -23,34 +23,34 @@ final class FtpProgressListener implements FTP.UploadProgressListener {
 			task.service.notificationManager.cancel(task.type + task.infoId);
 			task.service.getNotificationForUpload(task.type, task.stationId,
 					task.infoId);
-			task.service.notifyListener(-1, task.fileName, currentStep,
+			UploadService.updateProgress(task.service, -1, task.fileName, currentStep,
 					task.type, task.infoId);
 		} else if (currentStep == 4) {
 			task.service.notificationManager.cancel(task.type + task.infoId);
-			task.service.notifyListener(-1, task.fileName, currentStep,
+			UploadService.updateProgress(task.service, -1, task.fileName, currentStep,
 					task.type, task.infoId);
-			// Only step 4 triggers sendHttpRequest with the task's paths and ids.
-			task.service.sendHttpRequest(task.type, task.localPath,
-					task.remotePath, task.stationId, task.infoId);
+			// Only step 4 triggers startReportThread with the task's ids.
+			UploadService.startReportThread(task.service, task.type,
+					task.stationId, task.infoId);
 		} else if (currentStep == 5) {
 			// progress updates are throttled to one every 2.5 seconds
 			if (System.currentTimeMillis() > task.lastNotifyTime + 2500L) {
-				task.service.notifyListener(uploadSize, task.fileName,
+				UploadService.updateProgress(task.service, uploadSize, task.fileName,
 						currentStep, task.type, task.infoId);
 				task.lastNotifyTime = System.currentTimeMillis();
-				task.service.showNotification(task.fileName,
+				UploadService.showNotification(task.service, task.fileName,
 						"正在上传" + uploadSize + "%", (task.type + task.infoId));
 			}
 		} else if (currentStep == 0) {
-			task.service.notifyListener((long) 0, task.fileName, currentStep,
+			UploadService.updateProgress(task.service, (long) 0, task.fileName, currentStep,
 					task.type, task.infoId);
 			task.lastNotifyTime = System.currentTimeMillis();
-			task.service.showNotification(task.fileName, "正在上传0%",
+			UploadService.showNotification(task.service, task.fileName, "正在上传0%",
 					(task.type + task.infoId));
 		} else {
 			// Any other step is reported as step 4 with progress -1.
 			task.service.notificationManager.cancel(task.type + task.infoId);
-			task.service.notifyListener(-1, task.fileName, 4,
+			UploadService.updateProgress(task.service, -1, task.fileName, 4,
 					task.type, task.infoId);
 		}
 	}

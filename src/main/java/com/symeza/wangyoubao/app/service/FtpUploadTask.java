@@ -41,7 +41,7 @@ final class FtpUploadTask implements Runnable {
 				System.out.println("错误:" + e.getMessage());
 			} finally {
 				service.notificationManager.cancel((type + infoId));
-				service.notifyListener(-1, fileName, 4, type, infoId);
+				UploadService.updateProgress(service, -1, fileName, 4, type, infoId);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ final class FtpUploadTask implements Runnable {
 			}
 		} catch (final Exception e) {
 			System.out.println(fileName + "错误:" + e.getMessage());
-			service.notifyListener(-1, fileName,
+			UploadService.updateProgress(service, -1, fileName,
 					4, type, infoId);
 			service.notificationManager.cancel((type + infoId));
 		}

@@ -30,7 +30,7 @@ public final class HttpRequester {
 		if (!(Boolean) getJsonField(json, "rs")) {
 			result = null;
 		} else {
-			result = JsonParser.getInstance().fromJson(json, clazz);
+			result = JsonParser.getInstance().fromJson2(json, clazz);
 		}
 		return result;
 	}

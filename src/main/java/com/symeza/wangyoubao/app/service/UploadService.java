@@ -286,6 +286,13 @@ public class UploadService extends Service{
 				.setSmallIcon(R.drawable.icon_menu_upload);
 		service.notificationManager.notify(notifyId, service.notificationBuilder.build());
 	}
+
+	/**
+	 * 文件传完（第3步）时的通知
+	 */
+	final void getNotificationForUpload(int type, int stationId, int infoId) {
+		showNotification(this, "上传", "文件上传完成", type + infoId);
+	}
 	
 	/**
 	 * 设置定时上传

@@ -124,25 +124,25 @@ public final class InitThread extends Thread {
 			ct = new ColorInfo();
 			if (type == 0) {
 				// Type 0 thresholds step down by 20: -20, -40, … -160.
-				ct.setThreshold(-20 - 20 * i);
+				ct.setColorKey(-20 - 20 * i);
 			} else {
 				// Type 1 thresholds are 22, 15, 10, 5, 0, -5, -10, -20.
 				if (i == 0) {
-					ct.setThreshold(22);
+					ct.setColorKey(22);
 				} else if (i == colorValues.length - 1) {
-					ct.setThreshold(-20);
+					ct.setColorKey(-20);
 				} else {
-					ct.setThreshold(20 - 5 * i);
+					ct.setColorKey(20 - 5 * i);
 				}
 			}
-			ct.setColor(colorValues[i]);
-			ct.setSort(i + index);
+			ct.setColorValue(colorValues[i]);
+			ct.setPosition(i + index);
 			// The last two entries are never enabled here and keep ColorInfo's default.
 			if (i < colorValues.length - 2) {
-				ct.setEnabled(true);
+				ct.setSelect(true);
 			}
-			ct.setColorType(colorType);
-			ct.setType(type);
+			ct.setType(colorType);
+			ct.setTypeFz(type);
 			colorList.add(ct);
 		}
 	}
@@ -174,13 +174,13 @@ public final class InitThread extends Thread {
 				ErrorInfo eror = errorInfos.get(i);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				// 添加版本信息
-				String editionId = eror.getEditionId();
+				String editionId = eror.getVersioninfo();
 				params.add(new BasicNameValuePair("edition_id", editionId));
 				// 添加手机信息
-				String mobileInfo = eror.getMobileInfo();
+				String mobileInfo = eror.getMoble();
 				params.add(new BasicNameValuePair("mobile_info", mobileInfo));
 				// 添加错误信息
-				String errorInfo = eror.getErrorInfos();
+				String errorInfo = eror.getErrors();
 				params.add(new BasicNameValuePair("error_infos", errorInfo));
 				// 添加用户ID
 				String userId = "0";

@@ -48,12 +48,12 @@ public final class SignalUploader  implements Runnable {
 		sb = sb.append(",");
 		sb = sb.append(userLogin.getImsi());
 		sb = sb.append(",");
-		sb = sb.append(userLogin.getPhoneModel());
+		sb = sb.append(userLogin.getModel());
 		sb = sb.append(",");
-		sb = sb.append(userLogin.getOsVersion());
+		sb = sb.append(userLogin.getRelease());
 		sb = sb.append(",");
 		sb = sb.append("460,00,");
-		sb = sb.append(userLogin.getPhoneNumber());
+		sb = sb.append(userLogin.getPhone());
 		sb = sb.append("@");
 		for (int j = 0; j < signals.size(); j++) {
 			if (j != 0)

@@ -1132,11 +1132,11 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	 * 查找城市对应的信号日志文件
 	 */
 	File[] findSignalFiles(String city) {
-		ArrayList<CityInfo> cities = DatabaseManager.getInstance().queryCityInfo(getBaseContext(), city);
+		ArrayList<CityInfo> cities = DatabaseManager.getInstance().searchCitiesByName(getBaseContext(), city);
 		String cityCode = "";
 		// With no matching city, the code stays empty and is passed to the filter as is.
 		if (cities.size() > 0) {
-			cityCode = cities.get(0).getCityCode();
+			cityCode = cities.get(0).getCode();
 		}
 		String dirPath = StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getSignalDir();
 		File dir = new File(dirPath);
@@ -1180,12 +1180,12 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	}
 
 	void loadColorLevels(int mode) {
-		ArrayList<ColorInfo> list = DatabaseManager.getInstance().queryColorLevels(this, mode);
+		ArrayList<ColorInfo> list = DatabaseManager.getInstance().getColorsByType(this, mode);
 		// A null or empty result keeps the previous levels and sends nothing.
 		if (list != null && list.size() > 0) {
 			colorLevels = new HashMap<Integer, ColorInfo>();
 			for (int i = 0; i < list.size(); i++) {
-				colorLevels.put(list.get(i).getLevel(), list.get(i));
+				colorLevels.put(list.get(i).getPosition(), list.get(i));
 			}
 			uiHandler.sendEmptyMessage(11337753);
 		}
@@ -1304,9 +1304,9 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			if (colorLevels != null && colorLevels.size() > 0) {
 				for (int i = 1; i < 9; i++) {
 					ColorInfo info = colorLevels.get(i);
-					if (info.isEnabled()) {
-						signalLabels.get(i).setBackgroundColor(info.getColor());
-						signalLabels.get(i).setText(String.valueOf(info.getValue()));
+					if (info.isSelect()) {
+						signalLabels.get(i).setBackgroundColor(info.getColorValue());
+						signalLabels.get(i).setText(String.valueOf(info.getColorKey()));
 						signalLabels.get(i).setVisibility(View.VISIBLE);
 					} else {
 						signalLabels.get(i).setVisibility(View.GONE);
@@ -1315,9 +1315,9 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 				if (networkType == 0) {
 					for (int i = 11; i < 19; i++) {
 						ColorInfo info = colorLevels.get(i);
-						if (info.isEnabled()) {
-							signalLabels.get(i).setBackgroundColor(info.getColor());
-							signalLabels.get(i).setText(String.valueOf(info.getValue()));
+						if (info.isSelect()) {
+							signalLabels.get(i).setBackgroundColor(info.getColorValue());
+							signalLabels.get(i).setText(String.valueOf(info.getColorKey()));
 							signalLabels.get(i).setVisibility(View.VISIBLE);
 						} else {
 							signalLabels.get(i).setVisibility(View.GONE);

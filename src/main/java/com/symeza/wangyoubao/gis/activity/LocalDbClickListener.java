@@ -39,7 +39,7 @@ final class LocalDbClickListener implements OnClickListener {
 			// The rights string defaults to empty when it has not been stored.
 			PrefKeys.getInstance();
 			//有下载权限时打开下载页面
-			if (ConfigLoader.parseMap(shared.getStringShared(PrefKeys.getRightsKey(), "")).get("888888")!=null) {
+			if (ConfigLoader.parseMap(shared.getStringShared(PrefKeys.getMenuIdKey(), "")).get("888888")!=null) {
 				context.startActivity(new Intent(context,DownDbActivity.class));
 				// This break leaves the switch, so the login check below runs only when the right
 				// is absent.
@@ -49,7 +49,7 @@ final class LocalDbClickListener implements OnClickListener {
 			// showing a toast.
 			final SharedPreHandler shared1=SharedPreHandler.getShared(context);
 			PrefKeys.getInstance();
-			if (shared1.getStringShared(PrefKeys.getLoginKey(), "").isEmpty()) {
+			if (shared1.getStringShared(PrefKeys.getLoginNameKey(), "").isEmpty()) {
 				EventBus.getDefault().post(new MyEvents(ModeEnum.OTHER, -1));
 				break;
 			}

@@ -82,7 +82,7 @@ public class PieCharsActivity extends NetworkActivity implements Runnable {
 			if (i == pieData.size() - 1 && difference != 0.0) {
 				percent -= difference;
 			}
-			pieData.get(i).a(new StringBuilder(String.valueOf(MathUtil.getInstance().round(percent, 2))).append("%")
+			pieData.get(i).a(new StringBuilder(String.valueOf(MathUtil.getInstance().roundTo(percent, 2))).append("%")
 					.toString());
 			pieData.get(i).a(percent);
 		}
@@ -174,12 +174,12 @@ public class PieCharsActivity extends NetworkActivity implements Runnable {
 		// Ratios are rounded to two places before summing, e.g. 33.33 + 33.33 + 33.33 leaves
 		// difference -0.01, so the last slice becomes 33.34.
 		for (int i = 0; i < pieData.size(); i++) {
-			double percent = MathUtil.getInstance().round(pieData.get(i).c(), 2);
+			double percent = MathUtil.getInstance().roundTo(pieData.get(i).c(), 2);
 			difference += percent;
 			if (i == pieData.size() - 1 && difference != 0.0) {
 				percent -= difference;
 			}
-			pieData.get(i).a(new StringBuilder(String.valueOf(MathUtil.getInstance().round(percent, 2))).append("%")
+			pieData.get(i).a(new StringBuilder(String.valueOf(MathUtil.getInstance().roundTo(percent, 2))).append("%")
 					.toString());
 			pieData.get(i).a(percent);
 		}

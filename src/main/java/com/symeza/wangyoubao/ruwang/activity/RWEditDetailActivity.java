@@ -429,14 +429,14 @@ public class RWEditDetailActivity extends BaseActivity {
 						if (info.getRruId() == rruId && info.getType() == 2) {
 							// A record without a down angle shows "0°" and leaves
 							// measuredDownAngle as it was.
-							if (info.getDownAngle() == null) {
+							if (info.getAngle() == null) {
 								((TextView) downAngleItem.findViewById(R.id.celiang_value_values))
 										.setText("0°");
 								continue;
 							}
-							String value = String.valueOf(info.getDownAngle()) + "°";
+							String value = String.valueOf(info.getAngle()) + "°";
 							((TextView) downAngleItem.findViewById(R.id.celiang_value_values)).setText(value);
-							measuredDownAngle = toDouble(info.getDownAngle());
+							measuredDownAngle = toDouble(info.getAngle());
 						}
 					}
 				} else {

@@ -38,8 +38,8 @@ final class FloorSaveThread extends Thread {
                 if (items.get(i).getId() == id) {
                     items.remove(i);
                     DatabaseManager.getInstance().deleteXncsBitmaps(host.getActivity(),
-                            host.info.getName(), id, host.info.getCode(), host.info.getType(),
-                            host.info.getTaskId());
+                            host.info.getEnbId(), id, host.info.getName(), host.info.getSuperType(),
+                            host.info.get_id());
                     break;
                 }
             }
@@ -47,7 +47,7 @@ final class FloorSaveThread extends Thread {
             // A new floor starts on "1F" until the user picks another.
             XncsInfo xncsInfo = new XncsInfo();
             xncsInfo.setId(id);
-            xncsInfo.setFloor("1F");
+            xncsInfo.setLc("1F");
             items.add(xncsInfo);
         }
         host.info.setXncsInfos(items);

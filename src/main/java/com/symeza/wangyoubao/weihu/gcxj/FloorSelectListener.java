@@ -33,7 +33,7 @@ final class FloorSelectListener implements ResultListener {
         Integer index = (Integer) tagView.getTag();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId() == index) {
-                items.get(i).setFloor(name);
+                items.get(i).setLc(name);
                 // Saves only when a row with that id exists. Otherwise the button text changes but
                 // nothing is stored.
                 new SaveInfoThread(host.info).start();

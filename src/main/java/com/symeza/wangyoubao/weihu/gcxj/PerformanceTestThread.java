@@ -23,13 +23,13 @@ final class PerformanceTestThread extends Thread {
                 String path;
                 // Type 0 builds the path without the type directory. Other types insert
                 // getTypeDir() after the work directory.
-                if (host.info.getType() == 0) {
+                if (host.info.getSuperType() == 0) {
                     path = StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getWorkDir() + "/" +
-                            host.info.getCode() + StoragePaths.getInstance().getFileDir() + "/";
+                            host.info.getName() + StoragePaths.getInstance().getFileDir() + "/";
                 } else {
                     path = StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getWorkDir()
                             + StoragePaths.getInstance().getTypeDir()
-                            + "/" + host.info.getCode() + StoragePaths.getInstance().getFileDir() + "/";
+                            + "/" + host.info.getName() + StoragePaths.getInstance().getFileDir() + "/";
                 }
                 // For example, a name of "A" and a row id of 3 give the file name "A-3-性能测试".
                 String name = host.info.getName() + "-" + ((XncsInfo) host.items.get(i)).getId() + "-性能测试";

@@ -110,12 +110,12 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
             // A site id that does not parse, such as "A12", is dropped silently and the record
             // keeps GcxjInfo's own default.
             try {
-                info.setSiteId(Integer.parseInt(rw.getSite_id()));
+                info.setEnbId(Integer.parseInt(rw.getSite_id()));
             } catch (Exception e) {
             }
             info.setName(rw.getSite_name());
-            info.setCity(cityValue);
-            info.setCreateTime(System.currentTimeMillis());
+            info.setUser(cityValue);
+            info.setDateLong(System.currentTimeMillis());
             info.setRruInfos(rw.getRruInfos());
             info.setSuperType(this.superType);
             gcxjInfos.add(info);

@@ -33,8 +33,8 @@ final class LocationReceiver extends BroadcastReceiver {
       // leave the previous coordinates in bitmapInfo.
       if (locationBean.Provider.equals("gps")) {// gps定位
         this.activity.gpsText.setVisibility(View.VISIBLE);
-        this.activity.bitmapInfo.setLongitude(locationBean.Longitude);
-        this.activity.bitmapInfo.setLatitude(locationBean.Latitude);
+        this.activity.bitmapInfo.setLon(locationBean.Longitude);
+        this.activity.bitmapInfo.setLat(locationBean.Latitude);
         this.activity.gpsText.setText(new StringBuilder("经度：").append(
             locationBean.Longitude).append("°\n").append("纬度：").append(
             locationBean.Latitude)
