@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.weihu;
 
+import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.bean.GcxjInfo;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 
@@ -23,7 +24,7 @@ public final class SaveInfoThread extends Thread
     if (this.info != null)
     {
       DatabaseManager manager = DatabaseManager.getInstance();
-      manager.saveObject(AppConfigHolder.SAVE_TARGET, this.info);
+      manager.saveObject(AppConfig.appContext, this.info);
     }
   }
 }
