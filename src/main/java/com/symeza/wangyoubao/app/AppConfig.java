@@ -9,7 +9,7 @@ public final class AppConfig {
 	/** 应用包名，也是 GPS 广播 action 的前缀 */
 	public static String packageName = "com.symeza.wangyoubao";
 	/** 本地 LiteOrm 数据库名 */
-	public static String DB_NAME = "wangyoubao.db";
+	public static String DB_NAME = "wyb.db";
 
 	public static Context appContext;
 
