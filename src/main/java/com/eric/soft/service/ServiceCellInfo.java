@@ -17,7 +17,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.eric.soft.util.cell.GSMCell;
 import com.eric.soft.util.cell.LTECell;
-import com.eric.soft.util.cell.LteCellProcessor;
+import com.eric.soft.util.cell.CellUtil;
 import com.eric.soft.util.cell.TDCell;
 
 import java.lang.reflect.Method;
@@ -141,19 +141,19 @@ public class ServiceCellInfo extends Service {
 	 * Stamps all three cells with one shared time even when nothing is sent; a broadcast goes out
 	 * only while the screen is on, listening is active and airplane mode is off.
 	 */
-	void sendCellBroadcast() {
+	void updateCellInfo() {
 		long currentTimeMillis = System.currentTimeMillis();
 		lteCell.time = currentTimeMillis;
 		gsmCell.time = currentTimeMillis;
 		tdCell.time = currentTimeMillis;
 		if (screenOn && listening && !airplaneMode) {
 			if (gsmCell.sign > -20) {
-				gsmCell.addFlag(202);
+				gsmCell.resetFields(202);
 			}
 			// An id above 65535 no longer fits in 16 bits.
 			if (gsmCell.cid > 65535) {
-				gsmCell.addFlag(200);
-				gsmCell.addFlag(201);
+				gsmCell.resetFields(200);
+				gsmCell.resetFields(201);
 			}
 			Intent intent = new Intent("ServiceCellInfo_Broadcast_WangYouBao");
 			intent.setPackage(getPackageName());
@@ -167,14 +167,14 @@ public class ServiceCellInfo extends Service {
 				case 1:
 					// The processed cell replaces the field, so the next broadcast processes this
 					// result again.
-					lteCell = LteCellProcessor.process(lteCell);
+					lteCell = CellUtil.normalizeLteCell(lteCell);
 					bundle.putSerializable("LTECell", lteCell);
 					bundle.putSerializable("GSMCell", gsmCell);
 					intent.putExtras(bundle);
 					intent.putExtra("networkType", 1);
 					break;
 				case 2:
-					lteCell = LteCellProcessor.process(lteCell);
+					lteCell = CellUtil.normalizeLteCell(lteCell);
 					bundle.putSerializable("LTECell", lteCell);
 					bundle.putSerializable("GSMCell", gsmCell);
 					intent.putExtras(bundle);

@@ -243,7 +243,7 @@ public class UploadService extends Service{
 	}
 	
 	static void startReportThread(UploadService service, int type, int id, int state) {
-		new UploadReportThread(service, id, type, state).start();
+		new AttachmentUploadThread(service, id, type, state).start();
 	}
 	
 	/**
@@ -285,6 +285,13 @@ public class UploadService extends Service{
 		builder.setContentIntent(service.notificationIntent).setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(false)
 				.setSmallIcon(R.drawable.icon_menu_upload);
 		service.notificationManager.notify(notifyId, service.notificationBuilder.build());
+	}
+
+	/**
+	 * 文件传完（第3步）时的通知
+	 */
+	final void getNotificationForUpload(int type, int stationId, int infoId) {
+		showNotification(this, "上传", "文件上传完成", type + infoId);
 	}
 	
 	/**
