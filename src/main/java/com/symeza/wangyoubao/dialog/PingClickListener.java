@@ -30,7 +30,7 @@ final class PingClickListener implements View.OnClickListener{
 
             case R.id.btn_dialog_ping_ok:
                 if(dialog.okButton.getText().toString().equals("停止测试")){ //停止测试
-                    dialog.pingAdapter.markStopped();
+                    dialog.pingAdapter.resetUnfinished();
                     if(dialog.pingThread!=null) dialog.pingThread.stop();
                     dialog.okButton.setText("重新测试");
                     dialog.cancelButton.setText("取消");
@@ -40,7 +40,7 @@ final class PingClickListener implements View.OnClickListener{
                     // Results reach the listener only when pingIndex+1 has reached the row count.
                     // Otherwise OK just closes.
                     if(dialog.pingIndex+1>=dialog.pingAdapter.getCount()){
-                        if(dialog.listener!=null) dialog.listener.onListener(0, dialog.pingAdapter.getResults(), true);
+                        if(dialog.listener!=null) dialog.listener.onListener(0, dialog.pingAdapter.averageDelay(), true);
                     }
                     if(dialog.isShowing()) dialog.dismiss();
                 }

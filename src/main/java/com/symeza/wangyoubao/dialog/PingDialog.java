@@ -37,7 +37,7 @@ public final class PingDialog extends BaseDialog implements AdapterView.OnItemCl
 	// 开始对指定条目执行ping
 	static void startPing(PingDialog dialog, int index) {
 		dialog.pingIndex = index;
-		dialog.pingAdapter.updateItem(index, -1L, false);
+		dialog.pingAdapter.updateResult(index, -1L, false);
 		dialog.pingThread = new PingThread((PingResult) dialog.pingAdapter.getItem(index), index, dialog.handler);
 		dialog.pingThread.start();
 	}

@@ -41,7 +41,7 @@ final class BitmapRecordSaver extends Thread
     
     saveFile.delete ( );
     
-    PictureBrowsingActivity.refreshAfterDelete ( activity );
+    activity.hasChanged = true;
     
     switch ( activity.sourceType )
     {

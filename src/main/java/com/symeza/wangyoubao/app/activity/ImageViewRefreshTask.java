@@ -12,8 +12,8 @@ final class ImageViewRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ImageViewActivity.access$4100(activity);
+        ImageViewActivity.clearDoubleClickWait(activity);
         View view = activity.firstClickView;
-        ImageViewActivity.access$3900(activity, activity.firstEvent);
+        ImageViewActivity.handleClick(activity, activity.firstEvent);
     }
 }

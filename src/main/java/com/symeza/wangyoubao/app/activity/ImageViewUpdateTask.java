@@ -14,11 +14,11 @@ final class ImageViewUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (activity.touchMode == 1) {
-            ImageViewActivity.access$4000(activity);
-            ImageViewActivity.access$4100(activity);
+            ImageViewActivity.setLongPressMode(activity);
+            ImageViewActivity.clearDoubleClickWait(activity);
             View view = activity.touchView;
             MotionEvent event = activity.downEvent;
-            ImageViewActivity.access$4400(activity);
+            ImageViewActivity.handleLongClick(activity);
         }
     }
 }

@@ -56,9 +56,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     Context context;
     private MenuDrawer menuDrawer;
     private Resources resources;
-    private com.symeza.wangyoubao.app.adapter.FunctionAdapter functionAdapter;
+    private com.symeza.wangyoubao.app.adapter.MainListAdapter functionAdapter;
     private ListView listView;
-    ArrayList<com.symeza.wangyoubao.app.adapter.FunctionItem> functionItems = new ArrayList<>();
+    ArrayList<com.symeza.wangyoubao.app.adapter.MenuItem2> functionItems = new ArrayList<>();
     private PagedDragDropGrid gridView;
     private com.symeza.wangyoubao.app.gridview.util.GridItemAdapter gridAdapter;
     private View contentView;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // bounds.
         functionItems.clear();
         for (int i = 0; i < names.length; i++) {
-            com.symeza.wangyoubao.app.adapter.FunctionItem item = new com.symeza.wangyoubao.app.adapter.FunctionItem(
+            com.symeza.wangyoubao.app.adapter.MenuItem2 item = new com.symeza.wangyoubao.app.adapter.MenuItem2(
                     iconResIds[i], names[i]);
             functionItems.add(item);
         }
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         new com.symeza.wangyoubao.app.menu.ui.MenuClickListener(menuView, MainActivity.this,
                 menuDrawer);
         listView = (ListView) this.findViewById(R.id.main_listview);
-        functionAdapter = new com.symeza.wangyoubao.app.adapter.FunctionAdapter(this);
+        functionAdapter = new com.symeza.wangyoubao.app.adapter.MainListAdapter(this);
         listView.setAdapter(functionAdapter);
         listView.setOnItemClickListener(itemClickListener);
 

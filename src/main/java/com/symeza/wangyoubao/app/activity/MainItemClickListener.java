@@ -31,7 +31,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
                         position)).getText()))).append("功能正在完善中...").toString());
                 break;
             case R.drawable.icon_main_two_gcxj: {
-                MainActivity.access$4000(activity, GcxjActivity.class, null);
+                activity.startActivityWithExtras(GcxjActivity.class, null);
                 break;
             }
             case R.drawable.icon_main_two_gcxj_undo:
@@ -44,33 +44,33 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
                 activity.showCenterToast("无权限访问!");
                 break;
             case R.drawable.icon_main_two_jzxh: {
-                MainActivity.access$4000(activity, CellInfoActivity.class, null);
+                activity.startActivityWithExtras(CellInfoActivity.class, null);
                 break;
             }
             case R.drawable.icon_main_two_ktsq: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("stationType", 0);
-                MainActivity.access$4000(activity, RWSiteListActivity.class, bundle);
+                activity.startActivityWithExtras(RWSiteListActivity.class, bundle);
                 break;
             }
             case R.drawable.icon_main_two_sfgc: {
-                MainActivity.access$4000(activity, SfWorkActivity.class, null);
+                activity.startActivityWithExtras(SfWorkActivity.class, null);
                 break;
             }
             case R.drawable.icon_main_two_sj: {
-                MainActivity.access$4000(activity, DesignListActivity.class, null);
+                activity.startActivityWithExtras(DesignListActivity.class, null);
                 break;
             }
             case R.drawable.icon_main_two_xhcs: {
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("showsignal", true);
-                MainActivity.access$4000(activity, AW_GISMapActivity.class, arguments);
+                activity.startActivityWithExtras(AW_GISMapActivity.class, arguments);
                 break;
             }
             case R.drawable.icon_main_two_xnys: {
                 Bundle arguments = new Bundle();
                 arguments.putInt("stationType", 1);
-                MainActivity.access$4000(activity, RWSiteListActivity.class, arguments);
+                activity.startActivityWithExtras(RWSiteListActivity.class, arguments);
                 break;
             }
         }

@@ -22,7 +22,7 @@ final class MainMessageCallback implements Handler.Callback {
                 new UpdateDialog().showUpdateDialog(activity.context);
                 break;
             case 101:
-                MainActivity.access$4200(activity);
+                activity.restoreFirstFunc();
                 break;
         }
         return false;

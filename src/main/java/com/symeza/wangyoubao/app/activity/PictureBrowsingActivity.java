@@ -54,7 +54,7 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 	boolean hasChanged = false;
 	
 	/**单击展示大图*/
-	private void showPicture(int index)
+	void showPicture(int index)
 	{
 		// Only the thumbnail selection changes when the picture is not in the disk cache.
 		gallery.setSelection(index);/**设置选中项*/
@@ -73,7 +73,7 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 		}
 	}
 	/**刷新小图并展示第一张大图,缓存中没有图片时返回false*/
-	private boolean showFirstPicture()
+	boolean showFirstPicture()
 	{
 		adapter.setPaths(pathList);
 		File file=ImageLoader.getInstance().getDiskCache().get(pathList.get(0));
@@ -198,7 +198,7 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 					showPicture(index);
 				}
 				else imageView.setImageBitmap(null);
-				new PictureDeleteThread(this, path).start();
+				new BitmapRecordSaver(this, path).start();
 				setTotalCount(pathList.size());
 			}
 			break;

@@ -32,7 +32,7 @@ final class PictureHandlerCallback implements Handler.Callback
    try
    {
     
-    if ( !PictureBrowsingActivity.tryLoadPicture ( activity ) )
+    if ( !activity.showFirstPicture ( ) )
     {
      
      activity.handler.sendEmptyMessage ( 1 );
@@ -43,7 +43,7 @@ final class PictureHandlerCallback implements Handler.Callback
     
     // One more attempt after an exception. An exception thrown here is not caught and leaves the
     // handler.
-    PictureBrowsingActivity.tryLoadPicture ( activity );
+    activity.showFirstPicture ( );
    }
   }
   

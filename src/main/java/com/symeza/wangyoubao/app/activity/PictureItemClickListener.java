@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the tapped grid position to selectPicture.
+ * Forwards the tapped grid position to showPicture.
  */
 final class PictureItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,6 +19,6 @@ final class PictureItemClickListener implements AdapterView.OnItemClickListener
  public final void onItemClick ( AdapterView<?> adapterView , View view ,
    int position , long l )
  {
-  PictureBrowsingActivity.selectPicture ( activity , position );
+  activity.showPicture ( position );
  }
 }

@@ -15,6 +15,9 @@ final class SignaturePadListener implements SignaturePad.OnSignedListener
  }
 
  @Override
+ public final void onStartSigning ( ) { }
+
+ @Override
  public final void onClear ( )
  {
     // 禁用两个按钮

@@ -28,13 +28,13 @@ final class SignatureSubmitListener implements View.OnClickListener {
             activity.signatureLayout.getHeight());
          switch (activity.sourceType) {
             case 1:
-               t = StationCheckDb.saveSignature(activity, activity.enbId, SignaturePadActivity.compressToJpeg(bitmap), null, null);
+               t = StationCheckDb.updateSigns(activity, activity.enbId, SignaturePadActivity.compressToJpeg(bitmap), null, null);
                break;
             case 2:
-               t = StationCheckDb.saveSignature(activity, activity.enbId, null, SignaturePadActivity.compressToJpeg(bitmap), null);
+               t = StationCheckDb.updateSigns(activity, activity.enbId, null, SignaturePadActivity.compressToJpeg(bitmap), null);
                break;
             case 3:
-               t = StationCheckDb.saveSignature(activity, activity.enbId, null, null, SignaturePadActivity.compressToJpeg(bitmap));
+               t = StationCheckDb.updateSigns(activity, activity.enbId, null, null, SignaturePadActivity.compressToJpeg(bitmap));
                break;
          }
          if (t == -1 && activity.sourceType < 10) {

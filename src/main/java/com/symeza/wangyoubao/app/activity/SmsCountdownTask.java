@@ -19,18 +19,18 @@ final class SmsCountdownTask implements Runnable
  {
   
   // Shown before the zero check, so "0秒" is set and then immediately replaced by the prompt text.
-  owner.activity.smsCodeButton.setText ( owner.countdown + "秒" );
+  owner.activity.codeButton.setText ( owner.countdown + "秒" );
   
   if ( owner.countdown == 0 )
   {
    
-   owner.activity.smsCodeButton.setText ( "获取短信验证码" );
+   owner.activity.codeButton.setText ( "获取短信验证码" );
    
-   owner.activity.smsCodeButton.setClickable ( true );
+   owner.activity.codeButton.setClickable ( true );
    
    owner.countdown = 120;
    
-   owner.activity.countdownTimer.cancel ( );
+   owner.activity.countdownTask.cancel ( );
   }
   
   owner.countdown--;

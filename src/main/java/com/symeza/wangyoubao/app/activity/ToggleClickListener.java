@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Toggles the download button. A positive progress is treated as active and reset to 0. Otherwise
- * the adapter prepares the download and progress is set to 1.
+ * the adapter cancels its city downloads and progress is set to 1.
  */
 final class ToggleClickListener implements View.OnClickListener {
 
@@ -15,14 +15,14 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.updateSelectItem();
+		DownDbActivity.resetDownload(activity);
 		if(activity.downloadButton.getProgress() > 0){
 			activity.downloadButton.setProgress(0);
-			activity.changeText(false);
+			DownDbActivity.setDownloading(activity, false);
 		}else {
-			activity.cityAdapter.prepareDownload();
+			activity.cityAdapter.cancelAll();
 			activity.downloadButton.setProgress(1);
-			activity.changeText(true);
+			DownDbActivity.setDownloading(activity, true);
 		}
 	}
 }

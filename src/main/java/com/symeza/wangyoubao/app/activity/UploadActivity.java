@@ -26,8 +26,8 @@ public class UploadActivity extends NetworkActivity {
 	Button stopButton;
 
 	/**刷新上传进度*/
-	private void refreshProgress(ProgressLoad load) {
-		uploadAdapter.updateLoad(load);
+	void refreshProgress(ProgressLoad load) {
+		uploadAdapter.setLoad(load);
 		// A null or empty list shows the empty message and hides the stop button.
 		if (uploadAdapter.getLoads()!=null&&uploadAdapter.getLoads().size()>0) {
 			emptyView.setVisibility(View.GONE);stopButton.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class UploadActivity extends NetworkActivity {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ProgressLoad load = (ProgressLoad) intent.getSerializableExtra("load");
+			ProgressLoad load = (ProgressLoad) intent.getSerializableExtra("data");
 			activity.refreshProgress(load);
 		}
 	}

@@ -16,6 +16,6 @@ final class UploadProgressReceiver extends BroadcastReceiver{
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		activity.updateProgress((ProgressLoad) intent.getSerializableExtra("data"));
+		activity.refreshProgress((ProgressLoad) intent.getSerializableExtra("data"));
 	}
 }
