@@ -155,6 +155,8 @@ public class DownDbActivity extends NetworkActivity implements Runnable
   
   expandList.setOnGroupExpandListener ( groupExpandListener );
   
+  // Registered before the thread posts its TASK event (onResume's register then finds it done).
+  EventBus.getDefault ( ).register ( this );
   ( new Thread ( this ) ).start ( );
  }
 

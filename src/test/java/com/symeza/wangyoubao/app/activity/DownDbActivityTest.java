@@ -1,0 +1,80 @@
+package com.symeza.wangyoubao.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.volley.util.SharedPreHandler;
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.app.config.CryptoUtil;
+import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownDbActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
+	private Context context;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start(tmp.newFolder("server"));
+		context = RuntimeEnvironment.getApplication();
+		// what InitThread does at the app's start
+		DatabaseManager.getInstance().importCityCodes(context);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void downloadsTheProvinceCellDatabase() throws Exception {
+		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
+		DownDbActivity a = Robolectric.buildActivity(DownDbActivity.class).setup().get();
+		View loading = a.findViewById(R.id.db_down_tv_loading);
+		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(View.GONE, loading.getVisibility());
+		assertEquals(1, a.cityAdapter.getGroupCount());
+		assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
+
+		a.downloadButton.performClick();
+		TextView done = (TextView) a.findViewById(R.id.adapter_db_tv_downYes);
+		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(done.getText().toString()));
+		assertEquals("完成", done.getText().toString());
+
+		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/1.cif");
+		assertTrue(cif.exists());
+		File plain = tmp.newFile("1.db");
+		CryptoUtil.decryptFile(cif.getPath(), plain.getPath(), CryptoUtil.decryptSecret(context));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(plain.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
+			assertTrue(c.getCount() > 0);
+		} finally {
+			db.close();
+		}
+	}
+}
