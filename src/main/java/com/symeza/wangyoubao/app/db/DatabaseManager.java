@@ -813,6 +813,9 @@ public class DatabaseManager {
 				}else if (object instanceof XncsBitmap) {
 					XncsBitmap i=(XncsBitmap) object;
 					db.delete(XncsBitmap.class, WhereBuilder.create().where("name=? and path=?", new String[] { i.getName(), i.getPath() }));
+				}else if (object instanceof DesignBitMap) {
+					DesignBitMap i=(DesignBitMap) object;
+					db.delete(DesignBitMap.class, WhereBuilder.create().where("name=? and path=?", new String[] { i.getName(), i.getPath() }));
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
