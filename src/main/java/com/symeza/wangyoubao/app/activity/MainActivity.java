@@ -408,6 +408,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 break;
+            // A guest's tap on a side-menu item (MenuClickListener posts OTHER -1) gets the login prompt.
+            case OTHER:
+                showLoginPrompt();
+                break;
             // Any other event mode reloads the grid from the saved slots and the current
             // permissions.
             default:

@@ -50,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener,View.OnTouc
 		menu.findViewById(R.id.menu_layout_sdcard).setOnClickListener(this);
 		// When the sub-token flag is set, the exit and update items are hidden and never get a
 		// click listener.
-		if (SharedPreHandler.getShared(this.context).getBooleanShared(PrefKeys.getInstance().getSubTokenKey(), false)) {
+		if (SharedPreHandler.getShared(context).getBooleanShared(PrefKeys.getInstance().getSubTokenKey(), false)) {
 			menu.findViewById(R.id.menu_layout_exit).setVisibility(View.GONE);
 			menu.findViewById(R.id.menu_layout_updata).setVisibility(View.GONE);
 		}else {
