@@ -31,7 +31,7 @@ public class AWLocalDBList extends BaseActivity {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		final File[] files = dir.listFiles(new LocalDbFileFilter(this));
+		final File[] files = dir.listFiles(new CifFileFilter(this));
 		final List<Map<String,Object>> items = new ArrayList<Map<String,Object>>();
 		if (files != null) {
 			for (final File file : files) {

@@ -48,8 +48,8 @@ public class AW_BrowserActivity extends BaseActivity {
 		}
 		// Folders and files are read in two separate passes, one per filter. Either result may be
 		// null.
-		final String[] dirNames = dir.list(new BrowserDirFilter(this));
-		final String[] fileNames = dir.list(new BrowserFileFilter(this));
+		final String[] dirNames = dir.list(new DirectoryFilter(this));
+		final String[] fileNames = dir.list(new CsvFileFilter(this));
 		final List<Map<String,Object>> dirList = new ArrayList<Map<String,Object>>();
 		if (dirNames != null) {
 			for (final String name : dirNames) {
@@ -72,7 +72,7 @@ public class AW_BrowserActivity extends BaseActivity {
 		}
 		// Folders and files are sorted separately, so every folder precedes every file. ".." is
 		// outside both sorts and stays on top.
-		final BrowserTitleComparator comparator = new BrowserTitleComparator(this);
+		final TitleComparator comparator = new TitleComparator(this);
 		Collections.sort(dirList, comparator);
 		Collections.sort(fileList, comparator);
 		items.addAll(dirList);

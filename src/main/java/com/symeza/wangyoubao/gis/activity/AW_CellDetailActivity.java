@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
-import com.symeza.wangyoubao.gis.data.CellDataLoader;
+import com.symeza.wangyoubao.gis.cell.CellQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class AW_CellDetailActivity extends BaseActivity {
 	/** Loads the cell details and posts them to the handler. */
 	void loadCellDetail() {
 		// cellInfo is replaced by the loader's result, and that same map is posted to the handler.
-		this.cellInfo = CellDataLoader.getCellDetail(this.getBaseContext(), this.cellId, this.cellIndex);
+		this.cellInfo = CellQuery.getCellDetail(this.getBaseContext(), this.cellId, this.cellIndex);
 		this.handler.obtainMessage(708609, this.cellInfo).sendToTarget();
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.baidu.mapapi.model.LatLng;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
-import com.symeza.wangyoubao.gis.data.CellDataLoader;
+import com.symeza.wangyoubao.gis.cell.CellQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class AW_CellPagerDetailActivity extends BaseActivity {
 	/** Loads the cell pages around the given point and posts them to the handler. */
 	void loadCellPages() {
 		// Missing PointLAT/PointLON extras leave the point at (0, 0).
-		final List<Map<String,Object>> pages = CellDataLoader.getCellPages(this.getBaseContext(), this.cellId,
+		final List<Map<String,Object>> pages = CellQuery.queryCellsNear(this.getBaseContext(), this.cellId,
 				this.lac, new LatLng(this.pointLat, this.pointLon), this.cellIndex);
 		this.handler.obtainMessage(708609, pages).sendToTarget();
 	}

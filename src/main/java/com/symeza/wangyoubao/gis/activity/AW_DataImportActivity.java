@@ -90,6 +90,16 @@ public class AW_DataImportActivity extends BaseActivity {
 		return results;
 	}
 
+	/** Loads the database columns of the first table, the spinner's initial choice. */
+	static void loadData(AW_DataImportActivity a) {
+		new DataImportTablesThread(a, 0).run();
+	}
+
+	/** Reloads the columns of table i as a spinner choice does. */
+	void loadPresetColumns(int i) {
+		new SpinnerSelectListener(this).onItemSelected(null, null, i, 0);
+	}
+
 	// 将显示数据库复制到存储目录下的log文件夹
 	void backupDatabase() {
 		File databasePath = getDatabasePath("gis_display.db");

@@ -558,7 +558,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	 * @param id 确认后要执行的菜单id
 	 */
 	private void showExitConfirm(int id) {
-		new EdgingDialog(this).setButtonLabels("确定", "取消").setListener(new ExitConfirmListener(this, id))
+		new EdgingDialog(this).setButtonLabels("确定", "取消").setListener(new MenuItemListener(this, id))
 				.showMessage("是否退出当前信号测试?");
 	}
 	
@@ -803,7 +803,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		// A task is queued only while measuring and once a location exists. Otherwise signalIdle
 		// is reset so the next update can try again.
 		if (signal != null && signalState == R.id.gis_signal_btn_start && signalPoint != null) {
-			workHandler.post(new SignalDrawTask(this, signal));
+			workHandler.post(new SignalRefreshTask(this, signal));
 		} else {
 			signalIdle = true;
 		}
@@ -860,7 +860,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			String noLimit = getString(R.string.no_limit);
 			if (city != null && city.length() > 0 && !noLimit.equals(city)) {
 				String where = "CITY='" + city.replace("'", "''") + "'";
-				List<Map<String, Object>> areas = CellQuery.queryColumnValues(getBaseContext(), tableName, "AREA", where);
+				List<Map<String, Object>> areas = CellQuery.queryDistinctColumn(getBaseContext(), tableName, "AREA", where);
 				uiHandler.obtainMessage(708617, areas).sendToTarget();
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -1075,7 +1075,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 				signalState = R.id.gis_signal_btn_pause;
 				findViewById(R.id.gis_signal_btn_pause).setVisibility(View.GONE);
 				findViewById(R.id.gis_signal_btn_start).setVisibility(View.VISIBLE);
-				new EdgingDialog(this).setButtonLabels("保存", "取消").setListener(new OverLimitSaveListener(this))
+				new EdgingDialog(this).setButtonLabels("保存", "取消").setListener(new LogNameDialogListener(this))
 						.showMessage("当前测试数量已经超限,是否保存？");
 			} else {
 				recordSignal(signal);
@@ -1099,11 +1099,11 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 					&& DatabaseHelper.getInstance(context, "gis_display.db").tableExists(tableName)) {
 				String column = "lte_guihua".equals(tableName) ? "eNodeB_TYPE" : "XYTYPE";
 				List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-				types = CellQuery.queryColumnValues(context, tableName, column, null);
+				types = CellQuery.queryDistinctColumn(context, tableName, column, null);
 				uiHandler.obtainMessage(11337747, types).sendToTarget();
 				if ("lte_guihua".equals(tableName)) {
 					List<Map<String, Object>> states = new ArrayList<Map<String, Object>>();
-					states = CellQuery.queryColumnValues(getBaseContext(), tableName, "eNodeB_STATE", null);
+					states = CellQuery.queryDistinctColumn(getBaseContext(), tableName, "eNodeB_STATE", null);
 					uiHandler.obtainMessage(11337749, states).sendToTarget();
 				}
 			}
@@ -1147,7 +1147,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			dir.mkdirs();
 			files = null;
 		} else {
-			files = dir.listFiles(new CityFileFilter(this, cityCode));
+			files = dir.listFiles(new StartsWithFilter(this, cityCode));
 		}
 		return files;
 	}
@@ -1192,7 +1192,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	}
 
 	private void showUploadRetry() {
-		new EdgingDialog(this, (byte) 0).setButtonLabels("上传", "取消").setListener(new UploadRetryListener(this))
+		new EdgingDialog(this, (byte) 0).setButtonLabels("上传", "取消").setListener(new SignalUploadListener(this))
 				.showMessage("上传失败,是否重新上传?");
 	}
 
@@ -1212,7 +1212,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		}
 		if (tableName != null && tableName.length() != 0) {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			list = CellQuery.queryColumnValues(context, tableName, "CITY", null);
+			list = CellQuery.queryDistinctColumn(context, tableName, "CITY", null);
 			uiHandler.obtainMessage(708615, list).sendToTarget();
 		}
 	}
@@ -1246,7 +1246,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	private void enterSignalMode() {
 		dotRadius = DensityUtil.getInstance().dipToPx(3);
 		if (cellReceiver == null) {
-			cellReceiver = new SignalReceiver(new CellInfoCallback(this));
+			cellReceiver = new SignalReceiver(new SignalCaptureListener(this));
 		}
 		signalActive = true;
 		findViewById(R.id.gis_title_layout).setVisibility(View.GONE);
@@ -1386,8 +1386,8 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			screenBounds[1] = bottomRight.longitude;
 			screenBounds[2] = bottomRight.latitude;
 			screenBounds[3] = topLeft.latitude;
-			Map<String, Double> gpsTopLeft = GpsHelper.baiduToGps(topLeft.latitude, topLeft.longitude);
-			Map<String, Double> gpsBottomRight = GpsHelper.baiduToGps(bottomRight.latitude, bottomRight.longitude);
+			Map<String, Double> gpsTopLeft = GpsHelper.bd09ToGcj02(topLeft.longitude, topLeft.latitude);
+			Map<String, Double> gpsBottomRight = GpsHelper.bd09ToGcj02(bottomRight.longitude, bottomRight.latitude);
 			cityBounds[0] = gpsTopLeft.get("lon").doubleValue() - 0.001;
 			cityBounds[1] = gpsBottomRight.get("lon").doubleValue() + 0.001;
 			cityBounds[2] = gpsBottomRight.get("lat").doubleValue() - 0.001;
@@ -1404,7 +1404,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		TextView keyword = (TextView) findViewById(R.id.keyword_edit);
 		// Only slot 5 is set here; the other slots keep whatever they already hold.
 		searchFields[5] = keyword.getText().toString().trim();
-		List<Map<String, Object>> list = CellQuery.querySites(getBaseContext(), searchFields);
+		List<Map<String, Object>> list = CellQuery.searchCells(getBaseContext(), searchFields);
 		uiHandler.obtainMessage(11337751, list).sendToTarget();
 	}
 

@@ -40,7 +40,7 @@ final class BrowserItemThread extends Thread
             {path = path.lastIndexOf("/") > 0 ? path.substring(0, path.lastIndexOf("/")) : "";}
             else
             {path +=File.separator + ((String)item.get("Title"));}
-            if (!path.equals("")) {AW_BrowserActivity.loadPath(listener.activity, path);}
+            if (!path.equals("")) {listener.activity.loadDirectory(path);}
         }
     }
 }

@@ -22,6 +22,6 @@ final class BrowserLoadThread extends Thread
         }
         // A null or empty currentPath loads nothing.
         if (!"".equals(activity.currentPath) && activity.currentPath != null)
-        {AW_BrowserActivity.loadPath(activity, activity.currentPath);}
+        {activity.loadDirectory(activity.currentPath);}
     }
 }

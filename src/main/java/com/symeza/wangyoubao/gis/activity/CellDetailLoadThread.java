@@ -16,6 +16,6 @@ final class CellDetailLoadThread extends Thread
     @Override
     public void run(){
         // Runs loadCellDetail on this background thread, not the UI thread.
-        AW_CellDetailActivity.loadCellDetail(this.activity);
+        this.activity.loadCellDetail();
     }
 }

@@ -35,7 +35,7 @@ final class CellPagerHandler implements Handler.Callback
                 ((ViewPager)viewPager).setAdapter(new CellDetailPagerAdapter(activity, activity.pagerItems));
                 // showPage is called directly for page 0, since onPageSelected does not fire for
                 // the initial page.
-                AW_CellPagerDetailActivity.showPage(this.activity,0);
+                this.activity.updatePageIndicator(0);
             break;
 
             default:

@@ -14,6 +14,6 @@ final class CellPagerLoadThread extends Thread
     @Override
     public void run(){
         // Runs loadCellPagers on this background thread rather than the UI thread.
-        AW_CellPagerDetailActivity.loadCellPagers(this.activity);
+        this.activity.loadCellPages();
     }
 }

@@ -19,6 +19,6 @@ final class CellPagerPageListener implements ViewPager.OnPageChangeListener
      * Only selection matters and the scroll callbacks are empty; i is the zero-based page index.
      */
     public void onPageSelected(int i) {
-        AW_CellPagerDetailActivity.showPage(this.activity,i);
+        this.activity.updatePageIndicator(i);
     }
 }

@@ -20,7 +20,7 @@ final class CheckedChangeListener implements OnCheckedChangeListener {
 	public final void onCheckedChanged(final CompoundButton buttonView, 
 			final boolean isChecked) {
 		// cbs runs before the following group is passed to sdf.
-		activity.cbs(buttonView, isChecked);
+		activity.setBoxChecked(buttonView, isChecked);
 		final ViewGroup vg1=(ViewGroup)buttonView.getParent();
 		final ViewGroup layout1=(ViewGroup)vg1.getParent();
 		final int position1=layout1.indexOfChild(vg1);
@@ -28,7 +28,7 @@ final class CheckedChangeListener implements OnCheckedChangeListener {
 			final View view1=layout1.getChildAt(position1+1);
 			// A following sibling that is not a ViewGroup is ignored.
 			if (view1 instanceof ViewGroup) {
-				activity.sdf((ViewGroup)view1, isChecked);
+				activity.setGroupChecked((ViewGroup)view1, isChecked);
 			}
 		}
 		// This runs on every change, whether or not a following group exists.

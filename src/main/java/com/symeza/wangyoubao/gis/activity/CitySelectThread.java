@@ -19,6 +19,6 @@ final class CitySelectThread extends Thread {
 	public final void run() {
 		// The item's "Title" is used as the city key.
 		final String id=(String)dataMap.get("Title");
-		parent.parent.activity.queryAreas(id);
+		parent.parent.activity.loadAreas(id);
 	}
 }

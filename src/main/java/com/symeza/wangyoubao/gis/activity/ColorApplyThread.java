@@ -18,7 +18,7 @@ final class ColorApplyThread extends Thread {
       */
      @Override
      public final void run() {
-        // Positions 1-8 pair with slot1..slot8. Each present entry goes through access$3800 with
+        // Positions 1-8 pair with slot1..slot8. Each present entry goes through readSlot with
         // its slot, and the result is saved.
         for(int k = 1; k < 9; k++) {
             ColorInfo colorinfo = (ColorInfo)fragment.colorMap.get(k);
@@ -31,35 +31,35 @@ final class ColorApplyThread extends Thread {
                         break;
 
                     case 1:
-                        colorinfo = ColorFragment.access$3800(fragment.slot1, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot1, colorinfo);
                         break;
 
                     case 2:
-                        colorinfo = ColorFragment.access$3800(fragment.slot2, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot2, colorinfo);
                         break;
 
                     case 3:
-                        colorinfo = ColorFragment.access$3800(fragment.slot3, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot3, colorinfo);
                         break;
 
                     case 4:
-                        colorinfo = ColorFragment.access$3800(fragment.slot4, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot4, colorinfo);
                         break;
 
                     case 5:
-                        colorinfo = ColorFragment.access$3800(fragment.slot5, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot5, colorinfo);
                         break;
 
                     case 6:
-                        colorinfo = ColorFragment.access$3800(fragment.slot6, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot6, colorinfo);
                         break;
 
                     case 7:
-                        colorinfo = ColorFragment.access$3800(fragment.slot7, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot7, colorinfo);
                         break;
 
                     case 8:
-                        colorinfo = ColorFragment.access$3800(fragment.slot8, colorinfo);
+                        colorinfo = ColorFragment.readSlot(fragment.slot8, colorinfo);
                         break;
                 }
                 DatabaseManager.getInstance().updateObject(fragment.getActivity(), colorinfo);
@@ -75,35 +75,35 @@ final class ColorApplyThread extends Thread {
                         break;
 
                     case 11:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot11, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot11, colorinfo2);
                         break;
 
                     case 12:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot12, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot12, colorinfo2);
                         break;
 
                     case 13:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot13, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot13, colorinfo2);
                         break;
 
                     case 14:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot14, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot14, colorinfo2);
                         break;
 
                     case 15:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot15, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot15, colorinfo2);
                         break;
 
                     case 16:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot16, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot16, colorinfo2);
                         break;
 
                     case 17:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot17, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot17, colorinfo2);
                         break;
 
                     case 18:
-                        colorinfo2 = ColorFragment.access$3800(fragment.slot18, colorinfo2);
+                        colorinfo2 = ColorFragment.readSlot(fragment.slot18, colorinfo2);
                         break;
                 }
                 DatabaseManager.getInstance().updateObject(fragment.getActivity(), colorinfo2);

@@ -27,9 +27,9 @@ final class ColorModeChangeListener implements android.widget.RadioGroup.OnCheck
             			new EdgingDialog(activity, (byte) 0).setButtonLabels("确定", "取消").setListener(new LteSwitchConfirmListener(this, radiogroup)).showMessage("是否退出当前测试进入LTE测试?");
             		}
             		else
-            			AW_GISMapActivity.access$4600(activity, 0);
+            			activity.setNetworkType(0);
                 } else
-                	AW_GISMapActivity.access$4600(activity, 0);
+                	activity.setNetworkType(0);
                 break;
             case R.id.color_rb_td:
             	if(activity.signalState == R.id.gis_signal_btn_start) {
@@ -37,10 +37,10 @@ final class ColorModeChangeListener implements android.widget.RadioGroup.OnCheck
             			new EdgingDialog(activity, (byte) 0).setButtonLabels("确定", "取消").setListener(new TdSwitchConfirmListener(this, radiogroup)).showMessage("是否退出当前测试进入TD测试?");
             		}
                     else
-                    	AW_GISMapActivity.access$4600(activity, 1);
+                    	activity.setNetworkType(1);
                 } else
                 {
-                	AW_GISMapActivity.access$4600(activity, 1);
+                	activity.setNetworkType(1);
                 }
                 break;
             case R.id.color_rb_gsm:
@@ -48,12 +48,12 @@ final class ColorModeChangeListener implements android.widget.RadioGroup.OnCheck
             		if(activity.networkType != 2)
             			new EdgingDialog(activity, (byte) 0).setButtonLabels("确定", "取消").setListener(new GsmSwitchConfirmListener(this, radiogroup)).showMessage("是否退出当前测试进入GSM测试?");
             		else
-            			AW_GISMapActivity.access$4600(activity, 2);
+            			activity.setNetworkType(2);
                 } else
-                	AW_GISMapActivity.access$4600(activity, 2);
+                	activity.setNetworkType(2);
                 break;
         }
         // Runs for every change, even while a dialog is still open. Unknown ids also reach it.
-        AW_GISMapActivity.access$5400(activity, activity.lastSignal);
+        activity.updateSignalInfo(activity.lastSignal);
     }
 }

@@ -27,13 +27,13 @@ final class ColorResultHandler implements Handler.Callback {
                 for(int k = 1; k < 9; k++) {
                     ColorInfo colorinfo = (ColorInfo)fragment.colorMap.get(k);
                     if(colorinfo != null)
-                        ColorFragment.access$4000(fragment, k, colorinfo);
+                        fragment.showSlot(k, colorinfo);
                 }
 
                 for(int l = 11; l < 19; l++) {
                     ColorInfo colorinfo2 = (ColorInfo)fragment.colorMap.get(l);
                     if(colorinfo2 != null)
-                        ColorFragment.access$4000(fragment, l, colorinfo2);
+                        fragment.showSlot(l, colorinfo2);
                 }
 
             }

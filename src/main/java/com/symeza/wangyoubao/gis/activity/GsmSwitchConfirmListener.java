@@ -28,7 +28,7 @@ final class GsmSwitchConfirmListener implements ResultListener
     {
     	if(success){
         	owner.activity.resetOverlays();
-        	AW_GISMapActivity.access$4600(owner.activity, 2);
+        	owner.activity.setNetworkType(2);
         }
         else{
         	((RadioButton)group.findViewById(owner.activity.networkType != 1 ? R.id.color_rb_lte : R.id.color_rb_td)).setChecked(true);

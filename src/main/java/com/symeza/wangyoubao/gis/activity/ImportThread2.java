@@ -19,6 +19,6 @@ final class ImportThread2 extends Thread {
 		// when the thread runs.
 		CellQuery.importCsv(confirmListener.handler.activity.getBaseContext(), (String) objs[1], (String[]) objs[2], (int[]) objs[3], temp.getText().toString().trim());
 		// This is not reached if importCsv throws.
-		confirmListener.handler.activity.finishImport();
+		confirmListener.handler.activity.backupDatabase();
 	}
 }

@@ -80,7 +80,7 @@ final class LoadSignalsTask implements Runnable {
 					bundle.putDouble("lon", longitude);
 					bundle.putDouble("lat", latitude);
 					ColorInfo colorInfo = colorInfos.get(0);
-					List<OverlayOptions> arrayList = listener.activity.dotOptions;
+					List<DotOptions> arrayList = listener.activity.dotOptions;
 					DotOptions option = new DotOptions().radius(listener.activity.dotRadius).extraInfo(bundle);
 					arrayList.add(option
 							.center(AW_GISMapActivity.convertToBaidu(new LatLng(latitude, longitude)))

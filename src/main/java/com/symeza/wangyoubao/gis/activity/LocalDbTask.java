@@ -15,6 +15,6 @@ final class LocalDbTask extends Thread
     @Override
     public final void run()
     {
-        AWLocalDBList.access$3800(list);
+        list.loadDbFiles();
     }
 }

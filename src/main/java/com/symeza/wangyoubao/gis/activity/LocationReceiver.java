@@ -47,9 +47,9 @@ final class LocationReceiver extends BroadcastReceiver {
 			// Distance is in metres, so cells are redrawn after moving more than 100 m from
 			// pendingLatLng.
 			if (DistanceUtil.getDistance(activity.currentLocation, activity.pendingLatLng) > 100) {
-				activity.drawCellsAt(activity.currentLocation);
+				activity.centerOnSignal(activity.currentLocation);
 			}
-			activity.refreshSignal(activity.lastSignal);
+			activity.updateSignalInfo(activity.lastSignal);
 		}
 		// The location marker moves on every broadcast, while re-centring is throttled below.
 		activity.baiduMap.setMyLocationData(data);

@@ -20,7 +20,7 @@ final class LteSwitchConfirmListener implements ResultListener
     {
         if(success){
         	owner.activity.resetOverlays();
-        	AW_GISMapActivity.access$4600(owner.activity, 0);
+        	owner.activity.setNetworkType(0);
         }
         else{
         	((RadioButton)group.findViewById(owner.activity.networkType != 1 ? R.id.color_rb_gsm : R.id.color_rb_td)).setChecked(true);

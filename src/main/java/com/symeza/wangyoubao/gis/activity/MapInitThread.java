@@ -12,8 +12,8 @@ final class MapInitThread extends Thread{
 	public final void run() {
 		// Runs the three steps in order. An exception silently skips the remaining ones.
 		try {
-			AW_GISMapActivity.access$7900(activity);
-			AW_GISMapActivity.access$8000(activity);
+			activity.loadCities();
+			activity.loadTables();
 			activity.reverseGeocodeTarget();
 		} catch (Exception _ex) {
 		 

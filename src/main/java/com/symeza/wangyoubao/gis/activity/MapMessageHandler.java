@@ -45,14 +45,14 @@ final class MapMessageHandler implements Handler.Callback {
         			.append(DatabaseUtils.sqlEscapeString("%"+bundle.getString("ci")+"%")).toString();
         		// The cursor is assigned before setViewCellInfo is called.
         		activity.cursor=dbhelper.rawQuery(sql);
-        		activity.setViewCellInfo(bundle.getInt("type"));
-        		activity.showCellAt(new LatLng(bundle.getDouble("lat"), bundle.getDouble("lon")),
+        		activity.loadCells(bundle.getInt("type"), null);
+        		activity.queryNearbyCells(new LatLng(bundle.getDouble("lat"), bundle.getDouble("lon")),
         				bundle.getInt("type"),activity.baiduMap.getMapStatus().zoom);
-        		activity.you(((DotOptions)activity.dotOptions.get(msg.arg1)).getCenter());
+        		activity.drawLinkLines(((DotOptions)activity.dotOptions.get(msg.arg1)).getCenter());
         	} catch (Exception e) {}
         	break;
         case 708609:
-        	activity.redrawOverlays();
+        	activity.refreshVisibleSites();
         	break;
         }
 		// Every code is reported as handled.

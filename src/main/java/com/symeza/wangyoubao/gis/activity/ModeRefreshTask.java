@@ -13,6 +13,6 @@ final class ModeRefreshTask implements Runnable{
 	 */
 	@Override
 	public final void run() {
-		AW_GISMapActivity.access$7800(activity, activity.networkType);
+		activity.loadColorLevels(activity.networkType);
 	}
 }

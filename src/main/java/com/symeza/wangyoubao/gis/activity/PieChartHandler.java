@@ -23,7 +23,7 @@ final class PieChartHandler implements Handler.Callback {
         HashMap hashmap;
         HashMap hashmap1;
         // Clears charts and both layouts first, so each message redraws from scratch.
-        activity.clearCharts();
+        activity.hideProgress();
         activity.rsrpLayout.removeAllViews();
         activity.sinrLayout.removeAllViews();
         // Message 0 draws the value charts from signalsByType keys 0 and 1. Any other message
@@ -33,7 +33,7 @@ final class PieChartHandler implements Handler.Callback {
             // keys are missing.
             if(activity.signalsByType == null || activity.signalsByType.get(0) == null && activity.signalsByType.get(1) == null) {
                 activity.showCenterToast("暂无指标数据!");
-                activity.clearCharts();
+                activity.hideProgress();
                 return true;
             }
             hashmap = (HashMap)activity.signalsByType.get(0);
@@ -43,7 +43,7 @@ final class PieChartHandler implements Handler.Callback {
                 hashmap.get(0);
                 // The title follows networkType: 0 gives RSRP, 1 gives PCC, any other value gives
                 // PXL. The legend always ends in dBm.
-                piechartview1.setData(PieCharsActivity.access$3900(hashmap), activity.networkType != 0 ? activity.networkType != 1 ? "PXL指标" : "PCC指标" : "RSRP指标", new String[] {
+                piechartview1.setData(PieCharsActivity.getThresholdPieData(hashmap), activity.networkType != 0 ? activity.networkType != 1 ? "PXL指标" : "PCC指标" : "RSRP指标", new String[] {
                     (new StringBuilder("最高：")).append(activity.maxLte).append("dBm").toString(),
                     (new StringBuilder("最低：")).append(activity.minLte).append("dBm").toString(),
                     (new StringBuilder("平均：")).append(activity.avgLte).append("dBm").toString()
@@ -53,7 +53,7 @@ final class PieChartHandler implements Handler.Callback {
             if(hashmap1 != null) {
                 piechartview = new PieChartView(activity);
                 activity.sinrLayout.addView(piechartview);
-                piechartview.setData(PieCharsActivity.access$3900(hashmap1), activity.networkType != 0 ? activity.networkType != 1 ? "PXL指标" : "PCC指标" : "SINR指标", new String[] {
+                piechartview.setData(PieCharsActivity.getThresholdPieData(hashmap1), activity.networkType != 0 ? activity.networkType != 1 ? "PXL指标" : "PCC指标" : "SINR指标", new String[] {
                     (new StringBuilder("最高：")).append(activity.maxOther).append("dBm").toString(),
                     (new StringBuilder("最低：")).append(activity.minOther).append("dBm").toString(),
                     (new StringBuilder("平均：")).append(activity.avgOther).append("dBm").toString()
@@ -64,14 +64,14 @@ final class PieChartHandler implements Handler.Callback {
         {
             // Shown when none of the three ratios is above zero.
             activity.showCenterToast("暂无指标数据!");
-            activity.clearCharts();
+            activity.hideProgress();
             return true;
         } else
         {
             piechartview = new PieChartView(activity);
             activity.rsrpLayout.addView(piechartview);
             // Ratios are printed as-is with a percent sign, e.g. lteRatio 62.5 gives "LTE：62.5%".
-            piechartview.setData(PieCharsActivity.access$5300(activity), "占用比", new String[] {
+            piechartview.setData(PieCharsActivity.getNetworkPieData(activity), "占用比", new String[] {
                 (new StringBuilder("LTE：")).append(activity.lteRatio).append("%").toString(), (new StringBuilder(" TD：")).append(activity.tdRatio).append("%").toString(), (new StringBuilder("GSM：")).append(activity.gsmRatio).append("%").toString()
             });
         }

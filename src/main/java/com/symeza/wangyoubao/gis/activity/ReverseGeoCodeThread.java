@@ -32,11 +32,11 @@ final class ReverseGeoCodeThread extends Thread {
 					// Searches from the most specific name outward: district, then city, then
 					// province. The first file of the first match is opened, and no match ends
 					// silently.
-					File[] files = AW_GISMapActivity.findDbFiles(listener.activity, district);
+					File[] files = listener.activity.findSignalFiles(district);
 					if (files.length == 0) {
-						files = AW_GISMapActivity.findDbFiles(listener.activity, city);
+						files = listener.activity.findSignalFiles(city);
 						if (files.length == 0) {
-							files = AW_GISMapActivity.findDbFiles(listener.activity, province);
+							files = listener.activity.findSignalFiles(province);
 							if (files.length == 0) {
 								return;
 							}

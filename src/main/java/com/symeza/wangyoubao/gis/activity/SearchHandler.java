@@ -18,9 +18,9 @@ final class SearchHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         // Clears the adapter, then searches the city 福建 for the typed keyword, 20 results per
         // page.
-        activity.adapter.setData(null, null);
+        activity.adapter.showPois(null, null);
         activity.poiSearch.searchInCity((new PoiCitySearchOption()).city("福建").keyword(activity.keywordEdit.getText().toString()).pageCapacity(20));
-        activity.showSearchResults();
+        activity.showProgress();
         return true;
     }
 }

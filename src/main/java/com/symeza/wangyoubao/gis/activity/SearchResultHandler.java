@@ -29,10 +29,10 @@ final class SearchResultHandler implements Handler.Callback {
 		// These two codes return before the search panel lookup, so they don't need
 		// R.id.gis_search to exist.
 		if (msg.what==11337753) {
-			activity.selectAllCity();
+			activity.refreshSignalPanel();
 			return true;
 		} else if (msg.what==202) {
-			activity.selectAllCityArea();
+			activity.onSignalLogLoaded();
 			return true;
 		}
 		// Every remaining code except 708613 and 708611 needs this panel; if it is absent, the
@@ -89,13 +89,13 @@ final class SearchResultHandler implements Handler.Callback {
 			spinner.setAdapter(new DropdownAdapter(activity,activity.getBaseContext(),items));
 			break;
 		case 708613:
-			activity.updateMapView();
+			activity.restoreCheckStates();
 			break;
 		case 708611:
 			items=(List<Map<String,Object>>)msg.obj;
 			// Layer data is dropped while layerManager is null.
 			if (activity.layerManager != null) {
-				activity.layerManager.setData(items);
+				activity.layerManager.projectPoints(items);
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ final class SearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		parent.activity.search();
+		parent.activity.searchSites();
 	}
 
 }

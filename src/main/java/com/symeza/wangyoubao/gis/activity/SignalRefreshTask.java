@@ -69,7 +69,7 @@ final class SignalRefreshTask implements Runnable {
             }
             // An unchanged value redraws with the previous layerType without another color lookup.
             if(value == activity.retryCount) {
-            	AW_GISMapActivity.access$4700(activity, activity.layerType, network, signal);
+            	activity.drawSignalDot(activity.layerType, network, signal);
                 return;
             }
             activity.retryCount= value;
@@ -77,13 +77,13 @@ final class SignalRefreshTask implements Runnable {
             // With no matching colors, nothing is drawn and layerType keeps its old value.
             if(colorInfo != null && colorInfo.size() > 0) {
             	activity.layerType = colorInfo.get(0).getColorValue();
-                AW_GISMapActivity.access$4700(activity, activity.layerType, network, signal);
+                activity.drawSignalDot(activity.layerType, network, signal);
             }
         } catch(Exception _ex) {
-        	AW_GISMapActivity.access$4000(activity);
+        	activity.signalIdle = true;
         } finally {
         	// Runs on every path, including the early returns.
-        	AW_GISMapActivity.access$4000(activity);
+        	activity.signalIdle = true;
         }
     }
 }

@@ -25,7 +25,7 @@ final class SiteClickListener implements OnClickListener {
         	if (activity.currentLocation==null)
         		activity.showToast("正在定位中…");
         	else
-        		activity.centerOnLocation(activity.currentLocation);
+        		activity.centerOnSignal(activity.currentLocation);
         	break;
         case R.id.search_site_shousuo_btn: //关闭搜索按钮
 			activity.findViewById(R.id.gis_search).setVisibility(View.GONE);

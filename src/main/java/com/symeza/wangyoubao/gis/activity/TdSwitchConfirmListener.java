@@ -28,7 +28,7 @@ final class TdSwitchConfirmListener implements ResultListener
     {
     	if(success){
         	owner.activity.resetOverlays();
-        	AW_GISMapActivity.access$4600(owner.activity, 1);
+        	owner.activity.setNetworkType(1);
         }
         else{
         	((RadioButton)group.findViewById(owner.activity.networkType != 0 ? R.id.color_rb_gsm : R.id.color_rb_lte)).setChecked(true);

@@ -15,7 +15,7 @@ final class TypeSelectThread extends Thread {
 
 	@Override
 	public final void run() {
-		parent.parent.activity.changeType(position);
+		parent.parent.activity.loadTypes(position);
 	}
 
 }
