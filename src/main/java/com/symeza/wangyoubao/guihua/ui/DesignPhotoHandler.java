@@ -31,7 +31,7 @@ final class DesignPhotoHandler implements Handler.Callback {
 				re.setTag((String) msg.obj);
 				re.setOnClickListener(activity);
 				re.setVisibility(View.VISIBLE);
-				DesignPhotoActivity.showThumbnail(activity, (String) msg.obj, re);
+				activity.displayLocalImage((String) msg.obj, re);
 
 				View iv = childView
 						.findViewById(R.id.indicator1);

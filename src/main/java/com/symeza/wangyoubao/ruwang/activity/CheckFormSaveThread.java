@@ -32,7 +32,7 @@ final class CheckFormSaveThread extends Thread {
             String rel2 = "";
             // Each top-level entry holds "OneList" groups, and each group's "ChildList" rows
             // become spreadsheet lines.
-            List<Map<String, List<Map<String, Object>>>> childLists = StationCheckDb.getCheckMaps(activity.getBaseContext(), enbId);
+            List<Map<String, List<Map<String, Object>>>> childLists = (List) StationCheckDb.getCheckMaps(activity.getBaseContext(), enbId);
             List<String[]> dataList = new ArrayList<String[]>();
             for (int i = 0; i < childLists.size(); i++) {
                 List<Map<String, Object>> groupList = childLists.get(i).get("OneList");
@@ -97,7 +97,7 @@ final class CheckFormSaveThread extends Thread {
                                 form.getWangyouSign());
                 // The upload state is set to 1 only after exportExcel returns without throwing.
                 StationCheckDb.updateUploadState(activity, enbId, 1);// 修改工作状态
-                activity.onReportSaved();
+                RWEditActivity.setModified(activity);
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 179163139;
                 msg.obj = "保存成功...";

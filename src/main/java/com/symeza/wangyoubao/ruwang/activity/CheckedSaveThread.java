@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Saves one item's passed flag into the station's check form, then runs access$3800 on the
+ * Saves one item's passed flag into the station's check form, then runs loadCheckItems on the
  * activity.
  */
 final class CheckedSaveThread extends Thread {
@@ -58,6 +58,6 @@ final class CheckedSaveThread extends Thread {
       }
     }
     dataBase.save(checkedForm);
-    RWEditActivity.access$3800(checkListener.adapter.activity);
+    RWEditActivity.loadCheckItems(checkListener.adapter.activity);
   }
 }

@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.ruwang.activity;
 
 /**
- * Runs RWEditDetailActivity.access$3900 with 0 off the UI thread.
+ * Runs RWEditDetailActivity.loadGroupItems with 0 off the UI thread.
  */
 final class DetailFirstLoadThread extends Thread {
   final RWEditDetailActivity activity;
@@ -13,6 +13,6 @@ final class DetailFirstLoadThread extends Thread {
 
   @Override
   public final void run() {
-    RWEditDetailActivity.access$3900(activity, 0);
+    RWEditDetailActivity.loadGroupItems(activity, 0);
   }
 }

@@ -3,7 +3,7 @@ package com.symeza.wangyoubao.ruwang.activity;
 import android.view.View;
 
 /**
- * Passes long presses to RWEditDetailActivity.access$4600.
+ * Passes long presses to RWEditDetailActivity.openEnbCamera.
  */
 final class DetailLongClickListener implements View.OnLongClickListener {
   final RWEditDetailActivity activity;
@@ -15,7 +15,7 @@ final class DetailLongClickListener implements View.OnLongClickListener {
 
   @Override
   public final boolean onLongClick(final View v) {
-    RWEditDetailActivity.access$4600(activity, v);
+    RWEditDetailActivity.openEnbCamera(activity, v);
 
     // Returning false leaves the long press unconsumed.
     return false;

@@ -22,13 +22,13 @@ final class DetailMessageHandler implements Handler.Callback {
       // handled.
       case 11390977:
         List<?> items = (List<?>)message.obj;
-        // arg1 0 goes through access$4100 with a fresh toggle listener. Any other value goes
-        // through access$4400.
+        // arg1 0 goes through initEnbViews with a fresh toggle listener. Any other value goes
+        // through showOtherItems.
         if (message.arg1 == 0) {
           final ExpandToggleListener listener = new ExpandToggleListener(this);
-          RWEditDetailActivity.access$4100(activity, listener, items);
+          RWEditDetailActivity.initEnbViews(activity, listener, items);
         } else {
-          RWEditDetailActivity.access$4400(activity, items);
+          RWEditDetailActivity.showOtherItems(activity, items);
         }
         break;
     }

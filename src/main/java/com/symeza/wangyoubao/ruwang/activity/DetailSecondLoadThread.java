@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.ruwang.activity;
 
 /**
- * Runs RWEditDetailActivity.access$3900 with 1 off the UI thread.
+ * Runs RWEditDetailActivity.loadGroupItems with 1 off the UI thread.
  */
 final class DetailSecondLoadThread extends Thread {
   final RWEditDetailActivity activity;
@@ -13,6 +13,6 @@ final class DetailSecondLoadThread extends Thread {
 
   @Override
   public final void run() {
-    RWEditDetailActivity.access$3900(activity, 1);
+    RWEditDetailActivity.loadGroupItems(activity, 1);
   }
 }

@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.ruwang.activity;
 
 /**
- * Runs RWEditDetailActivity.access$3900 with 2 off the UI thread.
+ * Runs RWEditDetailActivity.loadGroupItems with 2 off the UI thread.
  */
 final class DetailThirdLoadThread extends Thread {
   final RWEditDetailActivity activity;
@@ -13,6 +13,6 @@ final class DetailThirdLoadThread extends Thread {
 
   @Override
   public final void run() {
-    RWEditDetailActivity.access$3900(activity, 2);
+    RWEditDetailActivity.loadGroupItems(activity, 2);
   }
 }

@@ -33,7 +33,7 @@ public final class InputTextWatcher implements TextWatcher {
 		// The tag must hold an Integer, because unboxing a missing tag throws.
 		int cellIndex = (int) editText.getTag();
 		// 0.0F is the fallback passed in for text that does not parse, empty text included.
-		RWEditDetailActivity.updateValue(activity, cellIndex, DensityUtil.parseFloat(
+		RWEditDetailActivity.saveRruHeight(activity, cellIndex, DensityUtil.parseFloat(
 				s.toString(), 0.0F));
 		// The icon reflects only emptiness, so non-numeric text still shows R.drawable.gou.
 		if (s.toString().length() == 0) {

@@ -17,7 +17,7 @@ final class LongClickToggleListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		// A long press always toggles with true, and returning false leaves it unconsumed, so a
 		// click may still fire.
-		RWEditDetailActivity.toggleType(activity, view, true);
+		RWEditDetailActivity.openRruCamera(activity, view, true);
 		return false;
 	}
 }

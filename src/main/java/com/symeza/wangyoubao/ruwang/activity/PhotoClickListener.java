@@ -18,7 +18,7 @@ final class PhotoClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     if (v.getId() == R.id.camera_btn) {
-      RWEditDetailActivity.access$4200(activity, v);
+      RWEditDetailActivity.openEnbCamera(activity, v);
     } else {
       // 打开图片
       String folder, path;

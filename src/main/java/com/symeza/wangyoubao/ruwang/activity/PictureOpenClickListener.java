@@ -21,7 +21,7 @@ final class PictureOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.camera_btn) {
-			RWEditDetailActivity.takePhoto(activity, v);
+			RWEditDetailActivity.openOtherCamera(activity, v);
 		} else {
 			// The path is "/宏站-" for stationType 0, otherwise "/室分-", then enbId, "-", enbName and
 			// the textUrl tag; e.g. 0, 12, "A" gives "/宏站-12-A" plus the tag.

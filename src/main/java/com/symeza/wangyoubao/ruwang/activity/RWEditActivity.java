@@ -89,9 +89,9 @@ public class RWEditActivity extends BaseActivity implements Runnable {
     static void loadCheckItems(RWEditActivity activity) {
         // The id is read again from the intent here; a missing extra yields 0.
         int enbId = activity.getIntent().getIntExtra("enbId", 0);
-        List<Map<String, Object>> groups = StationCheckDb.getCheckItems(activity.getBaseContext(), enbId);
+        List<Map<String, Object>> groups = StationCheckDb.getCheckMaps(activity.getBaseContext(), enbId);
         List<?> oneList = new ArrayList<Object>();
-        // Tabs map to groups by position (whole site 0, room 1, device 2), so getCheckItems must
+        // Tabs map to groups by position (whole site 0, room 1, device 2), so getCheckMaps must
         // return at least three groups. With no tab selected (-1) an empty list is posted.
         switch (activity.checkType) {
         case R.id.rw_site_whole_check:
@@ -112,7 +112,7 @@ public class RWEditActivity extends BaseActivity implements Runnable {
     }
 
     static void startEditFormThread(RWEditActivity activity) {
-        new EditFormThread(activity).start();
+        new CheckFormSaveThread(activity).start();
     }
 
     static void setModified(RWEditActivity activity) {

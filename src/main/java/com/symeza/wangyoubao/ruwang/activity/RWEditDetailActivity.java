@@ -186,7 +186,7 @@ public class RWEditDetailActivity extends BaseActivity {
 			View.OnClickListener titleListener, List list) {
 		System.out.println("initialtag1...............");
 		PhotoClickListener photoListener = new PhotoClickListener(activity);
-		new PhotoLongClickListener(activity);
+		new DetailLongClickListener(activity);
 		LinearLayout rootView = (LinearLayout) activity.findViewById(R.id.rootView);
 		rootView.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(activity.getBaseContext());
@@ -267,8 +267,8 @@ public class RWEditDetailActivity extends BaseActivity {
 		}
 
 		// one block per RRU
-		RruPhotoClickListener rruListener = new RruPhotoClickListener(activity);
-		RruPhotoLongClickListener rruLongListener = new RruPhotoLongClickListener(activity);
+		ToggleTypeClickListener rruListener = new ToggleTypeClickListener(activity);
+		LongClickToggleListener rruLongListener = new LongClickToggleListener(activity);
 		// The list is replaced by the DAO result for this station, so it always holds records for
 		// enbId.
 		activity.bitmapInfos.clear();
@@ -337,7 +337,7 @@ public class RWEditDetailActivity extends BaseActivity {
 				rruMap.put("Type", "3");
 				EditText heightText = (EditText) heightItem.findViewById(R.id.guagao_tv);
 				heightText.setTag(Integer.valueOf(rruId));
-				heightText.addTextChangedListener(new RruHeightWatcher(activity, heightText,
+				heightText.addTextChangedListener(new InputTextWatcher(activity, heightText,
 						heightItem.findViewById(R.id.indicator3)));
 				float height = activity.getRRUHeight(rruId);
 				// A stored height of 0 is indistinguishable from no height, so the field stays
@@ -530,8 +530,8 @@ public class RWEditDetailActivity extends BaseActivity {
 	}
 
 	static void showOtherItems(RWEditDetailActivity activity, List list) {
-		TitlePanelClickListener titleListener = new TitlePanelClickListener(activity);
-		OtherPhotoClickListener photoListener = new OtherPhotoClickListener(activity);
+		CollapseToggleListener titleListener = new CollapseToggleListener(activity);
+		PictureOpenClickListener photoListener = new PictureOpenClickListener(activity);
 		LinearLayout rootView = (LinearLayout) activity.findViewById(R.id.rootView);
 		rootView.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(activity.getBaseContext());

@@ -122,7 +122,7 @@ public class RWSiteListActivity extends NetworkActivity {
     /**
      * 从本地数据库读取当前类型的站点，生成列表数据后通知主线程
      */
-    static void loadLocalStations(RWSiteListActivity activity) {
+    static void loadSites(RWSiteListActivity activity) {
         Context context = activity.getBaseContext();
         int stationType = activity.stationType;
         List<Map<String, Object>> stations = new ArrayList<Map<String, Object>>();
@@ -251,13 +251,13 @@ public class RWSiteListActivity extends NetworkActivity {
             map.put("user", activity.getUser());
             // The result must be above 0 to count as success; a refresh thread starts whether the
             // insert worked or not.
-            if (StationCheckDb.addStation(activity.getBaseContext(), map) > 0L) {
+            if (StationCheckDb.saveForm(activity.getBaseContext(), map) > 0L) {
                 activity.handler.sendEmptyMessage(179163141);
             } else {
                 activity.handler.obtainMessage(179163137, Integer.valueOf(R.string.rw_addsite_failed))
                         .sendToTarget();
             }
-            new SiteAddRefreshThread(activity).start();
+            new SiteListUpdateThread(activity).start();
         }
     }
 

@@ -13,7 +13,7 @@ final class SaveClickListener implements View.OnClickListener {
   }
   
   /**
-   * Both database writes run on the UI thread and finish before access$5000 is called.
+   * Both database writes run on the UI thread and finish before startEditFormThread is called.
    */
   @Override
   public final void onClick(final View v) {
@@ -23,6 +23,6 @@ final class SaveClickListener implements View.OnClickListener {
     StationCheckDb.updateResults(activity,
         activity.enbId,
         activity.checkpointsEdit.getText().toString());
-    RWEditActivity.access$5000(activity);
+    RWEditActivity.startEditFormThread(activity);
   }
 }

@@ -40,7 +40,7 @@ final class SiteListMessageHandler implements Handler.Callback {
 			activity.initialLoad = msg.arg1 == 0;
 			activity.adapter.setData(activity.items,
 					activity.initialLoad);
-			activity.refreshDisplay();
+			activity.hideProgress();
 			if (maps.size() <= 0) {
 				activity.showCenterToast("暂无数据!");
 			}
@@ -77,7 +77,7 @@ final class SiteListMessageHandler implements Handler.Callback {
 			}
 			break;
 		case 179163141:
-			RWSiteListActivity.notifyListChanged(activity);
+			RWSiteListActivity.resetAddPanel(activity);
 			break;
 		case 179163137:
 			DialogUtil.showDialog(activity, msg.obj, null);

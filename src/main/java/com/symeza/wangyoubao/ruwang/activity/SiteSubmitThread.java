@@ -14,6 +14,6 @@ final class SiteSubmitThread extends Thread {
 	@Override
 	public void run() {
 		// Submits the sites of the listener's activity from this background thread.
-		RWSiteListActivity.submitSites(listener.activity);
+		RWSiteListActivity.addSiteFromPanel(listener.activity);
 	}
 }

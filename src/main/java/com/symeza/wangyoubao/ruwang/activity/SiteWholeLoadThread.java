@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.ruwang.activity;
 
 /**
- * Runs RWEditActivity.access$3800 off the UI thread for the whole-site tab.
+ * Runs RWEditActivity.loadCheckItems off the UI thread for the whole-site tab.
  */
 final class SiteWholeLoadThread extends Thread {
   final TabSwitchListener listener;
@@ -12,6 +12,6 @@ final class SiteWholeLoadThread extends Thread {
 
   @Override
   public final void run() {
-    RWEditActivity.access$3800(listener.activity);
+    RWEditActivity.loadCheckItems(listener.activity);
   }
 }

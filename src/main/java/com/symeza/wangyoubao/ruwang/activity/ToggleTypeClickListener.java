@@ -19,6 +19,6 @@ final class ToggleTypeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The tag under R.id.textType must hold an Integer; 0 passes true, any other value passes
 		// false.
-		RWEditDetailActivity.toggleType(activity, view, ((Integer) view.getTag(R.id.textType)) == 0);
+		RWEditDetailActivity.openRruCamera(activity, view, ((Integer) view.getTag(R.id.textType)) == 0);
 	}
 }
