@@ -116,7 +116,7 @@ public final class StationCheckDb
 		return -1;
 	}
 
-	public static long saveSignature(Context mApp, int enbId, byte[] jianShe,
+	public static long updateSigns(Context mApp, int enbId, byte[] jianShe,
 			byte[] weiHu, byte[] wangYou)
 	{
 		WhereBuilder where = WhereBuilder.create().where("enbId=?",
