@@ -100,6 +100,7 @@ public class RwSetActivity extends NetworkActivity {
         // next line throws. rru_count must be a decimal integer string.
         rw = (Rw) getIntent().getSerializableExtra("data");
         rruCount = Integer.parseInt(rw.getRru_count());
+        handler = new Handler(new RwSetSaveCallback(this));
     }
 
     /**
