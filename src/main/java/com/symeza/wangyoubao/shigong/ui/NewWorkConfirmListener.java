@@ -32,7 +32,7 @@ final class NewWorkConfirmListener implements ResultListener {
             if (title.isEmpty())
                 activity.showCenterToast("工程名称不能为空!");
             else {
-                List<?> infos = activity.adapter.getList();
+                List<?> infos = activity.adapter.getInfos();
 
                 // The new name must not exactly equal any name already in the adapter list. The
                 // comparison is case-sensitive, and a null list skips the check.
@@ -48,7 +48,7 @@ final class NewWorkConfirmListener implements ResultListener {
 
                 SfgcInfo sfgcinfo = new SfgcInfo();
                 sfgcinfo.setName(title);
-                sfgcinfo.setUser(activity.getUser());
+                sfgcinfo.setUser(activity.getStoredValue());
                 sfgcinfo = DatabaseManager.getInstance().saveSfgcInfo(
                         activity, sfgcinfo);
 

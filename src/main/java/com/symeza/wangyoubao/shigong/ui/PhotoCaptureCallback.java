@@ -29,7 +29,7 @@ final class PhotoCaptureCallback implements BitmapCallback {
             // photoBitmap keeps the bitmap as delivered; only the result of toPreviewBitmap is
             // shown.
             activity.imageView.setImageBitmap(BitmapUtil.toPreviewBitmap(activity.photoBitmap));
-            activity.translationAnimate();
+            activity.setCaptureMode(true);
         } else {
             Toast.makeText(activity, "拍照失败", Toast.LENGTH_SHORT).show();
         }

@@ -166,7 +166,7 @@ public class SfCameraActivity extends BaseActivity {
 	 * true freezes on the captured still and records the capture time. false returns to the live
 	 * preview and restarts message 0.
 	 */
-	private void setCaptureMode(boolean displayCameraView) {
+	void setCaptureMode(boolean displayCameraView) {
 		remarksText.setText("");
 		if (displayCameraView) {
 			findViewById(R.id.preview).setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.activity.BaseActivity;
 import com.symeza.wangyoubao.app.enums.MyEvents;
 import com.symeza.wangyoubao.dialog.EdgingDialog;
-import com.symeza.wangyoubao.shigong.adapter.SfListAdapter;
+import com.symeza.wangyoubao.shigong.adapter.SfgcListAdapter;
 import com.symeza.wangyoubao.shigong.bean.SfgcInfo;
 
 import de.greenrobot.event.EventBus;
@@ -29,7 +29,7 @@ public class SfWorkActivity extends BaseActivity implements AdapterView.OnItemCl
 	private final int eventType = 1001;
 
 	private ListView listView;
-	SfListAdapter adapter;
+	SfgcListAdapter adapter;
 
 	private void loadData() {
 		new LoadWorkListThread(this).start();
@@ -41,7 +41,7 @@ public class SfWorkActivity extends BaseActivity implements AdapterView.OnItemCl
 		setContentView(R.layout.wq_activity_sfwork);
 		((TextView) findViewById(R.id.titleString)).setText("室分工程");
 		listView = (ListView) findViewById(R.id.listV);
-		adapter = new SfListAdapter(getLayoutInflater());
+		adapter = new SfgcListAdapter(getLayoutInflater());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		loadData();

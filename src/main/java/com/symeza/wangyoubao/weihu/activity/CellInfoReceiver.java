@@ -43,7 +43,7 @@ final class CellInfoReceiver extends BroadcastReceiver {
 			activity.currentGsmCell.reset();
 		}
 
-		activity.initResultView();
+		CellInfoActivity.updateCellInfo(activity);
 	}
 
 }

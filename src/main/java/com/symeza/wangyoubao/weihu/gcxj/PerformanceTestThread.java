@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.symeza.wangyoubao.app.bean.XncsInfo;
 import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.util.FileFinder;
 
 /**
  * 查找各楼层的性能测试文件并通知界面
@@ -31,9 +32,9 @@ final class PerformanceTestThread extends Thread {
                             + StoragePaths.getInstance().getTypeDir()
                             + "/" + host.info.getName() + StoragePaths.getInstance().getFileDir() + "/";
                 }
-                // For example, a name of "A" and a row id of 3 give the file name "A-3-性能测试".
-                String name = host.info.getName() + "-" + ((XncsInfo) host.items.get(i)).getId() + "-性能测试";
-                String result = SurveyFragment.findFile(path, name);
+                // For example, an enb of 123 and a row id of 3 give the file name "123-3-性能测试".
+                String name = host.info.getEnbId() + "-" + ((XncsInfo) host.items.get(i)).getId() + "-性能测试";
+                String result = FileFinder.findLatestFile(path, name);
                 // arg1 always carries the row index, so the handler can match the reply to its
                 // floor.
                 Message msg = host.handler.obtainMessage();

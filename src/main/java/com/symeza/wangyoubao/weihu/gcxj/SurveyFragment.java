@@ -25,6 +25,7 @@ import com.symeza.wangyoubao.app.bean.GcxjInfo;
 import com.symeza.wangyoubao.app.bean.XncsBitmap;
 import com.symeza.wangyoubao.app.bean.XncsInfo;
 import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.dialog.EdgingDialog;
 import com.symeza.wangyoubao.dialog.ListDialog;
 import com.symeza.wangyoubao.dialog.PingDialog;
@@ -122,6 +123,17 @@ public final class SurveyFragment extends Fragment implements View.OnClickListen
         downText.setTag(R.id.IDchild, Integer.valueOf(position));
         downText.addTextChangedListener(new EditTextWatcher(getActivity(), downText, 4));
         return itemView;
+    }
+
+    /**
+     * Reloads info from the database, so items holds the rows as last saved.
+     */
+    final void initData() {
+        List<GcxjInfo> stored = DatabaseManager.getInstance().getGcxjInfos(AppConfig.appContext, info.get_id(), info.getSuperType());
+        if (stored != null && stored.size() > 0) {
+            info = stored.get(0);
+            items = info.getXncsInfos();
+        }
     }
 
     private void loadPhotos() {

@@ -24,10 +24,10 @@ final class AddSiteRunnable implements Runnable {
         GcxjInfo dwxjInfo = new GcxjInfo();
         // parseInt throws NumberFormatException on empty or non-numeric text, so the enb and RRU
         // count fields must hold integers.
-        dwxjInfo.setEnbId(Integer.parseInt(activity.enbText.getText().toString()));
-        dwxjInfo.setName(activity.nameText.getText().toString());
+        dwxjInfo.setEnbId(Integer.parseInt(activity.enbEdit.getText().toString()));
+        dwxjInfo.setName(activity.siteNameEdit.getText().toString());
         // Clearing the page token means scrolling to the end no longer calls loadMore.
-        activity.nextPageToken = "";
+        activity.searchKeyword = "";
         ArrayList<GcxjInfo> storedInfos = DatabaseManager.getInstance().getGcxjInfos(activity, -1, activity.infoType);
         for (int i = 0; i < storedInfos.size(); i++) {
             if (((storedInfos.get(i).getEnbId() == dwxjInfo.getEnbId())) && (storedInfos.get(i).getSuperType() == activity.infoType)) {
@@ -36,14 +36,14 @@ final class AddSiteRunnable implements Runnable {
             }
         }
         ArrayList<RRUInfo> rruInfos = new ArrayList<>();
-        int rruCount = Integer.parseInt(activity.rruCountText.getText().toString());
+        int rruCount = Integer.parseInt(activity.rruCountEdit.getText().toString());
         // RRU ids start at 1, so a count of 3 gives ids 1, 2, 3. A count of 0 or less gives none.
         for (int rruIndex = 0; rruIndex < rruCount; rruIndex++) {
             RRUInfo rruInfo = new RRUInfo();
             rruInfo.setRruId(rruIndex + 1);
             rruInfos.add(rruInfo);
         }
-        dwxjInfo.setEnbId(activity.siteType);
+        dwxjInfo.setNetWork(activity.networkType);
         dwxjInfo.setXncsInfos(new ArrayList());
         dwxjInfo.setUser(activity.getStoredOtherValue());
         dwxjInfo.setDateLong(System.currentTimeMillis());

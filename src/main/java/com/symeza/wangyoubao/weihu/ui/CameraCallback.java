@@ -29,7 +29,7 @@ final class CameraCallback implements BitmapCallback {
       // activity.bitmap keeps the unprocessed photo; only the preview shows the processed copy. A
       // null bitmap shows a toast and leaves the preview unchanged.
       this.activity.previewImage.setImageBitmap(BitmapUtil.processBitmap(this.activity.bitmap));
-      this.activity.showPreview();
+      DwCameraActivity.showCapture(this.activity);
     } else {
       Toast.makeText(this.activity.context, "拍照失败", Toast.LENGTH_SHORT).show();
     }

@@ -29,7 +29,7 @@ final class ChangeStateReceiver extends BroadcastReceiver {
                 info.setUpload(2);
                 DatabaseManager.getInstance().saveObject(activity, info);
                 ((GcxjInfo) activity.infoList.get(j)).setUpload(2);
-                activity.adapter.refresh(activity.infoList, true);
+                activity.adapter.setData(activity.infoList, true);
                 return;
             }
         }

@@ -45,14 +45,14 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
      * Created in onCreate, so it is bound to the main thread; message 204 reaches
      * GcxjHandlerCallback here.
      */
-    Handler uiHandler;
+    Handler handler;
     private EditText searchEdit;
     EditText siteNameEdit;
     EditText enbEdit;
     EditText rruCountEdit;
-    private ListView listView;
+    ListView listView;
     GcxjAdapter adapter;
-    ArrayList<GcxjInfo> gcxjInfos;
+    ArrayList<GcxjInfo> infoList;
 
     /**
      * Set to true when a network search response arrives. While it is true, onActivityResult
@@ -62,15 +62,15 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
     /**
      * 点击选中的信息对象
      */
-    GcxjInfo selectedInfo;
+    GcxjInfo currentInfo;
     /**
      * 长按选中的信息对象
      */
-    GcxjInfo pendingInfo;
+    GcxjInfo operateInfo;
     /**
      * 超级类型，0 为工参巡检
      */
-    int superType = 0;
+    int infoType = 0;
     /**
      * 当前搜索关键字
      */
@@ -97,7 +97,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
 
 
     /**
-     * gcxjInfos must already exist; the page-1 branch of onEventMainThread creates or clears it.
+     * infoList must already exist; the page-1 branch of onEventMainThread creates or clears it.
      * Every record from one call gets the same city and nearly the same creation time.
      */
     private void addSites(List<Rw> rws) {
@@ -117,8 +117,8 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
             info.setUser(cityValue);
             info.setDateLong(System.currentTimeMillis());
             info.setRruInfos(rw.getRruInfos());
-            info.setSuperType(this.superType);
-            gcxjInfos.add(info);
+            info.setSuperType(this.infoType);
+            infoList.add(info);
         }
     }
 
@@ -209,7 +209,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
                 }
                 break;
             case R.id.btn_upload:
-                if (gcxjInfos == null || gcxjInfos.size() <= 0) {
+                if (infoList == null || infoList.size() <= 0) {
                     showCenterToast("上传失败，当前列表为空!");
                     break;
                 }
@@ -238,7 +238,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
                 // UploadService gets TYPE 2001, the superType and the _id values of the selected
                 // items.
                 intent.putExtra("TYPE", 2001);
-                intent.putExtra("superType", this.superType);
+                intent.putExtra("superType", this.infoType);
                 intent.putIntegerArrayListExtra("ids", ids);
                 startService(intent);
                 break;
@@ -280,7 +280,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
         HandlerThread thread = new HandlerThread("gcxjThread");
         thread.start();
         workerHandler = new Handler(thread.getLooper());
-        uiHandler = new Handler(new GcxjHandlerCallback(this));
+        handler = new Handler(new GcxjHandlerCallback(this));
         // 控件引用
         searchEdit = (EditText) findViewById(R.id.search_et_content);
         siteNameEdit = (EditText) findViewById(R.id.rwst_name_edit);
@@ -308,7 +308,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
         try {
             Intent intent = new Intent(this, UploadService.class);
             intent.putExtra("TYPE", 2002);
-            intent.putExtra("superType", this.superType);
+            intent.putExtra("superType", this.infoType);
             startService(intent);
             unregisterReceiver(changeStateReceiver);
         } catch (Exception e) {
@@ -352,17 +352,17 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
                             showCenterToast(pageNum == 1 ? "暂无数据!" + pageNum : "已经没有数据了!");
                         } else {
                             if (pageNum == 1) {
-                                if (gcxjInfos == null) {
-                                    gcxjInfos = new ArrayList<GcxjInfo>();
+                                if (infoList == null) {
+                                    infoList = new ArrayList<GcxjInfo>();
                                 } else {
-                                    gcxjInfos.clear();
+                                    infoList.clear();
                                 }
                             }
                             addSites(list);
                             pageNum++;
                         }
                     }
-                    uiHandler.sendEmptyMessage(204);
+                    handler.sendEmptyMessage(204);
                 }
                 break;
             default:
@@ -373,9 +373,9 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         findViewById(R.id.site_add_panel).setVisibility(View.GONE);
-        // The position indexes gcxjInfos directly, so the adapter must show that list in the same
+        // The position indexes infoList directly, so the adapter must show that list in the same
         // order.
-        selectedInfo = gcxjInfos.get(position);
+        currentInfo = infoList.get(position);
         searchEdit.setText("");
         searchKeyword = "";
         showProgress();
@@ -388,9 +388,9 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
         findViewById(R.id.site_add_panel).setVisibility(View.GONE);
         // Deletion is offered only while network search results are not shown.
         if (!listLoaded) {
-            pendingInfo = gcxjInfos.get(position);
+            operateInfo = infoList.get(position);
             new EdgingDialog(this).setButtonLabels("删除", "取消").setListener(new GcxjDataListener(this))
-                    .showMessage(pendingInfo.getName());
+                    .showMessage(operateInfo.getName());
         }
         return true;
     }

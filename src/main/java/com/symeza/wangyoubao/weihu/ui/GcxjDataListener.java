@@ -13,6 +13,6 @@ final class GcxjDataListener implements ResultListener {
     public final void onListener(int code, Object result, boolean success) {
         // Only a successful result posts the sync runnable to the list view. Failures do nothing.
         if (success)
-            this.activity.listView.post(this.activity.syncRunnable);
+            this.activity.listView.post(this.activity.executeRunnable);
     }
 }

@@ -27,19 +27,19 @@ final class GcxjHandlerCallback implements Handler.Callback {
                 // A null or empty list shows a toast, but the adapter is still refreshed with it.
                 if ((activity.infoList == null || this.activity.infoList.size() <= 0))
                     activity.showCenterToast("暂无数据");
-                activity.adapter.refresh(this.activity.infoList, true);
+                activity.adapter.setData(this.activity.infoList, true);
                 break;
             case 202:
                 // 8 is View.GONE. It closes the add panel after a successful add.
                 activity.findViewById(R.id.site_add_panel).setVisibility(8);
                 activity.infoList = (ArrayList<GcxjInfo>) message.obj;
-                activity.adapter.refresh(activity.infoList, true);
+                activity.adapter.setData(activity.infoList, true);
                 break;
             case 203:
                 this.activity.showCenterToast("添加失败:站名、enb重复");
                 break;
             case 204:
-                activity.adapter.refresh(activity.infoList, false);
+                activity.adapter.setData(activity.infoList, false);
                 break;
             case 205:
                 activity.hideProgress();

@@ -24,7 +24,7 @@ final class NearbySearchCallback implements Handler.Callback {
     String searchKeyword = keyword.isEmpty() ? "小区" : keyword;
 
     // The old results are cleared before the new ones arrive.
-    this.activity.adapter.setData(null, null);
+    this.activity.adapter.showPois(null, null);
     this.activity.poiSearch.searchNearby(new PoiNearbySearchOption().keyword(searchKeyword)
         .location(this.activity.center).pageCapacity(15).radius(3000)
         .sortType(PoiSortType.distance_from_near_to_far));

@@ -24,11 +24,11 @@ final class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
             // the runnable reads it when it runs.
             case R.id.dwxj_rb_gcxj:
                 activity.infoType = 0;
-                activity.listView.post(activity.loadListRunnable);
+                activity.listView.post(activity.loadRunnable);
                 break;
             case R.id.dwxj_rb_gctz:
                 activity.infoType = 1;
-                activity.listView.post(activity.loadListRunnable);
+                activity.listView.post(activity.loadRunnable);
                 break;
         }
     }
