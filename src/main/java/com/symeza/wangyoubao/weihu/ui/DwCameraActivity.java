@@ -274,7 +274,7 @@ public class DwCameraActivity extends BaseActivity {
 				bitmap.recycle();
 
 				// Only when mode is 1 or below is the RRU, the photo kind and its value (azimuth
-				// or remark) stored in preferences before the screen closes.
+				// or downtilt) stored in preferences before the screen closes.
 				if (mode <= 1) {
 					if (bitmapInfo.getType() == 1) {
 						SharedPreHandler.getShared(context).setIntShared(
@@ -295,7 +295,7 @@ public class DwCameraActivity extends BaseActivity {
 								2);
 						SharedPreHandler.getShared(context).setStrShared(
 								PrefKeys.getInstance().getGcxjValueKey(),
-								bitmapInfo.getRemarks());
+								bitmapInfo.getAngle());
 					}
 
 					setResult(101);
