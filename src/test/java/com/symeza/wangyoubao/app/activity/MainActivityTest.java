@@ -1,0 +1,128 @@
+package com.symeza.wangyoubao.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.volley.util.SharedPreHandler;
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.app.adapter.MenuItem2;
+import com.symeza.wangyoubao.app.service.UploadService;
+import com.symeza.wangyoubao.util.prefs.AppConfig;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start(tmp.getRoot());
+		com.symeza.wangyoubao.app.AppConfig.versionName = "1.0"; // as LoadingActivity reads it
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** What LoginActivity stores from the login reply. */
+	private MainActivity loginAs(String name, String id, String menuIds) {
+		SharedPreHandler p = SharedPreHandler.getShared(app);
+		p.setStrShared(PrefKeys.getLoginNameKey(), name);
+		p.setStrShared(PrefKeys.getLoginIdKey(), id);
+		p.setStrShared(PrefKeys.getMenuIdKey(), menuIds);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private Set<String> startedServices() {
+		Set<String> names = new HashSet<String>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			names.add(i.getComponent().getShortClassName());
+		return names;
+	}
+
+	@Test
+	public void homeScreenForAFullUser() throws Exception {
+		AppConfig slots = new AppConfig(app);
+		slots.putInt("functionOne", 0);
+		slots.putInt("functionTwo", 6);
+		MainActivity a = loginAs("zhangsan", "1001", "1001,1002,12,1201,1202,13,1301,1303,1304,20,30,40,50");
+		assertEquals("1.0", ((TextView) a.findViewById(R.id.appVersion)).getText().toString());
+		Set<String> services = startedServices();
+		assertTrue(services.toString(), services.containsAll(java.util.Arrays.asList(".app.service.UploadService",
+				".app.service.BDGPSService", "com.eric.soft.service.ServiceCellInfo")));
+		assertEquals(0, slots.getVersionCode("functionOne"));
+		assertEquals(6, slots.getVersionCode("functionTwo"));
+
+		a.onListener(a.findViewById(R.id.process_rwys));
+		assertEquals(R.drawable.icon_main_two_ktsq, ((MenuItem2) a.functionItems.get(0)).getIconRes());
+
+		// side menu: upload monitor
+		a.findViewById(R.id.menu_layout_upload).performClick();
+		assertEquals(UploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// update check against the server: version 1.1 (code 2) is newer than the installed 1.0
+		PasswdUpdateActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(update);
+		assertEquals("发现新版本 1.1，是否下载更新？", shadowOf(update).getMessage().toString());
+	}
+
+	@Test
+	public void menusFollowThePermissions() {
+		AppConfig slots = new AppConfig(app);
+		slots.putInt("functionOne", 0);
+		slots.putInt("functionTwo", 4);
+		MainActivity a = loginAs("lisi", "1002", "12,1201,1202,13,1301");
+		// the design shortcut (1001) is dropped and the cell shortcut moves up
+		assertEquals(4, slots.getVersionCode("functionOne"));
+		assertEquals(-1, slots.getVersionCode("functionTwo"));
+
+		a.onListener(a.findViewById(R.id.process_ghsj));
+		assertEquals(R.drawable.icon_main_two_sj_undo, ((MenuItem2) a.functionItems.get(0)).getIconRes());
+		a.findViewById(R.id.process_gis).performClick();
+		assertEquals("无权限访问!", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.menu_layout_map).performClick();
+		assertEquals("无权限访问!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void aGuestIsAskedToLogIn() {
+		MainActivity a = loginAs("游客", "", "12,1201,1202,13,1301,40");
+		a.findViewById(R.id.menu_layout_upload).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+}
