@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.config.CryptoUtil;
 import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
+import com.symeza.wangyoubao.gis.activity.AWLocalDBList;
 
 import java.io.File;
 
@@ -65,6 +67,17 @@ public class DownDbActivityTest {
 		TextView done = (TextView) a.findViewById(R.id.adapter_db_tv_downYes);
 		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(done.getText().toString()));
 		assertEquals("完成", done.getText().toString());
+		assertEquals(100, a.downloadButton.getProgress());
+
+		// the folder the download wrote is the one the list and the GIS database list read
+		DownDbActivity again = Robolectric.buildActivity(DownDbActivity.class).setup().get();
+		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
+		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(status.getText().toString()));
+		assertEquals(View.GONE, again.downloadButton.getVisibility());
+		AWLocalDBList gis = Robolectric.buildActivity(AWLocalDBList.class).setup().get();
+		ListView dbs = (ListView) gis.findViewById(R.id.db_list);
+		PasswdUpdateActivityTest.waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
+		assertEquals(1, dbs.getAdapter().getCount());
 
 		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/1.cif");
 		assertTrue(cif.exists());
