@@ -3,6 +3,7 @@ package com.symeza.wangyoubao.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
@@ -21,6 +23,8 @@ import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.gis.activity.AWLocalDBList;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +52,25 @@ public class DownDbActivityTest {
 		DatabaseManager.getInstance().importCityCodes(context);
 	}
 
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(Class<T> screen) {
+		ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+		screens.add(c);
+		return c.get();
+	}
+
 	@After
 	public void stop() {
+		for (ActivityController<?> c : screens)
+			c.pause().stop().destroy(); // off the event bus
 		server.stop();
 	}
 
 	@Test
 	public void downloadsTheProvinceCellDatabase() throws Exception {
 		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
-		DownDbActivity a = Robolectric.buildActivity(DownDbActivity.class).setup().get();
+		DownDbActivity a = open(DownDbActivity.class);
 		View loading = a.findViewById(R.id.db_down_tv_loading);
 		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, loading.getVisibility());
@@ -70,11 +84,11 @@ public class DownDbActivityTest {
 		assertEquals(100, a.downloadButton.getProgress());
 
 		// the folder the download wrote is the one the list and the GIS database list read
-		DownDbActivity again = Robolectric.buildActivity(DownDbActivity.class).setup().get();
+		DownDbActivity again = open(DownDbActivity.class);
 		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
 		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(status.getText().toString()));
 		assertEquals(View.GONE, again.downloadButton.getVisibility());
-		AWLocalDBList gis = Robolectric.buildActivity(AWLocalDBList.class).setup().get();
+		AWLocalDBList gis = open(AWLocalDBList.class);
 		ListView dbs = (ListView) gis.findViewById(R.id.db_list);
 		PasswdUpdateActivityTest.waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
 		assertEquals(1, dbs.getAdapter().getCount());
@@ -89,5 +103,24 @@ public class DownDbActivityTest {
 		} finally {
 			db.close();
 		}
+	}
+
+	@Test
+	public void downloadsACitysCellDatabaseFromItsRow() throws Exception {
+		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "59");
+		DownDbActivity a = open(DownDbActivity.class);
+		View loading = a.findViewById(R.id.db_down_tv_loading);
+		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(View.GONE, a.downloadButton.getVisibility()); // no province right
+		DownloadItem fuzhou = (DownloadItem) a.cityAdapter.getGroup(0);
+		assertEquals("福州市", fuzhou.getName());
+
+		View row = a.cityAdapter.getGroupView(0, false, null, a.expandList);
+		row.findViewById(R.id.adapter_db_btn_down).performClick();
+		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/59.cif");
+		PasswdUpdateActivityTest.waitFor(() -> cif.exists() && !new File(cif.getParent(), "59.zip").exists());
+		assertTrue(cif.exists());
+		assertEquals(100, fuzhou.getSize());
+		assertEquals("完成", fuzhou.getStatus());
 	}
 }
