@@ -1386,8 +1386,8 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			screenBounds[1] = bottomRight.longitude;
 			screenBounds[2] = bottomRight.latitude;
 			screenBounds[3] = topLeft.latitude;
-			Map<String, Double> gpsTopLeft = GpsHelper.bd09ToGcj02(topLeft.longitude, topLeft.latitude);
-			Map<String, Double> gpsBottomRight = GpsHelper.bd09ToGcj02(bottomRight.longitude, bottomRight.latitude);
+			Map<String, Double> gpsTopLeft = GpsHelper.bd09ToGcj02(topLeft.latitude, topLeft.longitude);
+			Map<String, Double> gpsBottomRight = GpsHelper.bd09ToGcj02(bottomRight.latitude, bottomRight.longitude);
 			cityBounds[0] = gpsTopLeft.get("lon").doubleValue() - 0.001;
 			cityBounds[1] = gpsBottomRight.get("lon").doubleValue() + 0.001;
 			cityBounds[2] = gpsBottomRight.get("lat").doubleValue() - 0.001;

@@ -1,0 +1,68 @@
+package com.symeza.wangyoubao.gis.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.symeza.wangyoubao.app.AppConfig;
+import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.util.gps.LocationBean;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipInputStream;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Shared steps of the gis tests: the stand-in's city cell database and a location fix. */
+final class GisTestData {
+	private GisTestData() {
+	}
+
+	/**
+	 * Unpacks the stand-in server's /dbzip/<code>.zip into the app's cell database folder, as DownDbActivity does.
+	 * The zips come from the stand-in's own builder, so no port is needed.
+	 */
+	static File placeCif(File serverDir, String code) throws Exception {
+		Constructor<StubServer> c = StubServer.class.getDeclaredConstructor(File.class, File.class);
+		c.setAccessible(true);
+		StubServer server = c.newInstance(new File("stubs/server-data"), serverDir);
+		new File(serverDir, "ftp/dbzip").mkdirs();
+		Method build = StubServer.class.getDeclaredMethod("buildCellZips");
+		build.setAccessible(true);
+		build.invoke(server);
+		File dir = new File(StoragePaths.getInstance().getRootPath() + StoragePaths.getDbDir());
+		dir.mkdirs();
+		File cif = new File(dir, code + ".cif");
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(new File(serverDir, "ftp/dbzip/" + code + ".zip")))) {
+			in.getNextEntry();
+			Files.copy(in, cif.toPath());
+		}
+		return cif;
+	}
+
+	static void sendFix(double lat, double lon) {
+		LocationBean bean = new LocationBean();
+		bean.Latitude = lat;
+		bean.Longitude = lon;
+		bean.Provider = "gps";
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", bean));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
