@@ -348,6 +348,10 @@ public class DesignInfo implements Serializable {
         return otherNumber;
     }
 
+    public final void setOtherNumber(int otherNumber) {
+        this.otherNumber = otherNumber;
+    }
+
     public final void setNewDescription(String newDescription) {
         this.newDescription = newDescription;
     }

@@ -101,7 +101,7 @@ public class DesignActivity extends BaseActivity implements
 			String threeNumberStr = threeNumberEdit.getText().toString();
 			designInfo.setTribandNumber(threeNumberStr.equals("") ? 0 : Integer.valueOf(threeNumberStr));
 			String sttwNumberStr = sttwNumberEdit.getText().toString();
-			designInfo.setTribandNumber(sttwNumberStr.equals("") ? 0 : Integer.valueOf(sttwNumberStr));
+			designInfo.setOtherNumber(sttwNumberStr.equals("") ? 0 : Integer.valueOf(sttwNumberStr));
 			
 			// Validation runs only for a new project. Each break stays on this screen without
 			// starting the next activity.
