@@ -393,16 +393,17 @@ public final class StationCheckDb
 				enbIds[i] = Integer.parseInt(sites.get(i - 1).getSite_id());
 			}
 			String where = "type=?";
-			for (int i = 0; i < enbIds.length; i++)
+			for (int i = 1; i < enbIds.length; i++)
 			{
-				if (i == 0)
+				if (i == 1)
 				{
-					where += " AND enbId=?";
+					where += " AND (enbId=?";
 				} else
 				{
 					where += " OR enbId=?";
 				}
 			}
+			where += ")";
 			QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 					StationCheckedForm.class)
 					.where(WhereBuilder.create().where(where, enbIds));
