@@ -605,7 +605,7 @@ public class RWEditDetailActivity extends BaseActivity {
 			intent.putExtra("enbName", activity.enbName);
 			intent.putExtra("stationType", activity.stationType);
 			intent.putExtra("hasRoom", activity.hasRoom);
-			intent.putExtra("isPhoto", 1);
+			intent.putExtra("isPhoto", 99);
 			intent.putExtra("CheckID", checkId);
 			intent.putExtra("picURL", (String) view.getTag(R.id.textUrl));
 			intent.putExtra("type", 0);
