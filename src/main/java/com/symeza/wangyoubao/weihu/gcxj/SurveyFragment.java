@@ -25,7 +25,6 @@ import com.symeza.wangyoubao.app.bean.GcxjInfo;
 import com.symeza.wangyoubao.app.bean.XncsBitmap;
 import com.symeza.wangyoubao.app.bean.XncsInfo;
 import com.symeza.wangyoubao.app.config.StoragePaths;
-import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.dialog.EdgingDialog;
 import com.symeza.wangyoubao.dialog.ListDialog;
 import com.symeza.wangyoubao.dialog.PingDialog;
@@ -126,14 +125,10 @@ public final class SurveyFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Reloads info from the database, so items holds the rows as last saved.
+     * Points items at the rows of info as they are now, after floors were added or deleted.
      */
     final void initData() {
-        List<GcxjInfo> stored = DatabaseManager.getInstance().getGcxjInfos(AppConfig.appContext, info.get_id(), info.getSuperType());
-        if (stored != null && stored.size() > 0) {
-            info = stored.get(0);
-            items = info.getXncsInfos();
-        }
+        items = info.getXncsInfos();
     }
 
     private void loadPhotos() {
