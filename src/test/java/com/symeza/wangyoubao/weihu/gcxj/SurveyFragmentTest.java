@@ -1,0 +1,103 @@
+package com.symeza.wangyoubao.weihu.gcxj;
+
+import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.openSite;
+import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.stored;
+import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.volley.util.SharedPreHandler;
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.AppConfig;
+import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.app.bean.XncsBitmap;
+import com.symeza.wangyoubao.shigong.ui.SfCameraActivity;
+import com.symeza.wangyoubao.util.gps.LocationBean;
+import com.symeza.wangyoubao.weihu.ui.RoutingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** J7, J8 and J9: the per-floor performance-test page of a site. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyFragmentTest {
+
+	@Test
+	public void floorRowsMeasurementsPingLocationAndPhoto() throws Exception {
+		ActivityController<RoutingActivity> c = openSite();
+		RoutingActivity a = c.get();
+		SurveyFragment f = null;
+		for (Fragment fragment : a.getSupportFragmentManager().getFragments())
+			if (fragment instanceof SurveyFragment)
+				f = (SurveyFragment) fragment;
+		View page = f.getView();
+
+		// A GPS fix fills and stores the page's coordinates.
+		LocationBean fix = new LocationBean();
+		fix.Provider = "gps";
+		fix.Longitude = 119.3;
+		fix.Latitude = 26.08;
+		a.sendBroadcast(new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", fix));
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> "119.3".equals(stored().getLonXncs()));
+
+		// J7: the page opens with one floor row; 新增 adds the next, then a floor is picked from the list.
+		waitFor(() -> stored().getXncsInfos().size() == 1);
+		page.findViewById(R.id.btn_add).performClick();
+		waitFor(() -> stored().getXncsInfos().size() == 2);
+		assertEquals(2, stored().getXncsInfos().get(1).getId());
+		View row = ((ViewGroup) page.findViewById(R.id.layout_content)).getChildAt(0);
+		assertEquals("1F", stored().getXncsInfos().get(0).getLc());
+		row.findViewById(R.id.btn_xncs_lc).performClick();
+		ListView floors = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.search_listview);
+		floors.performItemClick(null, 4, 4);
+		assertEquals("楼层3F", ((Button) row.findViewById(R.id.btn_xncs_lc)).getText().toString());
+		waitFor(() -> "3F".equals(stored().getXncsInfos().get(0).getLc()));
+
+		// J8: a 60 s measurement averages what the signal receiver stored.
+		SharedPreHandler prefs = SharedPreHandler.getShared(a);
+		prefs.setStrShared(PrefKeys.getInstance().getTestCgiKey(), "460-00-654321-2");
+		prefs.setLongShared(PrefKeys.getInstance().getTestRsrpKey(), -90);
+		prefs.setLongShared(PrefKeys.getInstance().getTestSinrKey(), 15);
+		row.findViewById(R.id.btn_xncs_rs).performClick();
+		Dialog rs = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		rs.findViewById(R.id.btn_dialog_rs_ok).performClick();
+		assertEquals("-90", ((EditText) row.findViewById(R.id.et_xncs_rsrp)).getText().toString());
+		waitFor(() -> "460-00-654321-2".equals(stored().getXncsInfos().get(0).getCgi()));
+		assertEquals("15", stored().getXncsInfos().get(0).getSinr());
+
+		// J9: the ping dialog hands back the delay in ms.
+		new PingResultListener(f, row).onListener(0, 42L, true);
+		waitFor(() -> "42".equals(stored().getXncsInfos().get(0).getPing()));
+
+		// The floor photo goes to the watermark camera with the building, floor and place.
+		prefs.setStrShared(PrefKeys.getInstance().getBuildingKey(), "万达广场");
+		c.pause().resume();
+		waitFor(() -> "万达广场".equals(stored().getNameXncs()));
+		((EditText) row.findViewById(R.id.et_xncs_jtwz)).setText("大堂");
+		waitFor(() -> "大堂".equals(stored().getXncsInfos().get(0).getJtAdd()));
+		row.findViewById(R.id.camera_btn).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		assertEquals(SfCameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals(2, camera.getIntExtra("type", 0));
+		assertEquals("万达广场\n楼层3F\n大堂", camera.getStringExtra("ly"));
+		XncsBitmap photo = (XncsBitmap) camera.getSerializableExtra("data");
+		assertEquals(true, photo.getName().startsWith("654321-1-性能测试"));
+	}
+}
