@@ -41,7 +41,6 @@ public final class MenuClickListener implements View.OnClickListener,View.OnTouc
 	Context context;
 	public MenuClickListener(View menu,Context context,MenuDrawer drawer) {
 		super();
-		this.context = context;
 		menu.findViewById(R.id.menu_layout_upload).setOnClickListener(this);
 		menu.findViewById(R.id.menu_layout_help).setOnClickListener(this);
 		menu.findViewById(R.id.menu_layout_feedback).setOnClickListener(this);
