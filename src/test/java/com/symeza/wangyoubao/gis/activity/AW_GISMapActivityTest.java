@@ -2,13 +2,21 @@ package com.symeza.wangyoubao.gis.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -35,22 +43,47 @@ public class AW_GISMapActivityTest {
 		return (List<Overlay>) f.get(map);
 	}
 
+	static int size(BaiduMap map) {
+		try {
+			return overlays(map).size();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	static void tap(View v, Point p) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
+	}
+
 	@Test
-	public void locationFixOpensCityDatabaseAndDrawsCheckedCells() throws Exception {
+	public void fixOpensCityDatabaseDrawsCheckedCellsAndTapShowsDetails() throws Exception {
 		GisTestData.placeCif(tmp.newFolder(), "59");
 		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
 		a.onListener(R.id.site_lay, null, false);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.site_layout).getVisibility());
 		((CheckBox) a.findViewById(R.id.checked_lte_cell_out)).setChecked(true);
+		// The fix recentres the map, reverse geocodes it to 福州 and opens that city's database.
 		GisTestData.sendFix(26.0801, 119.2983);
-		GisTestData.waitFor(() -> {
-			try {
-				return overlays(a.baiduMap).size() > 0;
-			} catch (Exception e) {
-				return false;
-			}
-		});
-		System.out.println("DBG " + java.util.Arrays.toString(a.cityBounds) + " zoom=" + a.baiduMap.getMapStatus().zoom + " size=" + a.mapView.getWidth() + "x" + a.mapView.getHeight() + " target=" + a.baiduMap.getMapStatus().target.latitude+","+a.baiduMap.getMapStatus().target.longitude + " checked=" + ((CheckBox) a.findViewById(R.id.checked_lte_cell_out)).isChecked() + " q=" + com.symeza.wangyoubao.gis.cell.CellQuery.queryPointsInBounds(a, "lte_cell", new String[]{"_id","LON","LAT"}, "", new double[]{119,120,26,27}).size());
-		assertTrue(DatabaseHelper.getInstance(a, "gis_display.db").tableExists("lte_cell"));
-		assertEquals(1, overlays(a.baiduMap).size());
+		GisTestData.waitFor(() -> size(a.baiduMap) > 0);
+		// The three outdoor sectors of the site; the indoor cell nearby is not drawn.
+		List<Overlay> drawn = overlays(a.baiduMap);
+		assertEquals(3, drawn.size());
+		Marker marker = (Marker) drawn.get(0);
+		assertEquals("鼓楼东街L1", marker.getExtraInfo().getString("CELLNAME"));
+
+		tap(a.mapView, a.baiduMap.getProjection().toScreenLocation(new LatLng(
+				Double.parseDouble(marker.getExtraInfo().getString("Lat")), Double.parseDouble(marker.getExtraInfo().getString("Lng")))));
+		GisTestData.waitFor(() -> a.findViewById(R.id.cell_detail_simple1).getVisibility() == View.VISIBLE);
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+		pager.getChildAt(0).findViewById(R.id.detail_btn).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(AW_CellPagerDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		AW_CellPagerDetailActivity d = Robolectric.buildActivity(AW_CellPagerDetailActivity.class, next).setup().get();
+		GisTestData.waitFor(() -> d.pagerItems.size() > 0);
+		assertEquals(3, d.pagerItems.size());
+		assertEquals(3, ((android.widget.LinearLayout) d.findViewById(R.id.page_control)).getChildCount());
 	}
 }
