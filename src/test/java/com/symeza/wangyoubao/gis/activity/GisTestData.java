@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.app.AppConfig;
+import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.app.task.InitThread;
 import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.util.gps.LocationBean;
 
@@ -46,6 +49,14 @@ final class GisTestData {
 			Files.copy(in, cif.toPath());
 		}
 		return cif;
+	}
+
+	/** The start-up seeding of the app (cities, colour thresholds), as LoadingActivity starts it. */
+	static void seedApp() {
+		AppConfig.appContext = RuntimeEnvironment.getApplication();
+		// A stored model skips the first-run device info, which needs the phone permission.
+		SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getModelKey(), "test");
+		new InitThread().run();
 	}
 
 	static void sendFix(double lat, double lon) {

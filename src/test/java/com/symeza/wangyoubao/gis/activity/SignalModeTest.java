@@ -1,0 +1,124 @@
+package com.symeza.wangyoubao.gis.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.android.volley.util.SharedPreHandler;
+import com.eric.soft.util.cell.LTECell;
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.PrefKeys;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+// LocationApplication is still out of the build (CrashHandler, app area).
+@Config(application = android.app.Application.class)
+public class SignalModeTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
+	private File serverDir;
+
+	@Before
+	public void start() throws Exception {
+		serverDir = tmp.newFolder();
+		server = StubServer.start(serverDir);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** A cell broadcast of ServiceCellInfo: LTE serving cell of site 591001 at the given RSRP. */
+	private static void sendCell(int rsrp) {
+		LTECell cell = new LTECell();
+		cell.enb = 591001;
+		cell.cellid = 1;
+		cell.ci = 591001;
+		cell.pci = 12;
+		cell.tac = 22801;
+		cell.rsrp = rsrp;
+		cell.rsrq = -9;
+		cell.sinr = 14;
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ServiceCellInfo_Broadcast_WangYouBao")
+				.putExtra("networkType", 1).putExtra("LTECell", cell));
+	}
+
+	private static void pick(int row) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.search_listview);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(row), row, row);
+	}
+
+	@Test
+	public void measuresSavesUploadsReplaysAndCharts() throws Exception {
+		GisTestData.seedApp();
+		GisTestData.placeCif(tmp.newFolder(), "59");
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AW_GISMapActivity.class).putExtra("showsignal", true))
+				.setup().get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_signal).getVisibility());
+		// The GPS service stores each fix for the cell receiver.
+		SharedPreHandler prefs = SharedPreHandler.getShared(a);
+		prefs.setStrShared(PrefKeys.getInstance().getLatGpsKey(), "26.0801");
+		prefs.setStrShared(PrefKeys.getInstance().getLonGpsKey(), "119.2983");
+		sendCell(-85);
+		GisTestData.sendFix(26.0801, 119.2983);
+		a.findViewById(R.id.gis_signal_btn_start).performClick();
+		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		sendCell(-105);
+		GisTestData.sendFix(26.0802, 119.2984);
+		GisTestData.waitFor(() -> a.signals.size() > 1 && a.signalIdle);
+		assertEquals("-105", a.signals.get(1).getLteRsrp());
+
+		a.findViewById(R.id.gis_signal_btn_save).performClick();
+		Dialog save = ShadowDialog.getLatestDialog();
+		save.findViewById(R.id.btn_dialog_edging_ok).performClick();
+		File uploaded = new File(serverDir, "gissignal");
+		GisTestData.waitFor(() -> uploaded.list() != null && uploaded.list().length > 0);
+		String body = new String(Files.readAllBytes(uploaded.listFiles()[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(body.contains(",-105,"));
+		GisTestData.waitFor(() -> a.signals.isEmpty());
+
+		a.findViewById(R.id.gis_signal_btn_read).performClick();
+		assertEquals(1, a.savedLogNames.size());
+		assertTrue(a.savedLogNames.get(0).startsWith("signalLog_LTE_"));
+		pick(0);
+		GisTestData.waitFor(() -> a.findViewById(R.id.signal_seekbar).getVisibility() == View.VISIBLE);
+		assertEquals(1, ((SeekBar) a.findViewById(R.id.signal_seekbar)).getMax());
+
+		a.findViewById(R.id.gis_signal_btn_chars).performClick();
+		pick(0);
+		Intent chars = shadowOf(a).getNextStartedActivity();
+		assertEquals(PieCharsActivity.class.getName(), chars.getComponent().getClassName());
+		PieCharsActivity pie = Robolectric.buildActivity(PieCharsActivity.class, chars).setup().get();
+		GisTestData.waitFor(() -> ((FrameLayout) pie.findViewById(R.id.pie_layout_rsrp)).getChildCount() > 0);
+		assertEquals(0, pie.networkType);
+		assertEquals(1, ((FrameLayout) pie.findViewById(R.id.pie_layout_sinr)).getChildCount());
+	}
+}
