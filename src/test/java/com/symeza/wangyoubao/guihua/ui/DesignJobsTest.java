@@ -1,0 +1,111 @@
+package com.symeza.wangyoubao.guihua.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
+import com.symeza.wangyoubao.guihua.bean.DesignBitMap;
+import com.symeza.wangyoubao.guihua.bean.DesignInfo;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesignJobsTest {
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Intent next(android.app.Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** 勘察设计：新建项目 → 系统性检查 → 人员 → 拍照 → 签字提交，列表重新加载出该项目 */
+	@Test
+	public void walksTheWizardAndListsTheSubmittedDesign() throws Exception {
+		ActivityController<DesignListActivity> list = Robolectric.buildActivity(DesignListActivity.class).setup();
+		ListView listView = (ListView) list.get().findViewById(R.id.listV);
+		list.get().findViewById(R.id.btn_add).performClick();
+		Intent add = next(list.get());
+		assertEquals(DesignActivity.class.getName(), add.getComponent().getClassName());
+
+		DesignActivity d = Robolectric.buildActivity(DesignActivity.class, add).setup().get();
+		d.findViewById(R.id.next).performClick();
+		assertEquals("项目名称不能为空!", ShadowToast.getTextOfLatestToast());
+		type(d, R.id.getrooominfo_basedata_edittext_name, "万达广场");
+		type(d, R.id.getrooominfo_basedata_edittext_dress, "台江区");
+		type(d, R.id.getrooominfo_basedata_edittext_lon, "119.31");
+		type(d, R.id.getrooominfo_hlinfo_deittext_threenumber, "3");
+		type(d, R.id.getrooominfo_hlinfo_deittext_sttwnumber, "2");
+		d.findViewById(R.id.next).performClick();
+		Intent step2 = next(d);
+		DesignInfo info = (DesignInfo) step2.getSerializableExtra("data");
+		assertEquals(3, info.getTribandNumber());
+		assertEquals(2, info.getOtherNumber());
+		assertEquals(119.31, info.getLon(), 1e-9);
+
+		SystemMaticActivity s = Robolectric.buildActivity(SystemMaticActivity.class, step2).setup().get();
+		s.findViewById(R.id.next).performClick();
+		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, next(s)).setup().get();
+		p.findViewById(R.id.ok_btn).performClick();
+		Intent step4 = next(p);
+
+		// 已拍的照片按 "<标题>-<时间>.jpg" 找到并显示
+		String title = p.getResources().getStringArray(R.array.arr_design_photo)[1];
+		File photo = new File(StoragePaths.getRootPath() + StoragePaths.getPhotoPath() + "/万达广场/" + title + "/"
+				+ title + "-20261216120000.jpg");
+		photo.getParentFile().mkdirs();
+		photo.createNewFile();
+		DesignPhotoActivity ph = Robolectric.buildActivity(DesignPhotoActivity.class, step4).setup().get();
+		ViewGroup rows = ph.photoContainer;
+		waitFor(() -> rows.getChildAt(1).findViewById(R.id.camera_btn_iv).getVisibility() == View.VISIBLE);
+		assertEquals(photo.getPath(), rows.getChildAt(1).findViewById(R.id.camera_btn_iv).getTag());
+		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.camera_btn_iv).getVisibility());
+		rows.getChildAt(1).findViewById(R.id.camera_btn).performClick();
+		DesignBitMap shot = (DesignBitMap) next(ph).getSerializableExtra("data");
+		assertEquals(photo.getParent() + "/", shot.getPath());
+		ph.onBtnListener(null);
+
+		DesignSignActivity sign = Robolectric.buildActivity(DesignSignActivity.class, next(ph)).setup().get();
+		sign.findViewById(R.id.sign_planning).performClick();
+		assertEquals(R.id.sign_planning, next(sign).getIntExtra("type", 0));
+		sign.findViewById(R.id.btn_submit).performClick();
+		assertTrue(sign.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ph.isFinishing());
+		List<DesignInfo> saved = DatabaseManager.getInstance().getAllDesignInfos(sign);
+		assertEquals(1, saved.size());
+		assertEquals("台江区", saved.get(0).getLocation());
+
+		list.pause().stop().restart().resume();
+		waitFor(() -> listView.getAdapter().getCount() == 1);
+		assertEquals(1, listView.getAdapter().getCount());
+	}
+}
