@@ -144,6 +144,18 @@ public class RuwangJobsTest {
 		Intent pad = shadowOf(a).getNextStartedActivity();
 		assertEquals(SignaturePadActivity.class.getName(), pad.getComponent().getClassName());
 		assertEquals(1, pad.getIntExtra("type", 0));
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+		shadowOf(a).receiveResult(pad, 101, new Intent().putExtra("type", 1).putExtra("bytes", jpeg.toByteArray()));
+		assertNotNull(a.constructionSignView.getDrawable());
+		// 已存的签字在切到签字栏时显示
+		StationCheckDb.updateSigns(a, 5003, null, jpeg.toByteArray(), null);
+		assertNull(a.maintenanceSignView.getDrawable());
+		a.findViewById(R.id.rw_sign).performClick();
+		waitFor(() -> a.maintenanceSignView.getDrawable() != null);
+		assertNotNull(a.maintenanceSignView.getDrawable());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rw_sign_panel).getVisibility());
 
 		((EditText) a.findViewById(R.id.rwst_sgdw)).setText("一公司");
 		a.findViewById(R.id.btn_compelete).performClick();
