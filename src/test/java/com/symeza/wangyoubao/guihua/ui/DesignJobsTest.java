@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +51,14 @@ public class DesignJobsTest {
 	/** 勘察设计：新建项目 → 系统性检查 → 人员 → 拍照 → 签字提交，列表重新加载出该项目 */
 	@Test
 	public void walksTheWizardAndListsTheSubmittedDesign() throws Exception {
+		DesignInfo old = new DesignInfo();
+		old.setProjectsName("东街口");
+		old.setLocation("鼓楼区");
+		DatabaseManager.getInstance().saveDesignInfo(RuntimeEnvironment.getApplication(), old);
 		ActivityController<DesignListActivity> list = Robolectric.buildActivity(DesignListActivity.class).setup();
 		ListView listView = (ListView) list.get().findViewById(R.id.listV);
+		waitFor(() -> listView.getAdapter().getCount() == 1);
+		assertEquals(1, listView.getAdapter().getCount());
 		list.get().findViewById(R.id.btn_add).performClick();
 		Intent add = next(list.get());
 		assertEquals(DesignActivity.class.getName(), add.getComponent().getClassName());
@@ -59,8 +66,11 @@ public class DesignJobsTest {
 		DesignActivity d = Robolectric.buildActivity(DesignActivity.class, add).setup().get();
 		d.findViewById(R.id.next).performClick();
 		assertEquals("项目名称不能为空!", ShadowToast.getTextOfLatestToast());
-		type(d, R.id.getrooominfo_basedata_edittext_name, "万达广场");
+		type(d, R.id.getrooominfo_basedata_edittext_name, "东街口");
 		type(d, R.id.getrooominfo_basedata_edittext_dress, "台江区");
+		d.findViewById(R.id.next).performClick();
+		assertEquals("当前项目已存在", ShadowToast.getTextOfLatestToast());
+		type(d, R.id.getrooominfo_basedata_edittext_name, "万达广场");
 		type(d, R.id.getrooominfo_basedata_edittext_lon, "119.31");
 		type(d, R.id.getrooominfo_hlinfo_deittext_threenumber, "3");
 		type(d, R.id.getrooominfo_hlinfo_deittext_sttwnumber, "2");
@@ -101,11 +111,11 @@ public class DesignJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ph.isFinishing());
 		List<DesignInfo> saved = DatabaseManager.getInstance().getAllDesignInfos(sign);
-		assertEquals(1, saved.size());
-		assertEquals("台江区", saved.get(0).getLocation());
+		assertEquals(2, saved.size());
+		assertEquals("台江区", saved.get(1).getLocation());
 
 		list.pause().stop().restart().resume();
-		waitFor(() -> listView.getAdapter().getCount() == 1);
-		assertEquals(1, listView.getAdapter().getCount());
+		waitFor(() -> listView.getAdapter().getCount() == 2);
+		assertEquals(2, listView.getAdapter().getCount());
 	}
 }
