@@ -16,7 +16,13 @@ final class SignResultReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		fragment.gcxjInfo = (GcxjInfo) intent.getSerializableExtra("data");
+		// The signature goes into the info both pages share, so a later save of either page keeps it.
+		GcxjInfo signed = (GcxjInfo) intent.getSerializableExtra("data");
+		fragment.gcxjInfo.markLoaded();
+		fragment.gcxjInfo.setUpload(signed.getUpload());
+		fragment.gcxjInfo.setDwSign(signed.getDwSign());
+		fragment.gcxjInfo.setDwContent(signed.getDwContent());
+		fragment.gcxjInfo.setDwTime(signed.getDwTime());
 	}
 
 }

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 public class GcxjFragmentTest {
 
 	/** A stored site with RRUs 1 and 2 whose platform azimuths are 0 and 120, opened as J2 opens it. */
-	static ActivityController<RoutingActivity> openSite() {
+	public static ActivityController<RoutingActivity> openSite() {
 		AppConfig.appContext = RuntimeEnvironment.getApplication();
 		GcxjInfo info = new GcxjInfo();
 		info.setName("测试站");
@@ -63,11 +63,11 @@ public class GcxjFragmentTest {
 		return c;
 	}
 
-	static GcxjInfo stored() {
+	public static GcxjInfo stored() {
 		return DatabaseManager.getInstance().getGcxjInfos(AppConfig.appContext, -1, 0).get(0);
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300 && !done.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
