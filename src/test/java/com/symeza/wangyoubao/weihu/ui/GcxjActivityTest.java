@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.weihu.ui;
 
+import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -58,14 +58,6 @@ public class GcxjActivityTest {
 		prefs.setStrShared(PrefKeys.getInstance().getLoginIdKey(), "1001");
 		prefs.setStrShared(PrefKeys.getInstance().getDepartKey(), "1,2");
 		a = Robolectric.buildActivity(GcxjActivity.class).setup().get();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private void type(int id, String text) {
