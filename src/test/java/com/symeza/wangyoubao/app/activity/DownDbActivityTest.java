@@ -3,7 +3,6 @@ package com.symeza.wangyoubao.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
@@ -23,8 +21,6 @@ import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.gis.activity.AWLocalDBList;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -52,25 +47,16 @@ public class DownDbActivityTest {
 		DatabaseManager.getInstance().importCityCodes(context);
 	}
 
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T open(Class<T> screen) {
-		ActivityController<T> c = Robolectric.buildActivity(screen).setup();
-		screens.add(c);
-		return c.get();
-	}
-
 	@After
 	public void stop() {
-		for (ActivityController<?> c : screens)
-			c.pause().stop().destroy(); // off the event bus
 		server.stop();
+		Screens.closeAll();
 	}
 
 	@Test
 	public void downloadsTheProvinceCellDatabase() throws Exception {
 		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
-		DownDbActivity a = open(DownDbActivity.class);
+		DownDbActivity a = Screens.open(DownDbActivity.class);
 		View loading = a.findViewById(R.id.db_down_tv_loading);
 		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, loading.getVisibility());
@@ -84,11 +70,11 @@ public class DownDbActivityTest {
 		assertEquals(100, a.downloadButton.getProgress());
 
 		// the folder the download wrote is the one the list and the GIS database list read
-		DownDbActivity again = open(DownDbActivity.class);
+		DownDbActivity again = Screens.open(DownDbActivity.class);
 		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
 		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(status.getText().toString()));
 		assertEquals(View.GONE, again.downloadButton.getVisibility());
-		AWLocalDBList gis = open(AWLocalDBList.class);
+		AWLocalDBList gis = Screens.open(AWLocalDBList.class);
 		ListView dbs = (ListView) gis.findViewById(R.id.db_list);
 		PasswdUpdateActivityTest.waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
 		assertEquals(1, dbs.getAdapter().getCount());
@@ -108,7 +94,7 @@ public class DownDbActivityTest {
 	@Test
 	public void downloadsACitysCellDatabaseFromItsRow() throws Exception {
 		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "59");
-		DownDbActivity a = open(DownDbActivity.class);
+		DownDbActivity a = Screens.open(DownDbActivity.class);
 		View loading = a.findViewById(R.id.db_down_tv_loading);
 		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, a.downloadButton.getVisibility()); // no province right

@@ -27,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +51,7 @@ public class MainActivityTest {
 	@After
 	public void stop() {
 		server.stop();
+		Screens.closeAll();
 	}
 
 	/** What LoginActivity stores from the login reply. */
@@ -60,7 +60,7 @@ public class MainActivityTest {
 		p.setStrShared(PrefKeys.getLoginNameKey(), name);
 		p.setStrShared(PrefKeys.getLoginIdKey(), id);
 		p.setStrShared(PrefKeys.getMenuIdKey(), menuIds);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Screens.open(MainActivity.class);
 	}
 
 	private Set<String> startedServices() {

@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +51,7 @@ public class PasswdUpdateActivityTest {
 	public void stop() {
 		System.setOut(out);
 		server.stop();
+		Screens.closeAll();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -68,7 +68,7 @@ public class PasswdUpdateActivityTest {
 
 	@Test
 	public void resetsPasswordWithTheSmsCode() throws Exception {
-		PasswdUpdateActivity a = Robolectric.buildActivity(PasswdUpdateActivity.class).setup().get();
+		PasswdUpdateActivity a = Screens.open(PasswdUpdateActivity.class);
 		type(a, R.id.passwd_et_user, "lisi");
 		a.findViewById(R.id.passwd_btn_code).performClick();
 		waitFor(() -> a.countdownTask != null);
@@ -91,7 +91,7 @@ public class PasswdUpdateActivityTest {
 
 	@Test
 	public void checksTheFieldsBeforeSending() {
-		PasswdUpdateActivity a = Robolectric.buildActivity(PasswdUpdateActivity.class).setup().get();
+		PasswdUpdateActivity a = Screens.open(PasswdUpdateActivity.class);
 		a.findViewById(R.id.passwd_btn_code).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入帐号!", ShadowToast.getTextOfLatestToast());

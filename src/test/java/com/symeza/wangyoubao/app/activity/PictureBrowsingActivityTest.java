@@ -21,10 +21,10 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +35,11 @@ public class PictureBrowsingActivityTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void close() {
+		Screens.closeAll();
+	}
 
 	@Test
 	public void deletesADesignPhotoAndItsRecord() throws Exception {
@@ -50,7 +55,7 @@ public class PictureBrowsingActivityTest {
 		}
 		Intent start = new Intent(app, PictureBrowsingActivity.class).putExtra("urlPath", dir.getPath()).putExtra("name", "鼓楼")
 				.putExtra("type", 2);
-		PictureBrowsingActivity p = Robolectric.buildActivity(PictureBrowsingActivity.class, start).setup().get();
+		PictureBrowsingActivity p = Screens.open(PictureBrowsingActivity.class, start);
 		TextView total = (TextView) p.findViewById(R.id.page_title_textview_tatal);
 		PasswdUpdateActivityTest.waitFor(() -> "2".equals(total.getText().toString()));
 		assertEquals(2, p.pathList.size());

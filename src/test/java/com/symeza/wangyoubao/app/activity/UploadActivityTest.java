@@ -16,9 +16,9 @@ import com.symeza.wangyoubao.app.bean.ProgressLoad;
 import com.symeza.wangyoubao.app.service.UploadService;
 import com.symeza.wangyoubao.view.time.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,9 +37,14 @@ public class UploadActivityTest {
 		return last;
 	}
 
+	@After
+	public void close() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void showsTheServicesProgressAndStopsIt() {
-		UploadActivity a = Robolectric.buildActivity(UploadActivity.class).setup().get();
+		UploadActivity a = Screens.open(UploadActivity.class);
 		Intent settings = lastServiceIntent();
 		assertEquals(103, settings.getIntExtra("TYPE", 0));
 		assertEquals("22:00", settings.getStringExtra("startTime"));
@@ -62,7 +67,7 @@ public class UploadActivityTest {
 
 	@Test
 	public void theTimeChosenOnTheWheelReachesTheService() {
-		UploadSetActivity set = Robolectric.buildActivity(UploadSetActivity.class).setup().get();
+		UploadSetActivity set = Screens.open(UploadSetActivity.class);
 		set.findViewById(R.id.uploadset_time_set).performClick();
 		set.findViewById(R.id.uploadset_time_set_start).performClick();
 		assertEquals(View.VISIBLE, set.findViewById(R.id.wheel_layout_times).getVisibility());
@@ -71,7 +76,7 @@ public class UploadActivityTest {
 		set.findViewById(R.id.wheel_time_btn).performClick();
 		assertEquals("7:30", ((Button) set.findViewById(R.id.uploadset_time_set_start)).getText().toString());
 
-		Robolectric.buildActivity(UploadActivity.class).setup();
+		Screens.open(UploadActivity.class);
 		Intent settings = lastServiceIntent();
 		assertEquals("7:30", settings.getStringExtra("startTime"));
 		assertTrue(settings.getBooleanExtra("isAm", false));

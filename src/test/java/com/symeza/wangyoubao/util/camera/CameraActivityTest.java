@@ -14,14 +14,20 @@ import com.symeza.wangyoubao.app.config.StoragePaths;
 
 import java.io.File;
 
+import org.junit.After;
+import com.symeza.wangyoubao.app.activity.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+	@After
+	public void close() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void takesAndSavesASitePhoto() {
 		// the extras RWEditDetailActivity.openEnbCamera puts
@@ -29,7 +35,7 @@ public class CameraActivityTest {
 				.putExtra("enbName", "鼓楼站").putExtra("stationType", 0).putExtra("hasRoom", true).putExtra("isPhoto", 1)
 				.putExtra("CheckID", 1012).putExtra("picURL", "/机房").putExtra("type", 0).putExtra("picName", "3001机房.jpg")
 				.putExtra("title", "机房");
-		CameraActivity a = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+		CameraActivity a = Screens.open(CameraActivity.class, start);
 		assertEquals("eNB：3001", ((TextView) a.findViewById(R.id.enbid1)).getText().toString());
 		CameraPreview preview = (CameraPreview) ((ViewGroup) a.findViewById(R.id.preview)).getChildAt(0);
 		preview.surfaceCreated(preview.getHolder()); // the surface comes up
