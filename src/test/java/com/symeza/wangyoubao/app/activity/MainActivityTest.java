@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.volley.util.SharedPreHandler;
@@ -83,6 +86,15 @@ public class MainActivityTest {
 		assertEquals(0, slots.getVersionCode("functionOne"));
 		assertEquals(6, slots.getVersionCode("functionTwo"));
 
+		// the grid's add tile -> AddFunctionActivity -> the chosen function takes the next slot
+		tagged(a.findViewById(R.id.activity_main_gridview), -1).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		AddFunctionActivity add = Screens.open(AddFunctionActivity.class, pick);
+		GridView choices = (GridView) add.findViewById(R.id.add_function_gridview);
+		choices.performItemClick(null, 0, 0); // 施工 (1002)
+		shadowOf(a).receiveResult(pick, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertEquals(1, slots.getVersionCode("functionThree"));
+
 		a.onListener(a.findViewById(R.id.process_rwys));
 		assertEquals(R.drawable.icon_main_two_ktsq, ((MenuItem2) a.functionItems.get(0)).getIconRes());
 
@@ -124,5 +136,16 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	private static View tagged(View v, int id) {
+		if (Integer.valueOf(id).equals(v.getTag(R.id.topgridview)))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = tagged(((ViewGroup) v).getChildAt(i), id);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
