@@ -10,7 +10,7 @@ import com.symeza.wangyoubao.R;
 import java.util.Map;
 
 /**
- * Stores the chosen second sub-type in searchFields[5]. This row is visible only when type
+ * Stores the chosen second sub-type in searchFields[4], the eNodeB_STATE filter. This row is visible only when type
  * position 4 is selected.
  */
 final class GhZTypeSelectListener implements OnItemSelectedListener {
@@ -27,9 +27,9 @@ final class GhZTypeSelectListener implements OnItemSelectedListener {
 	public final void onItemSelected(final AdapterView<?> parent, final View view, 
 			final int position, final long id) {
 		final Map<String, Object> dataMap=(Map<String,Object>)parent.getItemAtPosition(position);
-		this.parent.activity.searchFields[5]=(String) dataMap.get("Title");
+		this.parent.activity.searchFields[4]=(String) dataMap.get("Title");
 		// Position 0 is the placeholder. It means no filter, while its title stays shown.
-		if (position==0) this.parent.activity.searchFields[5]=null;
+		if (position==0) this.parent.activity.searchFields[4]=null;
 		final TextView textView1=(TextView)this.view.findViewById(R.id.s_gh_ztype_txt);
 		textView1.setText(String.valueOf(dataMap.get("Title")));
 	}

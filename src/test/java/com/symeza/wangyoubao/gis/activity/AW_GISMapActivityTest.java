@@ -10,7 +10,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -18,8 +21,12 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.symeza.wangyoubao.R;
 
+import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +93,44 @@ public class AW_GISMapActivityTest {
 		GisTestData.waitFor(() -> d.pagerItems.size() > 0);
 		assertEquals(3, d.pagerItems.size());
 		assertEquals(3, ((android.widget.LinearLayout) d.findViewById(R.id.page_control)).getChildCount());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void choose(Spinner spinner, String title) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (title.equals(((Map<String, Object>) spinner.getItemAtPosition(i)).get("Title"))) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(title + " not offered");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void searchFiltersPlannedSitesByStateAndCentresOnTheTappedOne() throws Exception {
+		File cif = GisTestData.placeCif(tmp.newFolder(), "59");
+		// The database chosen in the local DB list earlier.
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "gis_display.db").openCacheFile(cif.getPath());
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		a.onListener(R.id.site_gps, null, false);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.gis_search).getVisibility());
+		Spinner type = (Spinner) a.findViewById(R.id.s_type_spinner);
+		Spinner state = (Spinner) a.findViewById(R.id.s_gh_ztype_spinner);
+		GisTestData.waitFor(() -> type.getCount() == 5 && ((Spinner) a.findViewById(R.id.s_city1_spinner)).getCount() > 1);
+		choose(type, "LTE规划站");
+		GisTestData.waitFor(() -> state.getCount() > 1);
+		choose(state, "在建");
+		a.findViewById(R.id.search_btn).performClick();
+		ListView list = (ListView) a.findViewById(R.id.listV);
+		GisTestData.waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getCount());
+		Map<String, Object> site = (Map<String, Object>) list.getItemAtPosition(0);
+		assertEquals("马尾快安规划站", site.get("eNodeB_NAME"));
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(18f, a.baiduMap.getMapStatus().zoom, 0f);
+		assertEquals(26.0058, a.baiduMap.getMapStatus().target.latitude, 0.01);
 	}
 }
