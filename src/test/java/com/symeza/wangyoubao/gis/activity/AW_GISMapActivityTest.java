@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -132,5 +133,25 @@ public class AW_GISMapActivityTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(18f, a.baiduMap.getMapStatus().zoom, 0f);
 		assertEquals(26.0058, a.baiduMap.getMapStatus().target.latitude, 0.01);
+	}
+
+	@Test
+	public void placeSearchReturnsThePickedPlaceAndTheMapCentresOnIt() throws Exception {
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		GisTestData.sendFix(26.0801, 119.2983);
+		a.onListener(R.id.site_gps, null, false);
+		a.findViewById(R.id.search_layout).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		((EditText) s.findViewById(R.id.search_et_content)).setText("温泉");
+		s.findViewById(R.id.search_btn_ok).performClick();
+		ListView list = (ListView) s.findViewById(R.id.search_listview);
+		GisTestData.waitFor(() -> list.getCount() > 0);
+		assertEquals(1, list.getCount());
+		list.performItemClick(null, 0, 0);
+		assertTrue(s.isFinishing());
+		shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertEquals(26.092, a.baiduMap.getMapStatus().target.latitude, 1e-9);
+		assertEquals(119.308, a.baiduMap.getMapStatus().target.longitude, 1e-9);
 	}
 }
