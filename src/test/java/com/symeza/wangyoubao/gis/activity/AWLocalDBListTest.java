@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 // LocationApplication is still out of the build (CrashHandler, app area).
 @Config(application = android.app.Application.class)
 public class AWLocalDBListTest {
+	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
+	@Before
+	public void fresh() {
+		DatabaseHelper.release();
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -20,6 +20,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.annotation.Config;
 // LocationApplication is still out of the build (CrashHandler, app area).
 @Config(application = android.app.Application.class)
 public class AW_DataImportActivityTest {
+	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
+	@Before
+	public void fresh() {
+		DatabaseHelper.release();
+	}
+
 
 	@SuppressWarnings("unchecked")
 	private static void tapRow(ListView list, String title) {

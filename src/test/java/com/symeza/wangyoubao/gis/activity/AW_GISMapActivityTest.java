@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ import org.robolectric.annotation.Config;
 // LocationApplication is still out of the build (CrashHandler, app area).
 @Config(application = android.app.Application.class)
 public class AW_GISMapActivityTest {
+	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
+	@Before
+	public void fresh() {
+		DatabaseHelper.release();
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -10,11 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
 import com.symeza.wangyoubao.app.bean.ColorInfo;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 // LocationApplication is still out of the build (CrashHandler, app area).
 @Config(application = android.app.Application.class)
 public class ColorActivityTest {
+	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
+	@Before
+	public void fresh() {
+		DatabaseHelper.release();
+	}
+
 
 	private static ColorInfo stored(ColorActivity a, int type, int position) {
 		ArrayList<ColorInfo> list = DatabaseManager.getInstance().getColorsByType(a, type);

@@ -59,6 +59,20 @@ final class GisTestData {
 		new InitThread().run();
 	}
 
+	/** Starts the stand-in server, waiting a while if another test run still holds its fixed ports. */
+	static StubServer startServer(File dir) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				return StubServer.start(dir);
+			} catch (Exception e) {
+				if (i == 60) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
+	}
+
 	static void sendFix(double lat, double lon) {
 		LocationBean bean = new LocationBean();
 		bean.Latitude = lat;

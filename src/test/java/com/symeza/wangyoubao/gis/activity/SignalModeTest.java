@@ -15,6 +15,7 @@ import com.android.volley.util.SharedPreHandler;
 import com.eric.soft.util.cell.LTECell;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,8 +46,9 @@ public class SignalModeTest {
 
 	@Before
 	public void start() throws Exception {
+		DatabaseHelper.release();
 		serverDir = tmp.newFolder();
-		server = StubServer.start(serverDir);
+		server = GisTestData.startServer(serverDir);
 	}
 
 	@After
