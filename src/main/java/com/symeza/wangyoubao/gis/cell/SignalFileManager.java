@@ -14,16 +14,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 信号测试日志文件：存储目录下的信号目录里，每个日志一个csv文件（UTF-8），
+ * 信号测试日志文件：存储根目录下的信号测试目录里（不与基站数据库同放，地图按文件名前缀在那里找数据库），每个日志一个csv文件（UTF-8），
  * 第一行为表头，其后每行一个测量点，字段顺序同表头。
  */
 public final class SignalFileManager {
 	private static final String HEAD = "时间,经度,纬度,网络类型,ENB,TAC,PCI,CID,CI,RSRP,RSRQ,SINR,TD_CI,TD_LAC,TD_PCC,GSM_CI,GSM_LAC,GSM_RXL";
+	private static final String LOG_DIR = "/信号测试";
 	private static File dir;
 
-	/** 定位信号目录，不存在时创建 */
+	/** 定位日志目录，不存在时创建 */
 	public static void init() {
-		dir = new File(StoragePaths.getInstance().getRootPath() + StoragePaths.getInstance().getSignalDir());
+		dir = new File(StoragePaths.getInstance().getRootPath() + LOG_DIR);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

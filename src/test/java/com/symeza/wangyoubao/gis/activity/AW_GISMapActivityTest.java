@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -160,5 +161,27 @@ public class AW_GISMapActivityTest {
 		shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 		assertEquals(26.092, a.baiduMap.getMapStatus().target.latitude, 1e-9);
 		assertEquals(119.308, a.baiduMap.getMapStatus().target.longitude, 1e-9);
+	}
+
+	@Test
+	public void plannedSiteTapShowsItsPanelAndDetailPage() throws Exception {
+		GisTestData.placeCif(tmp.newFolder(), "59");
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		((CheckBox) a.findViewById(R.id.checked_ltegh_outside_site1)).setChecked(true);
+		GisTestData.sendFix(26.1450, 119.3012);
+		GisTestData.waitFor(() -> size(a.baiduMap) > 0);
+		Marker marker = (Marker) overlays(a.baiduMap).get(0);
+		tap(a.mapView, a.baiduMap.getProjection().toScreenLocation(new LatLng(
+				Double.parseDouble(marker.getExtraInfo().getString("Lat")), Double.parseDouble(marker.getExtraInfo().getString("Lng")))));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.cell_detail_simple2).getVisibility());
+		assertEquals("晋安新店规划站", ((TextView) a.findViewById(R.id.site_name)).getText().toString());
+		a.findViewById(R.id.cell_detail_simple2).findViewById(R.id.detail_btn).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AW_CellDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		AW_CellDetailActivity d = Robolectric.buildActivity(AW_CellDetailActivity.class, next).setup().get();
+		GisTestData.waitFor(() -> d.cellList.size() > 0);
+		assertEquals("晋安新店规划站", ((TextView) d.findViewById(R.id.cell_title)).getText().toString());
+		assertEquals(d.cellList.size(), ((ListView) d.findViewById(R.id.listV)).getCount());
 	}
 }
