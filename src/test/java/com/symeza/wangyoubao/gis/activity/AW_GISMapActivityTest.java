@@ -10,7 +10,12 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -18,21 +23,33 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.symeza.wangyoubao.R;
 
+import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 // LocationApplication is still out of the build (CrashHandler, app area).
 @Config(application = android.app.Application.class)
 public class AW_GISMapActivityTest {
+	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
+	@Before
+	public void fresh() {
+		DatabaseHelper.release();
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -85,5 +102,86 @@ public class AW_GISMapActivityTest {
 		GisTestData.waitFor(() -> d.pagerItems.size() > 0);
 		assertEquals(3, d.pagerItems.size());
 		assertEquals(3, ((android.widget.LinearLayout) d.findViewById(R.id.page_control)).getChildCount());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void choose(Spinner spinner, String title) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (title.equals(((Map<String, Object>) spinner.getItemAtPosition(i)).get("Title"))) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(title + " not offered");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void searchFiltersPlannedSitesByStateAndCentresOnTheTappedOne() throws Exception {
+		File cif = GisTestData.placeCif(tmp.newFolder(), "59");
+		// The database chosen in the local DB list earlier.
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "gis_display.db").openCacheFile(cif.getPath());
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		a.onListener(R.id.site_gps, null, false);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.gis_search).getVisibility());
+		Spinner type = (Spinner) a.findViewById(R.id.s_type_spinner);
+		Spinner state = (Spinner) a.findViewById(R.id.s_gh_ztype_spinner);
+		GisTestData.waitFor(() -> type.getCount() == 5 && ((Spinner) a.findViewById(R.id.s_city1_spinner)).getCount() > 1);
+		choose(type, "LTE规划站");
+		GisTestData.waitFor(() -> state.getCount() > 1);
+		choose(state, "在建");
+		a.findViewById(R.id.search_btn).performClick();
+		ListView list = (ListView) a.findViewById(R.id.listV);
+		GisTestData.waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getCount());
+		Map<String, Object> site = (Map<String, Object>) list.getItemAtPosition(0);
+		assertEquals("马尾快安规划站", site.get("eNodeB_NAME"));
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(18f, a.baiduMap.getMapStatus().zoom, 0f);
+		assertEquals(26.0058, a.baiduMap.getMapStatus().target.latitude, 0.01);
+	}
+
+	@Test
+	public void placeSearchReturnsThePickedPlaceAndTheMapCentresOnIt() throws Exception {
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		GisTestData.sendFix(26.0801, 119.2983);
+		a.onListener(R.id.site_gps, null, false);
+		a.findViewById(R.id.search_layout).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		((EditText) s.findViewById(R.id.search_et_content)).setText("温泉");
+		s.findViewById(R.id.search_btn_ok).performClick();
+		ListView list = (ListView) s.findViewById(R.id.search_listview);
+		GisTestData.waitFor(() -> list.getCount() > 0);
+		assertEquals(1, list.getCount());
+		list.performItemClick(null, 0, 0);
+		assertTrue(s.isFinishing());
+		shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertEquals(26.092, a.baiduMap.getMapStatus().target.latitude, 1e-9);
+		assertEquals(119.308, a.baiduMap.getMapStatus().target.longitude, 1e-9);
+	}
+
+	@Test
+	public void plannedSiteTapShowsItsPanelAndDetailPage() throws Exception {
+		GisTestData.placeCif(tmp.newFolder(), "59");
+		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		((CheckBox) a.findViewById(R.id.checked_ltegh_outside_site1)).setChecked(true);
+		GisTestData.sendFix(26.1450, 119.3012);
+		GisTestData.waitFor(() -> size(a.baiduMap) > 0);
+		Marker marker = (Marker) overlays(a.baiduMap).get(0);
+		tap(a.mapView, a.baiduMap.getProjection().toScreenLocation(new LatLng(
+				Double.parseDouble(marker.getExtraInfo().getString("Lat")), Double.parseDouble(marker.getExtraInfo().getString("Lng")))));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.cell_detail_simple2).getVisibility());
+		assertEquals("晋安新店规划站", ((TextView) a.findViewById(R.id.site_name)).getText().toString());
+		a.findViewById(R.id.cell_detail_simple2).findViewById(R.id.detail_btn).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AW_CellDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		AW_CellDetailActivity d = Robolectric.buildActivity(AW_CellDetailActivity.class, next).setup().get();
+		GisTestData.waitFor(() -> d.cellList.size() > 0);
+		assertEquals("晋安新店规划站", ((TextView) d.findViewById(R.id.cell_title)).getText().toString());
+		assertEquals(d.cellList.size(), ((ListView) d.findViewById(R.id.listV)).getCount());
 	}
 }
