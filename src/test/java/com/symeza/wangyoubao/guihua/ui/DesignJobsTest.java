@@ -82,8 +82,14 @@ public class DesignJobsTest {
 		assertEquals(119.31, info.getLon(), 1e-9);
 
 		SystemMaticActivity s = Robolectric.buildActivity(SystemMaticActivity.class, step2).setup().get();
+		ListView answers = (ListView) s.findViewById(R.id.systematic_listview);
+		EditText answer = (EditText) answers.getAdapter().getView(2, null, answers).findViewById(R.id.syslistview_edittext);
+		answer.getOnFocusChangeListener().onFocusChange(answer, true);
+		answer.setText("三楼弱电井");
 		s.findViewById(R.id.next).performClick();
-		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, next(s)).setup().get();
+		Intent step3 = next(s);
+		assertEquals("三楼弱电井", ((DesignInfo) step3.getSerializableExtra("data")).getAttenuatorLocataion());
+		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, step3).setup().get();
 		p.findViewById(R.id.ok_btn).performClick();
 		Intent step4 = next(p);
 
