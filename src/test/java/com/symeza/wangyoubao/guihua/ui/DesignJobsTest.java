@@ -88,7 +88,9 @@ public class DesignJobsTest {
 		answer.setText("三楼弱电井");
 		s.findViewById(R.id.next).performClick();
 		Intent step3 = next(s);
-		assertEquals("三楼弱电井", ((DesignInfo) step3.getSerializableExtra("data")).getAttenuatorLocataion());
+		java.lang.reflect.Field answerField = DesignInfo.class.getDeclaredField("attenuatorLocataion");
+		answerField.setAccessible(true);
+		assertEquals("三楼弱电井", answerField.get(step3.getSerializableExtra("data")));
 		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, step3).setup().get();
 		p.findViewById(R.id.ok_btn).performClick();
 		Intent step4 = next(p);

@@ -19,13 +19,16 @@ import android.widget.TextView;
 
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.activity.SignaturePadActivity;
+import com.symeza.wangyoubao.app.bean.BitmapInfo;
 import com.symeza.wangyoubao.app.service.UploadService;
 import com.symeza.wangyoubao.ruwang.check.StationCheckDb;
 import com.symeza.wangyoubao.ruwang.model.CheckItem;
 import com.symeza.wangyoubao.ruwang.model.RRUInfo;
 import com.symeza.wangyoubao.ruwang.model.StationCheckedForm;
 import com.symeza.wangyoubao.util.StorageDirs;
+import com.litesuits.orm.LiteOrm;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -175,6 +178,15 @@ public class RuwangJobsTest {
 		File bbu = StorageDirs.getAppFile("/宏站-5004-西湖/enb/5004BBU照片20261216120000.jpg");
 		bbu.getParentFile().mkdirs();
 		bbu.createNewFile();
+		// 方位角照片与其测量记录：测量 95° 对平台 0°，偏差超过 20° 标红
+		BitmapInfo shot = new BitmapInfo();
+		shot.setEnb(5004);
+		shot.setRruId(1);
+		shot.setType(1);
+		shot.setAzimuth("95");
+		LiteOrm.newInstance(app(), AppConfig.DB_NAME).save(shot);
+		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").getParentFile().mkdirs();
+		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").createNewFile();
 		RWEditDetailActivity a = Robolectric.buildActivity(RWEditDetailActivity.class,
 				new Intent().putExtra("enbId", 5004).putExtra("enbName", "西湖").putExtra("oneTag", tag)
 						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0)).setup().get();
@@ -183,6 +195,15 @@ public class RuwangJobsTest {
 		assertEquals(View.VISIBLE, root.getChildAt(0).findViewById(R.id.camera_btn_iv).getVisibility());
 		assertEquals(View.GONE, root.getChildAt(1).findViewById(R.id.camera_btn_iv).getVisibility());
 
+		ViewGroup rruRows = (ViewGroup) ((ViewGroup) root.getChildAt(2)).getChildAt(1);
+		View direction = rruRows.getChildAt(2);
+		assertEquals("95°", ((TextView) direction.findViewById(R.id.celiang_value_values)).getText().toString());
+		TextView deviation = (TextView) direction.findViewById(R.id.duibi_value_values);
+		assertEquals("偏差值：95.0°", deviation.getText().toString());
+		assertEquals(android.graphics.Color.RED, deviation.getCurrentTextColor());
+		TextView tilt = (TextView) rruRows.getChildAt(3).findViewById(R.id.duibi_value_values);
+		assertEquals("偏差值：4.0°", tilt.getText().toString());
+		assertEquals(android.graphics.Color.RED, tilt.getCurrentTextColor());
 		EditText height = (EditText) root.getChildAt(2).findViewById(R.id.guagao_tv);
 		height.setText("32.5");
 		RRUInfo rru = StationCheckDb.getForm(a, 5004).getRruInfos().get(0);
