@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignJobsTest {
+	private ActivityController<DesignListActivity> list;
+
+	/** 列表在 EventBus 上注册着，测试后暂停它 */
+	@After
+	public void pauseList() {
+		if (list != null)
+			list.pause();
+	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -55,7 +64,7 @@ public class DesignJobsTest {
 		old.setProjectsName("东街口");
 		old.setLocation("鼓楼区");
 		DatabaseManager.getInstance().saveDesignInfo(RuntimeEnvironment.getApplication(), old);
-		ActivityController<DesignListActivity> list = Robolectric.buildActivity(DesignListActivity.class).setup();
+		list = Robolectric.buildActivity(DesignListActivity.class).setup();
 		ListView listView = (ListView) list.get().findViewById(R.id.listV);
 		waitFor(() -> listView.getAdapter().getCount() == 1);
 		assertEquals(1, listView.getAdapter().getCount());

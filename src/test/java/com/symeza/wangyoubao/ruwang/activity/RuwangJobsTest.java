@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -32,11 +33,14 @@ import com.litesuits.orm.LiteOrm;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -52,6 +57,21 @@ import stubserver.StubServer;
 public class RuwangJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	/** 暂停打开过的界面，让它们从 EventBus 注销 */
+	@After
+	public void pauseScreens() {
+		for (ActivityController<?> c : opened)
+			c.pause();
+	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -86,8 +106,8 @@ public class RuwangJobsTest {
 	public void addsListsAndDeletesLocalSites() throws Exception {
 		addForm(5001, "旧站", 0, true, "1");
 		addForm(6001, "室分站", 1, true, "1");
-		RWSiteListActivity a = Robolectric.buildActivity(RWSiteListActivity.class,
-				new Intent().putExtra("stationType", 0)).setup().get();
+		RWSiteListActivity a = open(RWSiteListActivity.class,
+				new Intent().putExtra("stationType", 0));
 		waitFor(() -> a.adapter != null);
 		assertEquals(1, a.items.size());
 		assertEquals("未上传", a.items.get(0).get("strUpload"));
@@ -131,8 +151,8 @@ public class RuwangJobsTest {
 	@Test
 	public void checksSignsAndExportsTheForm() throws Exception {
 		addForm(5003, "东街", 0, false, "1", "2");
-		RWEditActivity a = Robolectric.buildActivity(RWEditActivity.class,
-				new Intent().putExtra("name", "东街").putExtra("enbId", 5003)).setup().get();
+		RWEditActivity a = open(RWEditActivity.class,
+				new Intent().putExtra("name", "东街").putExtra("enbId", 5003));
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listV);
 		waitFor(() -> list.getExpandableListAdapter() != null);
 		assertEquals("站点偏离度", ((Map<?, ?>) list.getExpandableListAdapter().getGroup(0)).get("twoTag"));
@@ -187,9 +207,9 @@ public class RuwangJobsTest {
 		LiteOrm.newInstance(app(), AppConfig.DB_NAME).save(shot);
 		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").getParentFile().mkdirs();
 		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").createNewFile();
-		RWEditDetailActivity a = Robolectric.buildActivity(RWEditDetailActivity.class,
+		RWEditDetailActivity a = open(RWEditDetailActivity.class,
 				new Intent().putExtra("enbId", 5004).putExtra("enbName", "西湖").putExtra("oneTag", tag)
-						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0)).setup().get();
+						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0));
 		ViewGroup root = (ViewGroup) a.findViewById(R.id.rootView);
 		waitFor(() -> root.getChildCount() == 3);
 		assertEquals(View.VISIBLE, root.getChildAt(0).findViewById(R.id.camera_btn_iv).getVisibility());
@@ -219,9 +239,9 @@ public class RuwangJobsTest {
 		other.getParentFile().mkdirs();
 		other.createNewFile();
 		tag = app().getResources().getStringArray(R.array.camera_onetags)[1];
-		RWEditDetailActivity b = Robolectric.buildActivity(RWEditDetailActivity.class,
+		RWEditDetailActivity b = open(RWEditDetailActivity.class,
 				new Intent().putExtra("enbId", 5004).putExtra("enbName", "西湖").putExtra("oneTag", tag)
-						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0)).setup().get();
+						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0));
 		ViewGroup rows = (ViewGroup) b.findViewById(R.id.rootView);
 		waitFor(() -> rows.getChildCount() > 0);
 		View row = rows.getChildAt(1);
@@ -241,8 +261,8 @@ public class RuwangJobsTest {
 			SharedPreHandler prefs = SharedPreHandler.getShared(app());
 			prefs.setStrShared("depart", "2");
 			prefs.setStrShared("login_id", "1001");
-			RWSiteListActivity a = Robolectric.buildActivity(RWSiteListActivity.class,
-					new Intent().putExtra("stationType", 0)).setup().get();
+			RWSiteListActivity a = open(RWSiteListActivity.class,
+					new Intent().putExtra("stationType", 0));
 			a.searchEdit.setText("福州");
 			a.findViewById(R.id.search_btn_ok).performClick();
 			waitFor(() -> a.items.size() == 10);
@@ -255,7 +275,7 @@ public class RuwangJobsTest {
 			a.listView.performItemClick(null, 0, 0);
 			Intent set = shadowOf(a).getNextStartedActivity();
 			assertEquals(RwSetActivity.class.getName(), set.getComponent().getClassName());
-			RwSetActivity s = Robolectric.buildActivity(RwSetActivity.class, set).setup().get();
+			RwSetActivity s = open(RwSetActivity.class, set);
 			((EditText) s.findViewById(R.id.rwset_et_rru)).setText("7");
 			s.findViewById(R.id.rwset_btn_rru_ok).performClick();
 			s.findViewById(R.id.rwset_btn_ok).performClick();
@@ -282,8 +302,8 @@ public class RuwangJobsTest {
 			File xls = StorageDirs.getAppFile("/宏站-5005-南门/excel/现场验证表-南门.xls");
 			xls.getParentFile().mkdirs();
 			java.nio.file.Files.write(xls.toPath(), new byte[] { 1, 2, 3 });
-			RWSiteListActivity a = Robolectric.buildActivity(RWSiteListActivity.class,
-					new Intent().putExtra("stationType", 0)).setup().get();
+			RWSiteListActivity a = open(RWSiteListActivity.class,
+					new Intent().putExtra("stationType", 0));
 			waitFor(() -> a.items.size() == 1);
 			a.items.get(0).put("isSelect", true);
 			a.findViewById(R.id.btn_upload).performClick();
@@ -312,8 +332,8 @@ public class RuwangJobsTest {
 	/** 游客不能搜索，空关键字提示，查无任务时提示；站名为空或 ENB 非数字时不保存 */
 	@Test
 	public void refusesGuestsEmptySearchesAndBadSites() throws Exception {
-		RWSiteListActivity a = Robolectric.buildActivity(RWSiteListActivity.class,
-				new Intent().putExtra("stationType", 1)).setup().get();
+		RWSiteListActivity a = open(RWSiteListActivity.class,
+				new Intent().putExtra("stationType", 1));
 		a.findViewById(R.id.search_btn_ok).performClick();
 		assertEquals("游客身份暂无权限搜索!", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.btn_upload).performClick();
