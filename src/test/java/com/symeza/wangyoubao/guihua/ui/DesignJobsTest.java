@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignJobsTest {
+	private ActivityController<DesignListActivity> list;
+
+	/** 列表在 EventBus 上注册着，测试后暂停它 */
+	@After
+	public void pauseList() {
+		if (list != null)
+			list.pause();
+	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -55,7 +64,7 @@ public class DesignJobsTest {
 		old.setProjectsName("东街口");
 		old.setLocation("鼓楼区");
 		DatabaseManager.getInstance().saveDesignInfo(RuntimeEnvironment.getApplication(), old);
-		ActivityController<DesignListActivity> list = Robolectric.buildActivity(DesignListActivity.class).setup();
+		list = Robolectric.buildActivity(DesignListActivity.class).setup();
 		ListView listView = (ListView) list.get().findViewById(R.id.listV);
 		waitFor(() -> listView.getAdapter().getCount() == 1);
 		assertEquals(1, listView.getAdapter().getCount());
@@ -82,8 +91,16 @@ public class DesignJobsTest {
 		assertEquals(119.31, info.getLon(), 1e-9);
 
 		SystemMaticActivity s = Robolectric.buildActivity(SystemMaticActivity.class, step2).setup().get();
+		ListView answers = (ListView) s.findViewById(R.id.systematic_listview);
+		EditText answer = (EditText) answers.getAdapter().getView(2, null, answers).findViewById(R.id.syslistview_edittext);
+		answer.getOnFocusChangeListener().onFocusChange(answer, true);
+		answer.setText("三楼弱电井");
 		s.findViewById(R.id.next).performClick();
-		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, next(s)).setup().get();
+		Intent step3 = next(s);
+		java.lang.reflect.Field answerField = DesignInfo.class.getDeclaredField("attenuatorLocataion");
+		answerField.setAccessible(true);
+		assertEquals("三楼弱电井", answerField.get(step3.getSerializableExtra("data")));
+		PeopleCheckActivity p = Robolectric.buildActivity(PeopleCheckActivity.class, step3).setup().get();
 		p.findViewById(R.id.ok_btn).performClick();
 		Intent step4 = next(p);
 
