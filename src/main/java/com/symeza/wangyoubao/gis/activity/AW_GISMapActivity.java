@@ -1219,9 +1219,11 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 
 	final void resetOverlays() {
 		baiduMap.clear();
-		// signals is cleared only when dots exist; dotOptions is created if it is still null.
-		if (dotOptions != null && dotOptions.size() > 0) {
+		// Live points are kept in signals only, without dots, so signals is cleared on its own;
+		// dotOptions is created if it is still null.
+		if (signals != null)
 			signals.clear();
+		if (dotOptions != null && dotOptions.size() > 0) {
 			dotOptions.clear();
 		} else if (dotOptions == null) {
 			dotOptions = new ArrayList<DotOptions>();

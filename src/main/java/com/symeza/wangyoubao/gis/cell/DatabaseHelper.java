@@ -22,6 +22,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	private SQLiteDatabase database=null;
 	private Context context=null;
 	private String key="";
+	private String openPath="";
 
 	private DatabaseHelper(Context context,String name){
 		super(context,name,null,1);		
@@ -111,8 +112,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	 * no copy exists there, so an existing copy is reused. The key is decrypted once and kept. On
 	 * any exception the error is only printed and the old connection stays closed.
 	 */
-	public final void openCacheFile(String path){
+	public final synchronized void openCacheFile(String path){
 		try{
+			// The file already open stays open: every pan asks for it again, and closing it under a
+			// query of the map's work thread ends that thread.
+			if (path.equals(openPath) && database.isOpen()) return;
 			closeDatabase();
 			File cacheFile = new File(context.getFilesDir().getPath()+"/cache");
 			if(!cacheFile.exists()){
@@ -138,6 +142,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 		    // Stored so getInstance can reopen this file after the helper is rebuilt.
 		    editor.putString("CurrentOpenPath", path);
 		    editor.commit();
+		    openPath = path;
 		}catch(Exception e){
 			System.out.println("错误:"+e.getMessage());
 		}

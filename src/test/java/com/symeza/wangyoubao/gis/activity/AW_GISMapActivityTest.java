@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,24 @@ public class AW_GISMapActivityTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private ActivityController<AW_GISMapActivity> map;
+
+	private AW_GISMapActivity open() {
+		map = Robolectric.buildActivity(AW_GISMapActivity.class).setup();
+		return map.get();
+	}
+
+	/**
+	 * The screen leaves the event bus, which outlives the test; its last background lookups end
+	 * before the next test opens the shared cell database helper.
+	 */
+	@After
+	public void close() throws InterruptedException {
+		map.destroy();
+		Thread.sleep(500);
+		DatabaseHelper.release();
+	}
 
 	@SuppressWarnings("unchecked")
 	static List<Overlay> overlays(BaiduMap map) throws Exception {
@@ -77,7 +97,7 @@ public class AW_GISMapActivityTest {
 	@Test
 	public void fixOpensCityDatabaseDrawsCheckedCellsAndTapShowsDetails() throws Exception {
 		GisTestData.placeCif(tmp.newFolder(), "59");
-		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		AW_GISMapActivity a = open();
 		a.onListener(R.id.site_lay, null, false);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.site_layout).getVisibility());
 		((CheckBox) a.findViewById(R.id.checked_lte_cell_out)).setChecked(true);
@@ -122,7 +142,7 @@ public class AW_GISMapActivityTest {
 		File cif = GisTestData.placeCif(tmp.newFolder(), "59");
 		// The database chosen in the local DB list earlier.
 		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "gis_display.db").openCacheFile(cif.getPath());
-		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		AW_GISMapActivity a = open();
 		a.onListener(R.id.site_gps, null, false);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.gis_search).getVisibility());
 		Spinner type = (Spinner) a.findViewById(R.id.s_type_spinner);
@@ -145,7 +165,7 @@ public class AW_GISMapActivityTest {
 
 	@Test
 	public void placeSearchReturnsThePickedPlaceAndTheMapCentresOnIt() throws Exception {
-		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		AW_GISMapActivity a = open();
 		GisTestData.sendFix(26.0801, 119.2983);
 		a.onListener(R.id.site_gps, null, false);
 		a.findViewById(R.id.search_layout).performClick();
@@ -166,7 +186,7 @@ public class AW_GISMapActivityTest {
 	@Test
 	public void plannedSiteTapShowsItsPanelAndDetailPage() throws Exception {
 		GisTestData.placeCif(tmp.newFolder(), "59");
-		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class).setup().get();
+		AW_GISMapActivity a = open();
 		((CheckBox) a.findViewById(R.id.checked_ltegh_outside_site1)).setChecked(true);
 		GisTestData.sendFix(26.1450, 119.3012);
 		GisTestData.waitFor(() -> size(a.baiduMap) > 0);

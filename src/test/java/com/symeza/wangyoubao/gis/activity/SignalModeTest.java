@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,9 +82,10 @@ public class SignalModeTest {
 	public void measuresSavesUploadsReplaysAndCharts() throws Exception {
 		GisTestData.seedApp();
 		GisTestData.placeCif(tmp.newFolder(), "59");
-		AW_GISMapActivity a = Robolectric.buildActivity(AW_GISMapActivity.class,
+		ActivityController<AW_GISMapActivity> c = Robolectric.buildActivity(AW_GISMapActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AW_GISMapActivity.class).putExtra("showsignal", true))
-				.setup().get();
+				.setup();
+		AW_GISMapActivity a = c.get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_signal).getVisibility());
 		// The GPS service stores each fix for the cell receiver.
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
@@ -122,5 +124,26 @@ public class SignalModeTest {
 		GisTestData.waitFor(() -> ((FrameLayout) pie.findViewById(R.id.pie_layout_rsrp)).getChildCount() > 0);
 		assertEquals(0, pie.networkType);
 		assertEquals(1, ((FrameLayout) pie.findViewById(R.id.pie_layout_sinr)).getChildCount());
+		c.destroy();
+	}
+
+	@Test
+	public void deleteDropsTheMeasuredPointsBeforeTheNextStart() throws Exception {
+		GisTestData.seedApp();
+		ActivityController<AW_GISMapActivity> c = Robolectric.buildActivity(AW_GISMapActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AW_GISMapActivity.class).putExtra("showsignal", true))
+				.setup();
+		AW_GISMapActivity a = c.get();
+		sendCell(-85);
+		GisTestData.sendFix(26.0801, 119.2983);
+		a.findViewById(R.id.gis_signal_btn_start).performClick();
+		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		a.findViewById(R.id.gis_signal_btn_delete).performClick();
+		assertEquals(0, a.signals.size());
+		a.findViewById(R.id.gis_signal_btn_start).performClick();
+		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		assertEquals(1, a.signals.size());
+		// The screen leaves the event bus, which outlives the test.
+		c.destroy();
 	}
 }
