@@ -124,6 +124,13 @@ public final class SurveyFragment extends Fragment implements View.OnClickListen
         return itemView;
     }
 
+    /**
+     * Points items at the rows of info as they are now, after floors were added or deleted.
+     */
+    final void initData() {
+        items = info.getXncsInfos();
+    }
+
     private void loadPhotos() {
         if (this.resultPending) {
             new PerformanceTestThread(this).start();

@@ -1,0 +1,126 @@
+package com.symeza.wangyoubao.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.android.volley.util.SharedPreHandler;
+import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.PrefKeys;
+import com.symeza.wangyoubao.app.config.CryptoUtil;
+import com.symeza.wangyoubao.app.config.StoragePaths;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
+import com.symeza.wangyoubao.gis.activity.AWLocalDBList;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownDbActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
+	private Context context;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start(tmp.newFolder("server"));
+		context = RuntimeEnvironment.getApplication();
+		// what InitThread does at the app's start
+		DatabaseManager.getInstance().importCityCodes(context);
+	}
+
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(Class<T> screen) {
+		ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+		screens.add(c);
+		return c.get();
+	}
+
+	@After
+	public void stop() {
+		for (ActivityController<?> c : screens)
+			c.pause().stop().destroy(); // off the event bus
+		server.stop();
+	}
+
+	@Test
+	public void downloadsTheProvinceCellDatabase() throws Exception {
+		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
+		DownDbActivity a = open(DownDbActivity.class);
+		View loading = a.findViewById(R.id.db_down_tv_loading);
+		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(View.GONE, loading.getVisibility());
+		assertEquals(1, a.cityAdapter.getGroupCount());
+		assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
+
+		a.downloadButton.performClick();
+		TextView done = (TextView) a.findViewById(R.id.adapter_db_tv_downYes);
+		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(done.getText().toString()));
+		assertEquals("完成", done.getText().toString());
+		assertEquals(100, a.downloadButton.getProgress());
+
+		// the folder the download wrote is the one the list and the GIS database list read
+		DownDbActivity again = open(DownDbActivity.class);
+		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
+		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(status.getText().toString()));
+		assertEquals(View.GONE, again.downloadButton.getVisibility());
+		AWLocalDBList gis = open(AWLocalDBList.class);
+		ListView dbs = (ListView) gis.findViewById(R.id.db_list);
+		PasswdUpdateActivityTest.waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
+		assertEquals(1, dbs.getAdapter().getCount());
+
+		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/1.cif");
+		assertTrue(cif.exists());
+		File plain = tmp.newFile("1.db");
+		CryptoUtil.decryptFile(cif.getPath(), plain.getPath(), CryptoUtil.decryptSecret(context));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(plain.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
+			assertTrue(c.getCount() > 0);
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	public void downloadsACitysCellDatabaseFromItsRow() throws Exception {
+		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "59");
+		DownDbActivity a = open(DownDbActivity.class);
+		View loading = a.findViewById(R.id.db_down_tv_loading);
+		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(View.GONE, a.downloadButton.getVisibility()); // no province right
+		DownloadItem fuzhou = (DownloadItem) a.cityAdapter.getGroup(0);
+		assertEquals("福州市", fuzhou.getName());
+
+		View row = a.cityAdapter.getGroupView(0, false, null, a.expandList);
+		row.findViewById(R.id.adapter_db_btn_down).performClick();
+		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/59.cif");
+		PasswdUpdateActivityTest.waitFor(() -> cif.exists() && !new File(cif.getParent(), "59.zip").exists());
+		assertTrue(cif.exists());
+		assertEquals(100, fuzhou.getSize());
+		assertEquals("完成", fuzhou.getStatus());
+	}
+}
