@@ -350,7 +350,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 				showToast("开始测量");
 				recordSignal(lastSignal);
 				if(signalPoint!=null){
-					baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(signalPoint, 18));
+					baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(currentLocation, 18));
 				}
 			}
 			signalState = view.getId();
@@ -816,7 +816,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		// Order matters here. The current cursor is consumed as serving cells before the nearby
 		// query may replace it with a cursor of linked cells, and lines are drawn last from both
 		// marker lists.
-		baiduMap.addOverlay(new DotOptions().radius(dotRadius).center(signalPoint).color(color));
+		baiduMap.addOverlay(new DotOptions().radius(dotRadius).center(currentLocation).color(color));
 		signal.setTime(TimeFormatter.getInstance().formatMillisTime());
 		signals.add(signal);
 		if (cursor != null) {
@@ -836,7 +836,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			previousPoint = currentLocation;
 			queryNearbyCells(currentLocation, mode, baiduMap.getMapStatus().zoom);
 		}
-		drawLinkLines(signalPoint);
+		drawLinkLines(currentLocation);
 	}
 
 	/**
@@ -1111,11 +1111,11 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	}
 
 	/**
-	 * The argument is only stored in pendingLatLng; the map is centred on signalPoint.
+	 * The argument is only stored in pendingLatLng; the map is centred on the last fix in map coordinates.
 	 */
 	void centerOnSignal(LatLng latLng) {
 		pendingLatLng = latLng;
-		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(signalPoint));
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(currentLocation));
 	}
 
 	/**

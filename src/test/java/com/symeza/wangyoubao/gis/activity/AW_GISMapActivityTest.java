@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.symeza.wangyoubao.R;
 
 import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
@@ -167,6 +169,10 @@ public class AW_GISMapActivityTest {
 	public void placeSearchReturnsThePickedPlaceAndTheMapCentresOnIt() throws Exception {
 		AW_GISMapActivity a = open();
 		GisTestData.sendFix(26.0801, 119.2983);
+		// The GPS button centres the map on the location mark, in map coordinates.
+		a.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(26.2, 119.5)));
+		a.findViewById(R.id.btn_gps).performClick();
+		assertTrue(DistanceUtil.getDistance(a.baiduMap.getMapStatus().target, a.currentLocation) < 1);
 		a.onListener(R.id.site_gps, null, false);
 		a.findViewById(R.id.search_layout).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();

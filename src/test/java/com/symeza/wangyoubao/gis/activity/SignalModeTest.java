@@ -12,12 +12,18 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.android.volley.util.SharedPreHandler;
+import com.baidu.mapapi.map.DotOptions;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.eric.soft.util.cell.LTECell;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -95,6 +101,19 @@ public class SignalModeTest {
 		GisTestData.sendFix(26.0801, 119.2983);
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
 		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		// The dot lies on the serving cell's marker: the cell stands where the fix was taken.
+		LatLng dot = null, cell = null;
+		Field options = Overlay.class.getDeclaredField("options");
+		options.setAccessible(true);
+		for (Overlay o : AW_GISMapActivityTest.overlays(a.baiduMap)) {
+			Object opt = options.get(o);
+			if (opt instanceof DotOptions) {
+				dot = ((DotOptions) opt).getCenter();
+			} else if (opt instanceof MarkerOptions) {
+				cell = ((MarkerOptions) opt).getPosition();
+			}
+		}
+		assertTrue(DistanceUtil.getDistance(dot, cell) < 20);
 		sendCell(-105);
 		GisTestData.sendFix(26.0802, 119.2984);
 		GisTestData.waitFor(() -> a.signals.size() > 1 && a.signalIdle);
