@@ -259,7 +259,7 @@ public class RuwangJobsTest {
 		StubServer server = StubServer.start(tmp.getRoot());
 		try {
 			SharedPreHandler prefs = SharedPreHandler.getShared(app());
-			prefs.setStrShared("depart", "2");
+			prefs.setStrShared("depart", "59");
 			prefs.setStrShared("login_id", "1001");
 			RWSiteListActivity a = open(RWSiteListActivity.class,
 					new Intent().putExtra("stationType", 0));
@@ -358,7 +358,7 @@ public class RuwangJobsTest {
 
 		StubServer server = StubServer.start(tmp.getRoot());
 		try {
-			SharedPreHandler.getShared(app()).setStrShared("depart", "2");
+			SharedPreHandler.getShared(app()).setStrShared("depart", "59");
 			a.searchEdit.setText("厦门");
 			a.findViewById(R.id.search_btn_ok).performClick();
 			waitFor(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));

@@ -56,7 +56,7 @@ public class GcxjActivityTest {
 		AppConfig.appContext = RuntimeEnvironment.getApplication();
 		SharedPreHandler prefs = SharedPreHandler.getShared(AppConfig.appContext);
 		prefs.setStrShared(PrefKeys.getInstance().getLoginIdKey(), "1001");
-		prefs.setStrShared(PrefKeys.getInstance().getDepartKey(), "1,2");
+		prefs.setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
 		a = Robolectric.buildActivity(GcxjActivity.class).setup().get();
 	}
 
