@@ -22,7 +22,7 @@ public final class StoragePaths {
 	/** 应用目录名，根目录以它结尾 */
 	private static final String APP_DIR = "/wyb";
 	/** 离线基站数据库（下载、解压、列表、打开） */
-	private static final String DB_DIR = "/基站数据库";
+	private static final String DB_DIR = "/db";
 	/** 入网验收（宏站/室分照片、表格） */
 	private static final String STATION_DIR = "/入网验收";
 	private static final String EXTRA_DIR = "/其它";

@@ -24,13 +24,14 @@ public class ZipExtractor {
 	 */
 	public static void unzip(File file) throws IOException {
 		ZipFile zipFile = new ZipFile(file);
-		File baseDir = new File(file.getParent() + "/");
+		File baseDir = new File(new String((file.getParent() + "/").getBytes("8859_1"), "GB2312"));
 		for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries
 				.hasMoreElements();) {
 			ZipEntry entry = entries.nextElement();
-			// Only the entry's name is read back from ISO-8859-1 bytes as GB2312; the folder's path
-			// (which may hold Chinese) is used as it is.
-			String str = file.getParent() + "/" + File.separator + new String(entry.getName().getBytes("8859_1"), "GB2312");
+			String str = file.getParent() + "/" + File.separator + entry.getName();
+			// Reads the path's ISO-8859-1 bytes back as GB2312, the same conversion applied to
+			// baseDir, so the containment check compares paths converted alike.
+			str = new String(str.getBytes("8859_1"), "GB2312");
 			File desFile = new File(str);
 			if (!isInside(baseDir, desFile)) {
 				zipFile.close();
