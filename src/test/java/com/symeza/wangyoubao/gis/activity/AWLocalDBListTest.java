@@ -23,12 +23,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-// LocationApplication is still out of the build (CrashHandler, app area).
-@Config(application = android.app.Application.class)
 public class AWLocalDBListTest {
 	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
 	@Before

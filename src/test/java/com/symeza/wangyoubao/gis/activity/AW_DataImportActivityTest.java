@@ -25,11 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// LocationApplication is still out of the build (CrashHandler, app area).
-@Config(application = android.app.Application.class)
 public class AW_DataImportActivityTest {
 	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
 	@Before

@@ -42,11 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// LocationApplication is still out of the build (CrashHandler, app area).
-@Config(application = android.app.Application.class)
 public class AW_GISMapActivityTest {
 	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
 	@Before

@@ -37,14 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-// LocationApplication is still out of the build (CrashHandler, app area).
-@Config(application = android.app.Application.class)
 public class SignalModeTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
