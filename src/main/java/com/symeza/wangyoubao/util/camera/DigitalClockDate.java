@@ -9,7 +9,11 @@ import android.util.AttributeSet;
 import java.util.Calendar;
 
 public class DigitalClockDate extends DigitalClock {
+	Calendar calendar;
 	private ClockDateObserver observer;
+	Runnable ticker;
+	Handler handler;
+	boolean detached = false;
 
 	public DigitalClockDate(Context context) {
 		super(context);
