@@ -94,6 +94,16 @@ public class AppHost {
 		return activity;
 	}
 
+	/** Closes the screens still open, as leaving the app would. */
+	static void close() {
+		for (ActivityController<? extends Activity> screen : screens) {
+			if (!screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
+		}
+		screens.clear();
+	}
+
 	static Activity logIn(Activity activity, String login, String password) throws Exception {
 		int toasts = ShadowToast.shownToastCount();
 		((EditText) activity.findViewById(R.id.login_et_user)).setText(login);
