@@ -58,7 +58,7 @@ public class DesignListActivity extends BaseActivity implements AdapterView.OnIt
 
 	/**
 	 * EventBus calls this on the main thread, so the adapter can be changed directly. It only
-	 * receives events while registered, between onResume and onPause.
+	 * receives events while registered, from loadDesigns or onResume until onPause.
 	 */
 	public void onEventMainThread(MyEvents events) {
 		switch (events.getMode()) {

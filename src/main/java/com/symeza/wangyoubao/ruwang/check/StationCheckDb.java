@@ -393,9 +393,9 @@ public final class StationCheckDb
 				enbIds[i] = Integer.parseInt(sites.get(i - 1).getSite_id());
 			}
 			String where = "type=?";
-			for (int i = 1; i < enbIds.length; i++)
+			for (int i = 0; i < enbIds.length; i++)
 			{
-				if (i == 1)
+				if (i == 0)
 				{
 					where += " AND (enbId=?";
 				} else
