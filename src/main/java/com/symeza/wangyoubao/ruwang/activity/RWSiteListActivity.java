@@ -298,7 +298,7 @@ public class RWSiteListActivity extends NetworkActivity {
                 // 先判断是否有选中的item
                 boolean flag = false;
                 for (int i = 0; i < items.size(); i++) {// 判断list中有没有select的item
-                    // The cast needs every row to carry isSelect; loadLocalStations always sets it
+                    // The cast needs every row to carry isSelect; loadSites always sets it
                     // to false.
                     flag = (Boolean) items.get(i).get("isSelect");
                     if (flag) {// 有,结束
