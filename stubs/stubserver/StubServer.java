@@ -1,7 +1,7 @@
 // Stand-in for the company server the app talks to (R.string.URL, URL_*, RUL_RWFJ over HTTP; FTP_*, PATH_* and
 // /dbzip/<code>.zip over FTP), on 127.0.0.1 only: HTTP port 8090, FTP port 2121 (passive ports 2122-2131).
 // Its data come from the files of stubs/server-data (users, station tasks, newest version, cities, cells); what
-// the app uploads is kept in the data folder given to start() / on the command line (default target/server-data).
+// the app uploads is kept in the data folder given to start().
 package stubserver;
 
 import com.google.gson.Gson;
@@ -47,9 +47,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class StubServer {
-	public static final int HTTP_PORT = 8090;
-	public static final int FTP_PORT = 2121;
-	public static final String PASSIVE_PORTS = "2122-2131";
+	static final int HTTP_PORT = 8090;
+	static final int FTP_PORT = 2121;
+	static final String PASSIVE_PORTS = "2122-2131";
 	/** FTP account, as in values/server.xml FTP_USER / FTP_PASS. */
 	static final String FTP_USER = "wyb";
 	static final String FTP_PASS = "wyb2121";
@@ -91,13 +91,6 @@ public final class StubServer {
 		StubServer server = new StubServer(new File(System.getProperty("stubserver.seed", "stubs/server-data")), dataDir);
 		server.startAll();
 		return server;
-	}
-
-	public static void main(String[] args) throws Exception {
-		File dataDir = new File(args.length > 0 ? args[0] : "target/server-data");
-		start(dataDir);
-		System.out.println("server stand-in: http://127.0.0.1:" + HTTP_PORT + "/  ftp://127.0.0.1:" + FTP_PORT
-				+ "/  data " + dataDir.getAbsolutePath());
 	}
 
 	public void stop() {

@@ -1,5 +1,5 @@
 // Stand-in for com.polites.android.GestureImageView, a zoomable ImageView: a plain ImageView that shows its
-// picture enlarged by the set multiple; the gesture options are kept but no gestures are handled.
+// picture enlarged by the set multiple; it handles no gestures, so their options do nothing.
 package com.polites.android;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class GestureImageView extends ImageView {
-
-	private boolean doubleClick;
-	private boolean tensile;
 
 	public GestureImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -23,11 +20,9 @@ public class GestureImageView extends ImageView {
 
 	/** Whether a double tap is to zoom. */
 	public void setDoubleClick(boolean doubleClick) {
-		this.doubleClick = doubleClick;
 	}
 
 	/** Whether dragging past an edge is to spring back. */
 	public void setTensile(boolean tensile) {
-		this.tensile = tensile;
 	}
 }

@@ -16,14 +16,14 @@ import org.apache.commons.net.ftp.FTPReply;
 public class FTP {
 
 	/** Upload steps: started, done (the file is on the server), progress in percent. */
-	public static final int UPLOAD_START = 0;
-	public static final int UPLOAD_SUCCESS = 4;
-	public static final int UPLOAD_PROGRESS = 5;
+	private static final int UPLOAD_START = 0;
+	private static final int UPLOAD_SUCCESS = 4;
+	private static final int UPLOAD_PROGRESS = 5;
 
 	/** Download statuses: progress in percent, done, cancelled (the partial local file is to be deleted). */
-	public static final int DOWNLOAD_PROGRESS = 6;
-	public static final int DOWNLOAD_SUCCESS = 7;
-	public static final int DOWNLOAD_CANCEL = 8;
+	private static final int DOWNLOAD_PROGRESS = 6;
+	private static final int DOWNLOAD_SUCCESS = 7;
+	private static final int DOWNLOAD_CANCEL = 8;
 
 	public interface UploadProgressListener {
 		void onUploadProgress(int currentStep, long uploadSize, File file);

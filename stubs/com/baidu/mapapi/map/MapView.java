@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,11 +20,6 @@ public class MapView extends View {
 	public MapView(Context context, BaiduMapOptions options) {
 		super(context);
 		map = new BaiduMap(this, options.mapStatus);
-	}
-
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		map = new BaiduMap(this, new MapStatus(new LatLng(0, 0), 12));
 	}
 
 	public BaiduMap getMap() {

@@ -1,32 +1,25 @@
-// Stand-in for the Baidu map SDK class MyLocationData: the own position the map shows.
+// Stand-in for the Baidu map SDK class MyLocationData: the own position the map shows, as a dot (without
+// accuracy circle or direction).
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {
-	public final float accuracy;
-	public final float direction;
 	public final double latitude;
 	public final double longitude;
 
 	MyLocationData(Builder b) {
-		accuracy = b.accuracy;
-		direction = b.direction;
 		latitude = b.latitude;
 		longitude = b.longitude;
 	}
 
 	public static final class Builder {
-		private float accuracy;
-		private float direction;
 		private double latitude;
 		private double longitude;
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 

@@ -7,7 +7,6 @@ public final class TextOptions extends OverlayOptions {
 	int fontSize;
 	int fontColor;
 	String text;
-	float rotate;
 	LatLng position;
 
 	public TextOptions fontSize(int fontSize) {
@@ -25,8 +24,8 @@ public final class TextOptions extends OverlayOptions {
 		return this;
 	}
 
+	// The stand-in draws text upright.
 	public TextOptions rotate(float rotate) {
-		this.rotate = rotate;
 		return this;
 	}
 
