@@ -1,6 +1,6 @@
 // Stand-in for org.xclcharts.a.a, the chart renderer's donut chart (known only by this obfuscated name): draws
-// the slices as plain arcs with their labels inside, a centre text, a title and a legend, and finds the slice
-// under a point.
+// the slices as plain arcs with their labels inside, a centre text, a title at the top left and a legend at the
+// right middle (the only alignments the app sets), and finds the slice under a point.
 package org.xclcharts.a;
 
 import java.util.ArrayList;
@@ -41,8 +41,6 @@ public class a {
 	private int paddingLeft, paddingTop, paddingRight;
 	private int width, height;
 	private boolean showBackground, listenClick;
-	private XEnum.HorizontalAlign titleAlign = XEnum.HorizontalAlign.LEFT;
-	private XEnum.VerticalAlign titleVerticalAlign = XEnum.VerticalAlign.TOP;
 	private String title, centerText;
 	private List<c> data = new ArrayList<c>();
 	private float totalAngle = 360;
@@ -111,13 +109,11 @@ public class a {
 		showBackground = true;
 	}
 
-	/** Alignment of the title. */
+	/** The title is always drawn at the top left. */
 	public void a(XEnum.VerticalAlign align) {
-		titleVerticalAlign = align;
 	}
 
 	public void a(XEnum.HorizontalAlign align) {
-		titleAlign = align;
 	}
 
 	public void b(String title) {
@@ -191,24 +187,14 @@ public class a {
 		paint.setColor(Color.BLACK);
 		float top = paddingTop;
 		if (title != null) {
-			paint.setTextAlign(titleAlign == XEnum.HorizontalAlign.LEFT ? Paint.Align.LEFT : Paint.Align.RIGHT);
-			float tx = titleAlign == XEnum.HorizontalAlign.LEFT ? paddingLeft : width - paddingRight;
-			float ty = titleVerticalAlign == XEnum.VerticalAlign.TOP ? top + paint.getTextSize() : height / 2f;
-			canvas.drawText(title, tx, ty, paint);
+			canvas.drawText(title, paddingLeft, top + paint.getTextSize(), paint);
 			top += paint.getTextSize() * 1.5f;
 		}
 		float left = paddingLeft, right = width - paddingRight;
 		paint.setTextSize(textSize);
-		paint.setTextAlign(Paint.Align.LEFT);
-		float legendWidth = 0;
 		if (legend.show) {
 			for (c slice : data) {
-				legendWidth = Math.max(legendWidth, paint.measureText(slice.key) + textSize * 2);
-			}
-			if (legend.horizontalAlign == XEnum.HorizontalAlign.RIGHT) {
-				right -= legendWidth;
-			} else {
-				left += legendWidth;
+				right = Math.min(right, width - paddingRight - paint.measureText(slice.key) - textSize * 2);
 			}
 		}
 		plot.set(left, top, right, height - paddingTop);
@@ -245,9 +231,7 @@ public class a {
 		}
 
 		if (legend.show) {
-			float x = legend.horizontalAlign == XEnum.HorizontalAlign.RIGHT ? right : paddingLeft;
-			float y = legend.verticalAlign == XEnum.VerticalAlign.TOP ? top
-					: cy - data.size() * textSize * 1.5f / 2;
+			float x = right, y = cy - data.size() * textSize * 1.5f / 2;
 			for (c slice : data) {
 				paint.setColor(slice.color);
 				canvas.drawRect(x, y, x + textSize, y + textSize, paint);

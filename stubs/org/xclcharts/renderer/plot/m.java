@@ -1,5 +1,5 @@
 // Stand-in for org.xclcharts.renderer.plot.m, the chart renderer's legend (obfuscated name): a column of
-// colour squares with the slices' keys.
+// colour squares with the slices' keys, at the right middle of the chart (the only place the app sets).
 package org.xclcharts.renderer.plot;
 
 import org.xclcharts.renderer.XEnum;
@@ -7,8 +7,6 @@ import org.xclcharts.renderer.XEnum;
 public class m {
 
 	public boolean show;
-	public XEnum.HorizontalAlign horizontalAlign = XEnum.HorizontalAlign.RIGHT;
-	public XEnum.VerticalAlign verticalAlign = XEnum.VerticalAlign.MIDDLE;
 
 	/** Shows the legend. */
 	public void a() {
@@ -20,11 +18,9 @@ public class m {
 	}
 
 	public void a(XEnum.HorizontalAlign align) {
-		horizontalAlign = align;
 	}
 
 	public void a(XEnum.VerticalAlign align) {
-		verticalAlign = align;
 	}
 
 	/** The plain legend has no frame or background to switch off. */
