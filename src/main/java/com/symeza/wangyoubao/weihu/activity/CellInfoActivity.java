@@ -590,7 +590,6 @@ public class CellInfoActivity extends BaseActivity {
 		// only afterwards.
 		telephonyManager.listen(dataStateListener, PhoneStateListener.LISTEN_NONE);
 		telephonyManager.listen(dataActivityListener, PhoneStateListener.LISTEN_NONE);
-		timer.cancel();
 		dataStateListener = null;
 		dataActivityListener = null;
 	}
