@@ -26,7 +26,7 @@ final class AddSiteRunnable implements Runnable {
         // count fields must hold integers.
         dwxjInfo.setEnbId(Integer.parseInt(activity.enbEdit.getText().toString()));
         dwxjInfo.setName(activity.siteNameEdit.getText().toString());
-        // Clearing the page token means scrolling to the end no longer calls loadMore.
+        // Clearing the search keyword means scrolling to the end no longer calls searchSites.
         activity.searchKeyword = "";
         ArrayList<GcxjInfo> storedInfos = DatabaseManager.getInstance().getGcxjInfos(activity, -1, activity.infoType);
         for (int i = 0; i < storedInfos.size(); i++) {

@@ -11,7 +11,7 @@ final class GcxjDataListener implements ResultListener {
 
     @Override
     public final void onListener(int code, Object result, boolean success) {
-        // Only a successful result posts the sync runnable to the list view. Failures do nothing.
+        // Only a successful result posts the delete runnable to the list view. Failures do nothing.
         if (success)
             this.activity.listView.post(this.activity.executeRunnable);
     }
