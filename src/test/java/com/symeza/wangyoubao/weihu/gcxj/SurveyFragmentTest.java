@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /** J7, J8 and J9: the per-floor performance-test page of a site. */
@@ -99,5 +100,14 @@ public class SurveyFragmentTest {
 		assertEquals("万达广场\n楼层3F\n大堂", camera.getStringExtra("ly"));
 		XncsBitmap photo = (XncsBitmap) camera.getSerializableExtra("data");
 		assertEquals(true, photo.getName().startsWith("654321-1-性能测试"));
+
+		// Once saved, the photo is found again under its name and shown on the row.
+		File saved = new File(photo.getPath(), photo.getName());
+		saved.getParentFile().mkdirs();
+		saved.createNewFile();
+		c.pause().resume();
+		View thumb = row.findViewById(R.id.camera_btn_iv);
+		waitFor(() -> thumb.getVisibility() == View.VISIBLE);
+		assertEquals(saved.getPath(), new File((String) thumb.getTag()).getPath());
 	}
 }
