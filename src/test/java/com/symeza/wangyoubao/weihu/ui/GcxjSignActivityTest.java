@@ -36,6 +36,8 @@ public class GcxjSignActivityTest {
 	@Test
 	public void signatureIsStoredAndSurvivesLaterSaves() throws Exception {
 		RoutingActivity site = openSite().get();
+		// The survey page has stored its first floor before the site is signed.
+		waitFor(() -> stored().getXncsInfos().size() == 1);
 		site.findViewById(R.id.btn_sign).performClick();
 		// On a device the intent crosses to the new screen as a parcel, so the screen signs a copy.
 		Parcel parcel = Parcel.obtain();
@@ -63,7 +65,6 @@ public class GcxjSignActivityTest {
 		for (Fragment f : site.getSupportFragmentManager().getFragments())
 			if (f instanceof SurveyFragment)
 				survey = (SurveyFragment) f;
-		waitFor(() -> stored().getXncsInfos().size() == 1);
 		View row = ((ViewGroup) survey.getView().findViewById(R.id.layout_content)).getChildAt(0);
 		row.findViewById(R.id.btn_xncs_lc).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.search_listview)).performItemClick(null, 3, 3);
