@@ -76,7 +76,7 @@ public class SfWorkActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void onResume() {
 		try {
-			EventBus.getDefault().register(this);
+			EventBus.getDefault().registerSticky(this);
 		} catch (Exception e) {
 		}
 		super.onResume();
