@@ -109,5 +109,12 @@ public class SurveyFragmentTest {
 		View thumb = row.findViewById(R.id.camera_btn_iv);
 		waitFor(() -> thumb.getVisibility() == View.VISIBLE);
 		assertEquals(saved.getPath(), new File((String) thumb.getTag()).getPath());
+
+		// Deleting the floor drops its row and its photos; the other floor stays.
+		row.findViewById(R.id.btn_detele).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edging_ok).performClick();
+		waitFor(() -> stored().getXncsInfos().size() == 1);
+		assertEquals(2, stored().getXncsInfos().get(0).getId());
+		assertEquals(false, saved.exists());
 	}
 }
