@@ -107,10 +107,6 @@ public class DwBitmapInfo implements Serializable {
         this.remarks = remarks;
     }
 
-    public final String getRemarks() {
-        return remarks;
-    }
-
     public final void setRruId(int rruId) {
         this.rruId = rruId;
     }
