@@ -49,7 +49,7 @@ final class LocalDbClickListener implements OnClickListener {
 			// showing a toast.
 			final SharedPreHandler shared1=SharedPreHandler.getShared(context);
 			PrefKeys.getInstance();
-			if (shared1.getStringShared(PrefKeys.getLoginNameKey(), "").isEmpty()) {
+			if (shared1.getStringShared(PrefKeys.getLoginIdKey(), "").isEmpty()) {
 				EventBus.getDefault().post(new MyEvents(ModeEnum.OTHER, -1));
 				break;
 			}

@@ -60,7 +60,7 @@ public class AWLocalDBListTest {
 	public void downloadNeedsTheRightAndALogin() throws Exception {
 		AWLocalDBList a = Robolectric.buildActivity(AWLocalDBList.class).setup().get();
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
-		prefs.setStrShared(PrefKeys.getInstance().getLoginNameKey(), "lisi");
+		prefs.setStrShared(PrefKeys.getInstance().getLoginIdKey(), "lisi");
 		prefs.setStrShared(PrefKeys.getInstance().getMenuIdKey(), "20");
 		a.findViewById(R.id.gc_down_btn).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
