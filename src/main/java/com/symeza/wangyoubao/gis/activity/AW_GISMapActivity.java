@@ -1219,7 +1219,6 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 
 	final void resetOverlays() {
 		baiduMap.clear();
-		// Live points are kept in signals only, without dots, so signals is cleared on its own;
 		// dotOptions is created if it is still null.
 		if (signals != null)
 			signals.clear();

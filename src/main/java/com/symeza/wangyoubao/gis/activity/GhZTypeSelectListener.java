@@ -10,7 +10,7 @@ import com.symeza.wangyoubao.R;
 import java.util.Map;
 
 /**
- * Stores the chosen second sub-type in searchFields[4], the eNodeB_STATE filter. This row is visible only when type
+ * Stores the chosen second sub-type in searchFields[4]. This row is visible only when type
  * position 4 is selected.
  */
 final class GhZTypeSelectListener implements OnItemSelectedListener {
