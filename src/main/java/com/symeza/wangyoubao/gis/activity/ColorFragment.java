@@ -56,9 +56,7 @@ public class ColorFragment extends Fragment implements ProgressListener {
 		view.findViewById(R.id.color_btn_save).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (colorMap != null) {
-					new ColorApplyThread(ColorFragment.this).start();
-				}
+				new ColorApplyThread(ColorFragment.this).start();
 			}
 		});
 		new ColorLoadThread(this).start();
