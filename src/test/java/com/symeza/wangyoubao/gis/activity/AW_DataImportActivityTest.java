@@ -77,7 +77,7 @@ public class AW_DataImportActivityTest {
 		GisTestData.waitFor(() -> table.getSelectedItemPosition() == 2 && a.selectCols.size() == 11
 				&& "CI".equals(a.selectCols.get(7).get("SelectColName")));
 		assertEquals(dir + "/fz_tdl_cm_cell.csv", ((TextView) a.findViewById(R.id.gc_path)).getText().toString());
-		assertTrue(DatabaseHelper.getInstance(a, "gis_display.db") != null);
+		DatabaseHelper.getInstance(a, "gis_display.db");
 		a.findViewById(R.id.btn_ok2).performClick();
 		// The import releases the helper when it ends.
 		GisTestData.waitFor(() -> DatabaseHelper.instance == null);

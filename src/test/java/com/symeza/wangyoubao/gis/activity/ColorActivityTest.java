@@ -10,13 +10,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.gis.cell.DatabaseHelper;
 import com.symeza.wangyoubao.app.bean.ColorInfo;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityTest {
-	/** The cell database helper is a process-wide singleton: each test starts without the last test's. */
-	@Before
-	public void fresh() {
-		DatabaseHelper.release();
-	}
-
-
 	private static ColorInfo stored(ColorActivity a, int type, int position) {
 		ArrayList<ColorInfo> list = DatabaseManager.getInstance().getColorsByType(a, type);
 		for (ColorInfo info : list) {
