@@ -87,6 +87,12 @@ public class AW_GISMapActivityTest {
 		}
 	}
 
+	/** Opens the title bar menu and taps one of its items. */
+	static void menu(AW_GISMapActivity a, int item) {
+		a.findViewById(R.id.titleBar_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
 	static void tap(View v, Point p) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
@@ -97,7 +103,7 @@ public class AW_GISMapActivityTest {
 	public void fixOpensCityDatabaseDrawsCheckedCellsAndTapShowsDetails() throws Exception {
 		GisTestData.placeCif(tmp.newFolder(), "59");
 		AW_GISMapActivity a = open();
-		a.onListener(R.id.site_lay, null, false);
+		menu(a, R.id.site_lay);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.site_layout).getVisibility());
 		((CheckBox) a.findViewById(R.id.checked_lte_cell_out)).setChecked(true);
 		// The fix recentres the map, reverse geocodes it to 福州 and opens that city's database.
@@ -142,7 +148,7 @@ public class AW_GISMapActivityTest {
 		// The database chosen in the local DB list earlier.
 		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "gis_display.db").openCacheFile(cif.getPath());
 		AW_GISMapActivity a = open();
-		a.onListener(R.id.site_gps, null, false);
+		menu(a, R.id.site_gps);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.gis_search).getVisibility());
 		Spinner type = (Spinner) a.findViewById(R.id.s_type_spinner);
 		Spinner state = (Spinner) a.findViewById(R.id.s_gh_ztype_spinner);
@@ -170,7 +176,7 @@ public class AW_GISMapActivityTest {
 		a.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(26.2, 119.5)));
 		a.findViewById(R.id.btn_gps).performClick();
 		assertTrue(DistanceUtil.getDistance(a.baiduMap.getMapStatus().target, a.currentLocation) < 1);
-		a.onListener(R.id.site_gps, null, false);
+		menu(a, R.id.site_gps);
 		a.findViewById(R.id.search_layout).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
 		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
