@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -41,7 +41,7 @@ public final class SignalFileManager {
 				}
 			}
 		}
-		java.util.Collections.sort(names);
+		Collections.sort(names);
 		return names;
 	}
 
@@ -52,12 +52,7 @@ public final class SignalFileManager {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(dir, name)), "UTF-8"));
 			String line = reader.readLine();
 			while ((line = reader.readLine()) != null) {
-				String[] v = Arrays.copyOf(line.split(",", -1), 18);
-				for (int i = 0; i < v.length; i++) {
-					if (v[i] == null) {
-						v[i] = "";
-					}
-				}
+				String[] v = line.split(",", -1);
 				Signal signal = new Signal();
 				signal.setTime(v[0]);
 				signal.setLon(v[1]);
