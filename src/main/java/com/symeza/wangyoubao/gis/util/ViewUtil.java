@@ -1,8 +1,8 @@
 package com.symeza.wangyoubao.gis.util;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import com.android.zwq.ftp.InputMethodUtil;
 
 /**
  * 控件辅助
@@ -11,7 +11,6 @@ public final class ViewUtil {
 
 	/** 输入框失去焦点时收起软键盘 */
 	public static void onFocusLost(View view) {
-		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		InputMethodUtil.getInstances().inputMethod(view.getContext(), view.getWindowToken());
 	}
 }
