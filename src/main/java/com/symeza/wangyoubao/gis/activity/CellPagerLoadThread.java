@@ -13,7 +13,7 @@ final class CellPagerLoadThread extends Thread
     }
     @Override
     public void run(){
-        // Runs loadCellPagers on this background thread rather than the UI thread.
+        // Runs loadCellPages on this background thread rather than the UI thread.
         this.activity.loadCellPages();
     }
 }

@@ -19,7 +19,7 @@ final class CheckedChangeListener implements OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, 
 			final boolean isChecked) {
-		// cbs runs before the following group is passed to sdf.
+		// setBoxChecked runs before the following group is passed to setGroupChecked.
 		activity.setBoxChecked(buttonView, isChecked);
 		final ViewGroup vg1=(ViewGroup)buttonView.getParent();
 		final ViewGroup layout1=(ViewGroup)vg1.getParent();

@@ -10,7 +10,7 @@ final class LocalDbTask extends Thread
     }
 
     /**
-     * Runs AWLocalDBList.access$3800 on this separate thread, not on the caller's thread.
+     * Runs AWLocalDBList.loadDbFiles on this separate thread, not on the caller's thread.
      */
     @Override
     public final void run()

@@ -43,7 +43,7 @@ final class MapMessageHandler implements Handler.Callback {
         		final String sql=new StringBuilder("select * from ")
         			.append(table).append(" where CI like ")
         			.append(DatabaseUtils.sqlEscapeString("%"+bundle.getString("ci")+"%")).toString();
-        		// The cursor is assigned before setViewCellInfo is called.
+        		// The cursor is assigned before loadCells is called.
         		activity.cursor=dbhelper.rawQuery(sql);
         		activity.loadCells(bundle.getInt("type"), null);
         		activity.queryNearbyCells(new LatLng(bundle.getDouble("lat"), bundle.getDouble("lon")),

@@ -58,7 +58,7 @@ final class TypeSelectListener implements OnItemSelectedListener {
 			viewZType.setVisibility(View.VISIBLE);
 			viewGh.setVisibility(View.GONE);
 		}
-		// changeType runs off the UI thread, using the index read above.
+		// loadTypes runs off the UI thread, using the index read above.
 		new TypeSelectThread(this,item).start();
 	}
 
