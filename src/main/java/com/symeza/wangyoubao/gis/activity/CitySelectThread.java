@@ -3,7 +3,7 @@ package com.symeza.wangyoubao.gis.activity;
 import java.util.Map;
 
 /**
- * Runs queryAreas off the UI thread.
+ * Runs loadAreas off the UI thread.
  */
 final class CitySelectThread extends Thread {
 	private final Map<String,Object> dataMap;

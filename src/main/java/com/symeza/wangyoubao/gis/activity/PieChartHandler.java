@@ -22,7 +22,7 @@ final class PieChartHandler implements Handler.Callback {
         PieChartView piechartview1;
         HashMap hashmap;
         HashMap hashmap1;
-        // Clears charts and both layouts first, so each message redraws from scratch.
+        // Hides the progress and clears both layouts first, so each message redraws from scratch.
         activity.hideProgress();
         activity.rsrpLayout.removeAllViews();
         activity.sinrLayout.removeAllViews();

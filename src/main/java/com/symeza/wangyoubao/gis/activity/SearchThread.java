@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.gis.activity;
 
 /**
- * Runs activity.search off the UI thread.
+ * Runs activity.searchSites off the UI thread.
  */
 final class SearchThread extends Thread {
 	final SearchPanelClickListener parent;
