@@ -63,7 +63,8 @@ public class AW_DataImportActivityTest {
 		ListView files = (ListView) b.findViewById(R.id.file_list);
 		GisTestData.waitFor(() -> files.getCount() > 1);
 		tapRow(files, "cells");
-		GisTestData.waitFor(() -> b.currentPath.endsWith("/cells") && files.getCount() == 2);
+		GisTestData.waitFor(() -> files.getCount() == 2
+				&& "fz_tdl_cm_cell.csv".equals(((Map<String, Object>) files.getItemAtPosition(1)).get("Title")));
 		// Only the folder-up row and the csv file are listed.
 		tapRow(files, "fz_tdl_cm_cell.csv");
 		GisTestData.waitFor(() -> b.fileItems.size() == 1);
