@@ -21,6 +21,10 @@ public class UserLogin implements Serializable {
     private String imei;
     private String imsi;
 
+    // LiteOrm builds the rows it reads with this one.
+    public UserLogin() {
+    }
+
     /**
      * Copies the stored device and phone values once, passing "" as each default. Later changes to
      * the preferences are not reflected in this object.
@@ -31,9 +35,8 @@ public class UserLogin implements Serializable {
         this.release = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getReleaseKey(), "");
         this.imei = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getImeiKey(),"");
         this.imsi = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getImsiKey(),"");
-        // An empty stored camera value becomes "00", so user_id is never empty after this line.
-        // The key is read twice, so both reads must use the same key.
-        this.user_id = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getCameraRruidKey(),"").isEmpty()? "00" : SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getCameraRruidKey(),"");
+        // An empty stored login id becomes "00", as MySignalCast does for the signals' user id.
+        this.user_id = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLoginIdKey(),"").isEmpty()? "00" : SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLoginIdKey(),"");
 
         this.phone = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getPhoneKey(),"");
     }
