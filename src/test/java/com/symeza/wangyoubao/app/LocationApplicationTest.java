@@ -1,0 +1,59 @@
+package com.symeza.wangyoubao.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.volley.util.SharedPreHandler;
+import com.eric.soft.service.ServiceCellInfo;
+import com.symeza.wangyoubao.app.activity.LoadingActivity;
+import com.symeza.wangyoubao.app.db.DatabaseManager;
+import com.symeza.wangyoubao.app.service.BDGPSService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationApplicationTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private void screen(String action) {
+		app.sendBroadcast(new Intent(action));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theScreenStartsAndStopsTheRecordingForAUser() {
+		assertTrue(app instanceof LocationApplication);
+		SharedPreHandler p = SharedPreHandler.getShared(app);
+		p.setStrShared(PrefKeys.getLoginNameKey(), "zhangsan");
+		screen(Intent.ACTION_SCREEN_ON);
+		assertEquals(0, p.getIntShared(PrefKeys.getIsOffKey(), -1));
+		assertEquals(BDGPSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(ServiceCellInfo.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		screen(Intent.ACTION_SCREEN_OFF);
+		assertEquals(1, p.getIntShared(PrefKeys.getIsOffKey(), -1));
+		assertEquals(BDGPSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		p.setStrShared(PrefKeys.getLoginNameKey(), "");
+		screen(Intent.ACTION_SCREEN_ON);
+		assertEquals(null, shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void aCrashIsStoredOnceAndTheAppStartsAgain() {
+		Exception crash = new IllegalStateException("坏了");
+		for (int i = 0; i < 2; i++)
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		assertEquals(1, DatabaseManager.getInstance().getErrorInfos(app, false).size()); // state 0: not yet sent
+		Intent restart = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoadingActivity.class.getName(), restart.getComponent().getClassName());
+	}
+}
