@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,23 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void smartTestOpensWhenInstalledElseItsDownloadIsOffered() {
+		MainActivity a = loginAs("zhangsan", "1001", "50");
+		a.findViewById(R.id.activity_main_layout_SmartTest).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edging_ok).performClick();
+		Intent download = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertTrue(download.getDataString().endsWith("/SmartTestMaster.apk"));
+
+		PackageInfo smartTest = new PackageInfo();
+		smartTest.packageName = "com.cmdi.nettestapp";
+		shadowOf(app.getPackageManager()).installPackage(smartTest);
+		a.findViewById(R.id.activity_main_layout_SmartTest).performClick();
+		assertEquals("com.cmdi.nettestapp.ui.activity.FirstStartInput",
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static View tagged(View v, int id) {
