@@ -987,7 +987,7 @@ public class DatabaseManager {
 						.where("_id=?", new String[] { String.valueOf(_id) }));
 				if (list!=null&&list.size()>0) {
 					BitmapInfo info = list.get(0);
-					// Resets state and time on the stored row with this _id. Nothing happens if no
+					// Marks state and stateIv done on the stored row with this _id. Nothing happens if no
 					// row has that id.
 					info.markStateDone();
 					info.markStateIvDone();
@@ -1011,7 +1011,7 @@ public class DatabaseManager {
 						.where("_id=?", new String[] { String.valueOf(_id) }));
 				if (list!=null&&list.size()>0) {
 					DwBitmapInfo info = list.get(0);
-					// Same reset as refreshBitmapInfo, for DwBitmapInfo.
+					// Same marking as refreshBitmapInfo, for DwBitmapInfo.
 					info.markStateDone();
 					info.markStateIvDone();
 					db.update(info,ConflictAlgorithm.Fail);
@@ -1034,7 +1034,7 @@ public class DatabaseManager {
 						.where("_id=?", new String[] { String.valueOf(_id) }));
 				if (list!=null&&list.size()>0) {
 					XncsBitmap info = list.get(0);
-					// Same reset as refreshBitmapInfo, for XncsBitmap.
+					// Same marking as refreshBitmapInfo, for XncsBitmap.
 					info.markDone();
 					info.markIvDone();
 					db.update(info,ConflictAlgorithm.Fail);
