@@ -19,9 +19,11 @@ import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.adapter.MenuItem2;
+import com.symeza.wangyoubao.app.service.DownloadFileService;
 import com.symeza.wangyoubao.app.service.UploadService;
 import com.symeza.wangyoubao.util.prefs.AppConfig;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,12 +105,28 @@ public class MainActivityTest {
 		// side menu: upload monitor
 		a.findViewById(R.id.menu_layout_upload).performClick();
 		assertEquals(UploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
 
+	@Test
+	public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+		MainActivity a = loginAs("zhangsan", "1001", "12");
 		// update check against the server: version 1.1 (code 2) is newer than the installed 1.0
 		PasswdUpdateActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(update);
 		assertEquals("发现新版本 1.1，是否下载更新？", shadowOf(update).getMessage().toString());
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			download = i;
+		assertEquals(DownloadFileService.class.getName(), download.getComponent().getClassName());
+
+		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, download).create().startCommand(0, 1).get();
+		PasswdUpdateActivityTest.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+		Intent install = shadowOf(service).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	@Test
