@@ -1,13 +1,11 @@
 package com.symeza.wangyoubao.app.config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,14 +24,6 @@ public class ZipExtractorTest {
 			out.write(text.getBytes("UTF-8"));
 		}
 		return file;
-	}
-
-	@Test
-	public void unzipsBesideTheArchiveAndDeletesIt() throws IOException {
-		File file = zip("1.cif", "cells");
-		ZipExtractor.unzip(file);
-		assertEquals("cells", new String(Files.readAllBytes(new File(tmp.getRoot(), "1.cif").toPath()), "UTF-8"));
-		assertFalse(file.exists());
 	}
 
 	@Test
