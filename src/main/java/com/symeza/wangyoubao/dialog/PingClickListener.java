@@ -23,7 +23,7 @@ final class PingClickListener implements View.OnClickListener{
                 if(dialog.cancelButton.getText().toString().equals("重新测试")){
                     dialog.handler.sendEmptyMessage(0);
                 }else{
-                    if(dialog.pingThread!=null) dialog.pingThread.stop();
+                    if(dialog.pingThread!=null) dialog.pingThread.cancel();
                     if(dialog.isShowing()) dialog.dismiss();
                 }
                 break;
@@ -31,7 +31,7 @@ final class PingClickListener implements View.OnClickListener{
             case R.id.btn_dialog_ping_ok:
                 if(dialog.okButton.getText().toString().equals("停止测试")){ //停止测试
                     dialog.pingAdapter.resetUnfinished();
-                    if(dialog.pingThread!=null) dialog.pingThread.stop();
+                    if(dialog.pingThread!=null) dialog.pingThread.cancel();
                     dialog.okButton.setText("重新测试");
                     dialog.cancelButton.setText("取消");
                 }else if(dialog.okButton.getText().toString().equals("重新测试")){ //重新测试
