@@ -109,6 +109,7 @@ public class MyImageView extends ImageView
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         if (this.paint != null && this.lineVisible) {
             canvas.drawLine(this.centerX, this.centerY, this.endX, this.endY, this.paint);
         }
