@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,11 @@ import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.adapter.MenuItem2;
+import com.symeza.wangyoubao.app.service.DownloadFileService;
 import com.symeza.wangyoubao.app.service.UploadService;
 import com.symeza.wangyoubao.util.prefs.AppConfig;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -30,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,12 +105,28 @@ public class MainActivityTest {
 		// side menu: upload monitor
 		a.findViewById(R.id.menu_layout_upload).performClick();
 		assertEquals(UploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
 
+	@Test
+	public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+		MainActivity a = loginAs("zhangsan", "1001", "12");
 		// update check against the server: version 1.1 (code 2) is newer than the installed 1.0
 		PasswdUpdateActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(update);
 		assertEquals("发现新版本 1.1，是否下载更新？", shadowOf(update).getMessage().toString());
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			download = i;
+		assertEquals(DownloadFileService.class.getName(), download.getComponent().getClassName());
+
+		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, download).create().startCommand(0, 1).get();
+		PasswdUpdateActivityTest.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+		Intent install = shadowOf(service).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	@Test
@@ -136,6 +156,23 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void smartTestOpensWhenInstalledElseItsDownloadIsOffered() {
+		MainActivity a = loginAs("zhangsan", "1001", "50");
+		a.findViewById(R.id.activity_main_layout_SmartTest).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edging_ok).performClick();
+		Intent download = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertTrue(download.getDataString().endsWith("/SmartTestMaster.apk"));
+
+		PackageInfo smartTest = new PackageInfo();
+		smartTest.packageName = "com.cmdi.nettestapp";
+		shadowOf(app.getPackageManager()).installPackage(smartTest);
+		a.findViewById(R.id.activity_main_layout_SmartTest).performClick();
+		assertEquals("com.cmdi.nettestapp.ui.activity.FirstStartInput",
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static View tagged(View v, int id) {
