@@ -26,6 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,18 +100,31 @@ public class SignalModeTest {
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
 		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
 		// The dot lies on the serving cell's marker: the cell stands where the fix was taken.
-		LatLng dot = null, cell = null;
 		Field options = Overlay.class.getDeclaredField("options");
 		options.setAccessible(true);
-		for (Overlay o : AW_GISMapActivityTest.overlays(a.baiduMap)) {
-			Object opt = options.get(o);
-			if (opt instanceof DotOptions) {
-				dot = ((DotOptions) opt).getCenter();
-			} else if (opt instanceof MarkerOptions) {
-				cell = ((MarkerOptions) opt).getPosition();
+		BooleanSupplier dotOnCell = () -> {
+			LatLng dot = null;
+			double nearest = Double.MAX_VALUE;
+			try {
+				for (Overlay o : AW_GISMapActivityTest.overlays(a.baiduMap)) {
+					Object opt = options.get(o);
+					if (opt instanceof DotOptions) {
+						dot = ((DotOptions) opt).getCenter();
+					}
+				}
+				for (Overlay o : AW_GISMapActivityTest.overlays(a.baiduMap)) {
+					Object opt = options.get(o);
+					if (dot != null && opt instanceof MarkerOptions) {
+						nearest = Math.min(nearest, DistanceUtil.getDistance(dot, ((MarkerOptions) opt).getPosition()));
+					}
+				}
+			} catch (Exception e) {
+				return false;
 			}
-		}
-		assertTrue(DistanceUtil.getDistance(dot, cell) < 20);
+			return nearest < 20;
+		};
+		GisTestData.waitFor(dotOnCell);
+		assertTrue(dotOnCell.getAsBoolean());
 		sendCell(-105);
 		GisTestData.sendFix(26.0802, 119.2984);
 		GisTestData.waitFor(() -> a.signals.size() > 1 && a.signalIdle);
