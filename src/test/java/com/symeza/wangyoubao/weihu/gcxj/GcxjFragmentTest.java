@@ -102,7 +102,8 @@ public class GcxjFragmentTest {
 		prefs.setIntShared(PrefKeys.getInstance().getGcxjCameraKey(), 1);
 		prefs.setStrShared(PrefKeys.getInstance().getGcxjValueKey(), "150");
 		c.pause().resume();
-		waitFor(() -> stored().getRruInfos().get(1).getRruAzimuth() == 150.0);
+		TextView measured = (TextView) rru2.findViewById(R.id.gcxj_tv_fwj_clz);
+		waitFor(() -> stored().getRruInfos().get(1).getRruAzimuth() == 150.0 && "测量值：150.0".equals(measured.getText().toString()));
 		assertEquals("测量值：150.0", ((TextView) rru2.findViewById(R.id.gcxj_tv_fwj_clz)).getText().toString());
 		assertEquals("偏差值：30.0", ((TextView) rru2.findViewById(R.id.gcxj_tv_fwj_pcz)).getText().toString());
 		assertEquals(35f, stored().getRruInfos().get(1).getRruHeight(), 0f);
