@@ -134,9 +134,15 @@ public class SignalModeTest {
 		Dialog save = ShadowDialog.getLatestDialog();
 		save.findViewById(R.id.btn_dialog_edging_ok).performClick();
 		File uploaded = new File(serverDir, "gissignal");
-		GisTestData.waitFor(() -> uploaded.list() != null && uploaded.list().length > 0);
-		String body = new String(Files.readAllBytes(uploaded.listFiles()[0].toPath()), StandardCharsets.UTF_8);
-		assertTrue(body.contains(",-105,"));
+		BooleanSupplier sent = () -> {
+			try { // the FTP server may still be writing the file
+				return new String(Files.readAllBytes(uploaded.listFiles()[0].toPath()), StandardCharsets.UTF_8).contains(",-105,");
+			} catch (Exception e) {
+				return false;
+			}
+		};
+		GisTestData.waitFor(sent);
+		assertTrue(sent.getAsBoolean());
 		GisTestData.waitFor(() -> a.signals.isEmpty());
 
 		a.findViewById(R.id.gis_signal_btn_read).performClick();

@@ -143,8 +143,8 @@ public class GcxjActivityTest {
 		File records = new File("target/stub-gcxj/records/gcxjinfo.txt");
 		records.delete();
 		Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-		waitFor(() -> records.exists());
-		assertTrue(new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("654321"));
+		waitFor(() -> records.exists()
+				&& new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("654321"));
 
 		// The uploader's broadcast, once the signature is on the server, marks the site uploaded.
 		a.sendBroadcast(new Intent("com.wyb.gcxj.list.update").putExtra("ids", info.get_id()));
