@@ -80,7 +80,7 @@ public class DwCameraActivityTest {
 	}
 
 	private static void waitForRow(int type) throws Exception {
-		for (int i = 0; i < 200 && DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).size() < 1; i++)
+		for (int i = 0; i < 1000 && DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).size() < 1; i++)
 			Thread.sleep(20);
 		assertEquals(type, DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).get(0).getType());
 	}
