@@ -91,6 +91,8 @@ public class SignalModeTest {
 				.setup();
 		AW_GISMapActivity a = c.get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_signal).getVisibility());
+		// Measuring starts once the map has opened its city's cell database, as a user sees the cells first.
+		GisTestData.waitFor(() -> DatabaseHelper.getInstance(a, "gis_display.db").tableExists("lte_cell"));
 		// The GPS service stores each fix for the cell receiver.
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
 		prefs.setStrShared(PrefKeys.getInstance().getLatGpsKey(), "26.0801");
