@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,25 +56,25 @@ public class DownDbActivityTest {
 		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
 		DownDbActivity a = Screens.open(DownDbActivity.class);
 		View loading = a.findViewById(R.id.db_down_tv_loading);
-		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, loading.getVisibility());
 		assertEquals(1, a.cityAdapter.getGroupCount());
 		assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
 
 		a.downloadButton.performClick();
 		TextView done = (TextView) a.findViewById(R.id.adapter_db_tv_downYes);
-		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(done.getText().toString()));
+		waitFor(() -> "完成".equals(done.getText().toString()));
 		assertEquals("完成", done.getText().toString());
 		assertEquals(100, a.downloadButton.getProgress());
 
 		// the folder the download wrote is the one the list and the GIS database list read
 		DownDbActivity again = Screens.open(DownDbActivity.class);
 		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
-		PasswdUpdateActivityTest.waitFor(() -> "完成".equals(status.getText().toString()));
+		waitFor(() -> "完成".equals(status.getText().toString()));
 		assertEquals(View.GONE, again.downloadButton.getVisibility());
 		AWLocalDBList gis = Screens.open(AWLocalDBList.class);
 		ListView dbs = (ListView) gis.findViewById(R.id.db_list);
-		PasswdUpdateActivityTest.waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
+		waitFor(() -> dbs.getAdapter() != null && dbs.getAdapter().getCount() == 1);
 		assertEquals(1, dbs.getAdapter().getCount());
 
 		assertTrue(new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/1.cif").exists());
@@ -84,7 +85,7 @@ public class DownDbActivityTest {
 		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "59");
 		DownDbActivity a = Screens.open(DownDbActivity.class);
 		View loading = a.findViewById(R.id.db_down_tv_loading);
-		PasswdUpdateActivityTest.waitFor(() -> loading.getVisibility() == View.GONE);
+		waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, a.downloadButton.getVisibility()); // no province right
 		DownloadItem fuzhou = (DownloadItem) a.cityAdapter.getGroup(0);
 		assertEquals("福州市", fuzhou.getName());
@@ -92,7 +93,7 @@ public class DownDbActivityTest {
 		View row = a.cityAdapter.getGroupView(0, false, null, a.expandList);
 		row.findViewById(R.id.adapter_db_btn_down).performClick();
 		File cif = new File(StoragePaths.getRootPath() + StoragePaths.getDbDir() + "/59.cif");
-		PasswdUpdateActivityTest.waitFor(() -> cif.exists() && !new File(cif.getParent(), "59.zip").exists());
+		waitFor(() -> cif.exists() && !new File(cif.getParent(), "59.zip").exists());
 		assertTrue(cif.exists());
 		assertEquals(100, fuzhou.getSize());
 		assertEquals("完成", fuzhou.getStatus());

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,7 @@ public class MainActivityTest {
 	public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
 		MainActivity a = loginAs("zhangsan", "1001", "12");
 		// update check against the server: version 1.1 (code 2) is newer than the installed 1.0
-		PasswdUpdateActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(update);
 		assertEquals("发现新版本 1.1，是否下载更新？", shadowOf(update).getMessage().toString());
@@ -123,7 +124,7 @@ public class MainActivityTest {
 		assertEquals(DownloadFileService.class.getName(), download.getComponent().getClassName());
 
 		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, download).create().startCommand(0, 1).get();
-		PasswdUpdateActivityTest.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
 		Intent install = shadowOf(service).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,13 +58,13 @@ public class PictureBrowsingActivityTest {
 				.putExtra("type", 2);
 		PictureBrowsingActivity p = Screens.open(PictureBrowsingActivity.class, start);
 		TextView total = (TextView) p.findViewById(R.id.page_title_textview_tatal);
-		PasswdUpdateActivityTest.waitFor(() -> "2".equals(total.getText().toString()));
+		waitFor(() -> "2".equals(total.getText().toString()));
 		assertEquals(2, p.pathList.size());
 
 		// the confirm dialog answers with the picture's position
 		int index = p.pathList.indexOf("file://" + a.getPath());
 		EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, index, null, true));
-		PasswdUpdateActivityTest.waitFor(() -> LiteOrm.newInstance(app, AppConfig.DB_NAME).queryAll(DesignBitMap.class).size() < 3);
+		waitFor(() -> LiteOrm.newInstance(app, AppConfig.DB_NAME).queryAll(DesignBitMap.class).size() < 3);
 		assertFalse(a.exists());
 		assertTrue(b.exists());
 		assertEquals("1", total.getText().toString());

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.activity;
 
+import static com.symeza.wangyoubao.TestSteps.sendFix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.ruwang.check.StationCheckDb;
-import com.symeza.wangyoubao.util.gps.LocationBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,12 +65,7 @@ public class SignaturePadActivityTest {
 		assertEquals("未能定位到经纬度,请确保GPS或网络开启?", ShadowToast.getTextOfLatestToast());
 
 		// the fix as GpsLocationListener broadcasts it
-		LocationBean fix = new LocationBean();
-		fix.Provider = "gps";
-		fix.Longitude = 119.296494;
-		fix.Latitude = 26.074508;
-		app.sendBroadcast(new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", fix));
-		shadowOf(Looper.getMainLooper()).idle();
+		sendFix(26.074508, 119.296494);
 		assertEquals("经度:119.296494\n纬度:26.074508", a.signatureText.getText().toString());
 
 		a.saveButton.performClick();

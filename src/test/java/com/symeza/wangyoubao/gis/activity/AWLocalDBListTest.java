@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.gis.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,11 +46,11 @@ public class AWLocalDBListTest {
 		new File(province.getParent(), "old.db").createNewFile();
 		AWLocalDBList a = Robolectric.buildActivity(AWLocalDBList.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.db_list);
-		GisTestData.waitFor(() -> list.getCount() == 2);
+		waitFor(() -> list.getCount() == 2);
 		shadowOf(list).populateItems();
 		int row = "1.cif".equals(((Map<String, Object>) list.getItemAtPosition(0)).get("name")) ? 0 : 1;
 		list.performItemClick(list.getChildAt(row), row, row);
-		GisTestData.waitFor(() -> a.getString(R.string.local_db_chagesuc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		waitFor(() -> a.getString(R.string.local_db_chagesuc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals(province.getAbsolutePath(), a.getSharedPreferences("com_eric_soft_cellphoto_awing.pref", Context.MODE_PRIVATE)
 				.getString("CurrentOpenPath", ""));
 		// The province database holds the cells of every city.

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.gis.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,13 +62,13 @@ public class AW_DataImportActivityTest {
 		Intent open = shadowOf(a).getNextStartedActivity();
 		AW_BrowserActivity b = Robolectric.buildActivity(AW_BrowserActivity.class, open).setup().get();
 		ListView files = (ListView) b.findViewById(R.id.file_list);
-		GisTestData.waitFor(() -> files.getCount() > 1);
+		waitFor(() -> files.getCount() > 1);
 		tapRow(files, "cells");
-		GisTestData.waitFor(() -> files.getCount() == 2
+		waitFor(() -> files.getCount() == 2
 				&& "fz_tdl_cm_cell.csv".equals(((Map<String, Object>) files.getItemAtPosition(1)).get("Title")));
 		// Only the folder-up row and the csv file are listed.
 		tapRow(files, "fz_tdl_cm_cell.csv");
-		GisTestData.waitFor(() -> b.fileItems.size() == 1);
+		waitFor(() -> b.fileItems.size() == 1);
 		b.findViewById(R.id.browser_ok_btn).performClick();
 		assertTrue(b.isFinishing());
 		Intent result = shadowOf(b).getResultIntent();
@@ -75,13 +76,13 @@ public class AW_DataImportActivityTest {
 
 		// The file name selects the LTE table, and the titles of the header map by themselves.
 		Spinner table = (Spinner) a.findViewById(R.id.csv_spinner);
-		GisTestData.waitFor(() -> table.getSelectedItemPosition() == 2 && a.selectCols.size() == 11
+		waitFor(() -> table.getSelectedItemPosition() == 2 && a.selectCols.size() == 11
 				&& "CI".equals(a.selectCols.get(7).get("SelectColName")));
 		assertEquals(dir + "/fz_tdl_cm_cell.csv", ((TextView) a.findViewById(R.id.gc_path)).getText().toString());
 		DatabaseHelper.getInstance(a, "gis_display.db");
 		a.findViewById(R.id.btn_ok2).performClick();
 		// The import releases the helper when it ends.
-		GisTestData.waitFor(() -> DatabaseHelper.instance == null);
+		waitFor(() -> DatabaseHelper.instance == null);
 		assertEquals(View.GONE, a.findViewById(R.id.progressPanel).getVisibility());
 		DatabaseHelper db = DatabaseHelper.getInstance(a, "gis_display.db");
 		Cursor c = db.rawQuery("select CELLNAME, CI, XYTYPE, CITY, AREA from lte_cell order by _id");

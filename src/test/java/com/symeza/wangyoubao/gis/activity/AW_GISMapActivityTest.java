@@ -1,5 +1,7 @@
 package com.symeza.wangyoubao.gis.activity;
 
+import static com.symeza.wangyoubao.TestSteps.sendFix;
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,8 +109,8 @@ public class AW_GISMapActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.site_layout).getVisibility());
 		((CheckBox) a.findViewById(R.id.checked_lte_cell_out)).setChecked(true);
 		// The fix recentres the map, reverse geocodes it to 福州 and opens that city's database.
-		GisTestData.sendFix(26.0801, 119.2983);
-		GisTestData.waitFor(() -> size(a.baiduMap) > 0);
+		sendFix(26.0801, 119.2983);
+		waitFor(() -> size(a.baiduMap) > 0);
 		// The three outdoor sectors of the site; the indoor cell nearby is not drawn.
 		List<Overlay> drawn = overlays(a.baiduMap);
 		assertEquals(3, drawn.size());
@@ -117,14 +119,14 @@ public class AW_GISMapActivityTest {
 
 		tap(a.mapView, a.baiduMap.getProjection().toScreenLocation(new LatLng(
 				Double.parseDouble(marker.getExtraInfo().getString("Lat")), Double.parseDouble(marker.getExtraInfo().getString("Lng")))));
-		GisTestData.waitFor(() -> a.findViewById(R.id.cell_detail_simple1).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.cell_detail_simple1).getVisibility() == View.VISIBLE);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
 		pager.getChildAt(0).findViewById(R.id.detail_btn).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AW_CellPagerDetailActivity.class.getName(), next.getComponent().getClassName());
 
 		AW_CellPagerDetailActivity d = Robolectric.buildActivity(AW_CellPagerDetailActivity.class, next).setup().get();
-		GisTestData.waitFor(() -> d.pagerItems.size() > 0);
+		waitFor(() -> d.pagerItems.size() > 0);
 		assertEquals(3, d.pagerItems.size());
 		assertEquals(3, ((android.widget.LinearLayout) d.findViewById(R.id.page_control)).getChildCount());
 	}
@@ -152,13 +154,13 @@ public class AW_GISMapActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.gis_search).getVisibility());
 		Spinner type = (Spinner) a.findViewById(R.id.s_type_spinner);
 		Spinner state = (Spinner) a.findViewById(R.id.s_gh_ztype_spinner);
-		GisTestData.waitFor(() -> type.getCount() == 5 && ((Spinner) a.findViewById(R.id.s_city1_spinner)).getCount() > 1);
+		waitFor(() -> type.getCount() == 5 && ((Spinner) a.findViewById(R.id.s_city1_spinner)).getCount() > 1);
 		choose(type, "LTE规划站");
-		GisTestData.waitFor(() -> state.getCount() > 1);
+		waitFor(() -> state.getCount() > 1);
 		choose(state, "在建");
 		a.findViewById(R.id.search_btn).performClick();
 		ListView list = (ListView) a.findViewById(R.id.listV);
-		GisTestData.waitFor(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getCount());
 		Map<String, Object> site = (Map<String, Object>) list.getItemAtPosition(0);
 		assertEquals("马尾快安规划站", site.get("eNodeB_NAME"));
@@ -171,7 +173,7 @@ public class AW_GISMapActivityTest {
 	@Test
 	public void placeSearchReturnsThePickedPlaceAndTheMapCentresOnIt() throws Exception {
 		AW_GISMapActivity a = open();
-		GisTestData.sendFix(26.0801, 119.2983);
+		sendFix(26.0801, 119.2983);
 		// The GPS button centres the map on the location mark, in map coordinates.
 		a.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(26.2, 119.5)));
 		a.findViewById(R.id.btn_gps).performClick();
@@ -183,7 +185,7 @@ public class AW_GISMapActivityTest {
 		((EditText) s.findViewById(R.id.search_et_content)).setText("温泉");
 		s.findViewById(R.id.search_btn_ok).performClick();
 		ListView list = (ListView) s.findViewById(R.id.search_listview);
-		GisTestData.waitFor(() -> list.getCount() > 0);
+		waitFor(() -> list.getCount() > 0);
 		assertEquals(1, list.getCount());
 		list.performItemClick(null, 0, 0);
 		assertTrue(s.isFinishing());
@@ -197,8 +199,8 @@ public class AW_GISMapActivityTest {
 		GisTestData.placeCif(tmp.newFolder(), "59");
 		AW_GISMapActivity a = open();
 		((CheckBox) a.findViewById(R.id.checked_ltegh_outside_site1)).setChecked(true);
-		GisTestData.sendFix(26.1450, 119.3012);
-		GisTestData.waitFor(() -> size(a.baiduMap) > 0);
+		sendFix(26.1450, 119.3012);
+		waitFor(() -> size(a.baiduMap) > 0);
 		Marker marker = (Marker) overlays(a.baiduMap).get(0);
 		tap(a.mapView, a.baiduMap.getProjection().toScreenLocation(new LatLng(
 				Double.parseDouble(marker.getExtraInfo().getString("Lat")), Double.parseDouble(marker.getExtraInfo().getString("Lng")))));
@@ -209,7 +211,7 @@ public class AW_GISMapActivityTest {
 		assertEquals(AW_CellDetailActivity.class.getName(), next.getComponent().getClassName());
 
 		AW_CellDetailActivity d = Robolectric.buildActivity(AW_CellDetailActivity.class, next).setup().get();
-		GisTestData.waitFor(() -> d.cellList.size() > 0);
+		waitFor(() -> d.cellList.size() > 0);
 		assertEquals("晋安新店规划站", ((TextView) d.findViewById(R.id.cell_title)).getText().toString());
 		assertEquals(d.cellList.size(), ((ListView) d.findViewById(R.id.listV)).getCount());
 	}

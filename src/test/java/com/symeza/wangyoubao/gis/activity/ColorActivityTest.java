@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.gis.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class ColorActivityTest {
 		GisTestData.seedApp();
 		ColorActivity a = Robolectric.buildActivity(ColorActivity.class).setup().get();
 		ColorFragment lte = (ColorFragment) a.getSupportFragmentManager().getFragments().get(0);
-		GisTestData.waitFor(() -> lte.colorMap != null
+		waitFor(() -> lte.colorMap != null
 				&& ((EditText) lte.slot3.findViewById(R.id.color_item_value)).getText().length() > 0);
 		assertEquals("-60", ((EditText) lte.slot3.findViewById(R.id.color_item_value)).getText().toString());
 		assertEquals("10", ((EditText) lte.slot13.findViewById(R.id.color_item_value)).getText().toString());
@@ -48,7 +49,7 @@ public class ColorActivityTest {
 		((EditText) lte.slot3.findViewById(R.id.color_item_value)).setText("-65");
 		((CheckBox) lte.slot8.findViewById(R.id.color_item_check)).setChecked(true);
 		lte.getView().findViewById(R.id.color_btn_save).performClick();
-		GisTestData.waitFor(() -> "LTE保存成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		waitFor(() -> "LTE保存成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals(-65, stored(a, 0, 3).getColorKey());
 		assertTrue(stored(a, 0, 8).isSelect());
 		// The TD thresholds are a page of their own and stay as they were.

@@ -1,30 +1,23 @@
 package com.symeza.wangyoubao.gis.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.task.InitThread;
 import com.symeza.wangyoubao.app.config.StoragePaths;
-import com.symeza.wangyoubao.util.gps.LocationBean;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Shared steps of the gis tests: the stand-in's city cell database and a location fix. */
+/** Shared steps of the gis tests: the stand-in's city cell database, the app's start-up seeding and the stand-in server. */
 final class GisTestData {
 	private GisTestData() {
 	}
@@ -71,23 +64,5 @@ final class GisTestData {
 				Thread.sleep(500);
 			}
 		}
-	}
-
-	static void sendFix(double lat, double lon) {
-		LocationBean bean = new LocationBean();
-		bean.Latitude = lat;
-		bean.Longitude = lon;
-		bean.Provider = "gps";
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", bean));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,7 @@
 package com.symeza.wangyoubao.gis.activity;
 
+import static com.symeza.wangyoubao.TestSteps.sendFix;
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,19 +94,19 @@ public class SignalModeTest {
 		AW_GISMapActivity a = c.get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_signal).getVisibility());
 		// Measuring starts once the map has opened its city's cell database, as a user sees the cells first.
-		GisTestData.waitFor(() -> DatabaseHelper.getInstance(a, "gis_display.db").tableExists("lte_cell"));
+		waitFor(() -> DatabaseHelper.getInstance(a, "gis_display.db").tableExists("lte_cell"));
 		// The GPS service stores each fix for the cell receiver.
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
 		prefs.setStrShared(PrefKeys.getInstance().getLatGpsKey(), "26.0801");
 		prefs.setStrShared(PrefKeys.getInstance().getLonGpsKey(), "119.2983");
 		sendCell(-85);
-		GisTestData.sendFix(26.0801, 119.2983);
+		sendFix(26.0801, 119.2983);
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
-		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		waitFor(() -> a.signals.size() > 0 && a.signalIdle);
 		// The dot lies on the serving cell's marker: the cell stands where the fix was taken.
 		Field options = Overlay.class.getDeclaredField("options");
 		options.setAccessible(true);
-		BooleanSupplier dotOnCell = () -> {
+		Callable<Boolean> dotOnCell = () -> {
 			LatLng dot = null;
 			double nearest = Double.MAX_VALUE;
 			try {
@@ -125,33 +127,31 @@ public class SignalModeTest {
 			}
 			return nearest < 20;
 		};
-		GisTestData.waitFor(dotOnCell);
-		assertTrue(dotOnCell.getAsBoolean());
+		waitFor(dotOnCell);
 		sendCell(-105);
-		GisTestData.sendFix(26.0802, 119.2984);
-		GisTestData.waitFor(() -> a.signals.size() > 1 && a.signalIdle);
+		sendFix(26.0802, 119.2984);
+		waitFor(() -> a.signals.size() > 1 && a.signalIdle);
 		assertEquals("-105", a.signals.get(1).getLteRsrp());
 
 		a.findViewById(R.id.gis_signal_btn_save).performClick();
 		Dialog save = ShadowDialog.getLatestDialog();
 		save.findViewById(R.id.btn_dialog_edging_ok).performClick();
 		File uploaded = new File(serverDir, "gissignal");
-		BooleanSupplier sent = () -> {
+		Callable<Boolean> sent = () -> {
 			try { // the FTP server may still be writing the file
 				return new String(Files.readAllBytes(uploaded.listFiles()[0].toPath()), StandardCharsets.UTF_8).contains(",-105,");
 			} catch (Exception e) {
 				return false;
 			}
 		};
-		GisTestData.waitFor(sent);
-		assertTrue(sent.getAsBoolean());
-		GisTestData.waitFor(() -> a.signals.isEmpty());
+		waitFor(sent);
+		waitFor(() -> a.signals.isEmpty());
 
 		a.findViewById(R.id.gis_signal_btn_read).performClick();
 		assertEquals(1, a.savedLogNames.size());
 		assertTrue(a.savedLogNames.get(0).startsWith("signalLog_LTE_"));
 		pick(0);
-		GisTestData.waitFor(() -> a.findViewById(R.id.signal_seekbar).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.signal_seekbar).getVisibility() == View.VISIBLE);
 		assertEquals(1, ((SeekBar) a.findViewById(R.id.signal_seekbar)).getMax());
 
 		a.findViewById(R.id.gis_signal_btn_chars).performClick();
@@ -159,7 +159,7 @@ public class SignalModeTest {
 		Intent chars = shadowOf(a).getNextStartedActivity();
 		assertEquals(PieCharsActivity.class.getName(), chars.getComponent().getClassName());
 		PieCharsActivity pie = Robolectric.buildActivity(PieCharsActivity.class, chars).setup().get();
-		GisTestData.waitFor(() -> ((FrameLayout) pie.findViewById(R.id.pie_layout_rsrp)).getChildCount() > 0);
+		waitFor(() -> ((FrameLayout) pie.findViewById(R.id.pie_layout_rsrp)).getChildCount() > 0);
 		assertEquals(0, pie.networkType);
 		assertEquals(1, ((FrameLayout) pie.findViewById(R.id.pie_layout_sinr)).getChildCount());
 		c.destroy();
@@ -173,13 +173,13 @@ public class SignalModeTest {
 				.setup();
 		AW_GISMapActivity a = c.get();
 		sendCell(-85);
-		GisTestData.sendFix(26.0801, 119.2983);
+		sendFix(26.0801, 119.2983);
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
-		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		waitFor(() -> a.signals.size() > 0 && a.signalIdle);
 		a.findViewById(R.id.gis_signal_btn_delete).performClick();
 		assertEquals(0, a.signals.size());
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
-		GisTestData.waitFor(() -> a.signals.size() > 0 && a.signalIdle);
+		waitFor(() -> a.signals.size() > 0 && a.signalIdle);
 		assertEquals(1, a.signals.size());
 		// The screen leaves the event bus, which outlives the test.
 		c.destroy();

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.guihua.ui;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.symeza.wangyoubao.guihua.bean.DesignInfo;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,14 +39,6 @@ public class DesignJobsTest {
 	public void pauseList() {
 		if (list != null)
 			list.pause();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Intent next(android.app.Activity a) {

@@ -1,6 +1,6 @@
 package com.symeza.wangyoubao.shigong.ui;
 
-import static com.symeza.wangyoubao.shigong.ui.SfWorkActivityTest.waitFor;
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.shigong.ui;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,19 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** J11: the list of 室分工程 with a new project added by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SfWorkActivityTest {
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
 
 	private static void addProject(SfWorkActivity a, String name) {
 		a.onBtnListener(a.findViewById(R.id.btn_add));

@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.weihu.gcxj;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** J4: the RRU page of a site: heights, photos with the measured angles, RRU add and sign. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +64,6 @@ public class GcxjFragmentTest {
 
 	public static GcxjInfo stored() {
 		return DatabaseManager.getInstance().getGcxjInfos(AppConfig.appContext, -1, 0).get(0);
-	}
-
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	@Test

@@ -1,8 +1,9 @@
 package com.symeza.wangyoubao.weihu.gcxj;
 
+import static com.symeza.wangyoubao.TestSteps.sendFix;
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.openSite;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.stored;
-import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,9 @@ import android.widget.ListView;
 
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.bean.XncsBitmap;
 import com.symeza.wangyoubao.shigong.ui.SfCameraActivity;
-import com.symeza.wangyoubao.util.gps.LocationBean;
 import com.symeza.wangyoubao.weihu.ui.RoutingActivity;
 
 import org.junit.Test;
@@ -49,12 +48,7 @@ public class SurveyFragmentTest {
 		View page = f.getView();
 
 		// A GPS fix fills and stores the page's coordinates.
-		LocationBean fix = new LocationBean();
-		fix.Provider = "gps";
-		fix.Longitude = 119.3;
-		fix.Latitude = 26.08;
-		a.sendBroadcast(new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", fix));
-		shadowOf(Looper.getMainLooper()).idle();
+		sendFix(26.08, 119.3);
 		waitFor(() -> "119.3".equals(stored().getLonXncs()));
 
 		// J7: the page opens with one floor row; 新增 adds the next, then a floor is picked from the list.

@@ -1,5 +1,7 @@
 package com.symeza.wangyoubao.weihu.ui;
 
+import static com.symeza.wangyoubao.TestSteps.sendFix;
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import com.symeza.wangyoubao.app.bean.DwBitmapInfo;
 import com.symeza.wangyoubao.app.enums.ModeEnum;
 import com.symeza.wangyoubao.app.enums.MyEvents;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
-import com.symeza.wangyoubao.util.gps.LocationBean;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,12 +65,7 @@ public class DwCameraActivityTest {
 		info.setName("654321-2-" + (type == 1 ? "方位角" : "下倾角") + ".jpg");
 		Intent intent = new Intent(app, DwCameraActivity.class).putExtra("data", info).putExtra("isType", 1);
 		DwCameraActivity a = Robolectric.buildActivity(DwCameraActivity.class, intent).setup().get();
-		LocationBean fix = new LocationBean();
-		fix.Provider = "gps";
-		fix.Longitude = 119.3;
-		fix.Latitude = 26.08;
-		a.sendBroadcast(new Intent(AppConfig.packageName + ".GPSInfoService").putExtra("location", fix));
-		shadowOf(Looper.getMainLooper()).idle();
+		sendFix(26.08, 119.3);
 		return a;
 	}
 
@@ -80,8 +76,7 @@ public class DwCameraActivityTest {
 	}
 
 	private static void waitForRow(int type) throws Exception {
-		for (int i = 0; i < 1000 && DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).size() < 1; i++)
-			Thread.sleep(20);
+		waitFor(() -> DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).size() > 0);
 		assertEquals(type, DatabaseManager.getInstance().getDwBitmapInfosByLastId(AppConfig.appContext, 7).get(0).getType());
 	}
 

@@ -1,8 +1,8 @@
 package com.symeza.wangyoubao.weihu.ui;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.openSite;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.stored;
-import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
