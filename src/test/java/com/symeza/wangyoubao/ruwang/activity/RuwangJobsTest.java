@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.android.volley.util.SharedPreHandler;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.AppConfig;
+import com.symeza.wangyoubao.app.activity.Screens;
 import com.symeza.wangyoubao.app.activity.SignaturePadActivity;
 import com.symeza.wangyoubao.app.bean.BitmapInfo;
 import com.symeza.wangyoubao.app.service.UploadService;
@@ -34,10 +34,8 @@ import com.litesuits.orm.LiteOrm;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -48,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -58,19 +55,10 @@ public class RuwangJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		opened.add(c);
-		return c.get();
-	}
-
-	/** 暂停打开过的界面，让它们从 EventBus 注销 */
+	/** 关闭打开过的界面，让它们从 EventBus 注销 */
 	@After
-	public void pauseScreens() {
-		for (ActivityController<?> c : opened)
-			c.pause();
+	public void close() {
+		Screens.closeAll();
 	}
 
 	static long addForm(int enb, String name, int type, boolean hasRoom, String... rrus) {
@@ -98,7 +86,7 @@ public class RuwangJobsTest {
 	public void addsListsAndDeletesLocalSites() throws Exception {
 		addForm(5001, "旧站", 0, true, "1");
 		addForm(6001, "室分站", 1, true, "1");
-		RWSiteListActivity a = open(RWSiteListActivity.class,
+		RWSiteListActivity a = Screens.open(RWSiteListActivity.class,
 				new Intent().putExtra("stationType", 0));
 		waitFor(() -> a.adapter != null);
 		assertEquals(1, a.items.size());
@@ -143,7 +131,7 @@ public class RuwangJobsTest {
 	@Test
 	public void checksSignsAndExportsTheForm() throws Exception {
 		addForm(5003, "东街", 0, false, "1", "2");
-		RWEditActivity a = open(RWEditActivity.class,
+		RWEditActivity a = Screens.open(RWEditActivity.class,
 				new Intent().putExtra("name", "东街").putExtra("enbId", 5003));
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listV);
 		waitFor(() -> list.getExpandableListAdapter() != null);
@@ -199,7 +187,7 @@ public class RuwangJobsTest {
 		LiteOrm.newInstance(app(), AppConfig.DB_NAME).save(shot);
 		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").getParentFile().mkdirs();
 		StorageDirs.getAppFile("/宏站-5004-西湖/rru/5004-1-方位角.jpg").createNewFile();
-		RWEditDetailActivity a = open(RWEditDetailActivity.class,
+		RWEditDetailActivity a = Screens.open(RWEditDetailActivity.class,
 				new Intent().putExtra("enbId", 5004).putExtra("enbName", "西湖").putExtra("oneTag", tag)
 						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0));
 		ViewGroup root = (ViewGroup) a.findViewById(R.id.rootView);
@@ -231,7 +219,7 @@ public class RuwangJobsTest {
 		other.getParentFile().mkdirs();
 		other.createNewFile();
 		tag = app().getResources().getStringArray(R.array.camera_onetags)[1];
-		RWEditDetailActivity b = open(RWEditDetailActivity.class,
+		RWEditDetailActivity b = Screens.open(RWEditDetailActivity.class,
 				new Intent().putExtra("enbId", 5004).putExtra("enbName", "西湖").putExtra("oneTag", tag)
 						.putExtra("RRUIds", new int[] { 1 }).putExtra("type", 0));
 		ViewGroup rows = (ViewGroup) b.findViewById(R.id.rootView);
@@ -253,7 +241,7 @@ public class RuwangJobsTest {
 			SharedPreHandler prefs = SharedPreHandler.getShared(app());
 			prefs.setStrShared("depart", "59");
 			prefs.setStrShared("login_id", "1001");
-			RWSiteListActivity a = open(RWSiteListActivity.class,
+			RWSiteListActivity a = Screens.open(RWSiteListActivity.class,
 					new Intent().putExtra("stationType", 0));
 			a.searchEdit.setText("福州");
 			a.findViewById(R.id.search_btn_ok).performClick();
@@ -267,7 +255,7 @@ public class RuwangJobsTest {
 			a.listView.performItemClick(null, 0, 0);
 			Intent set = shadowOf(a).getNextStartedActivity();
 			assertEquals(RwSetActivity.class.getName(), set.getComponent().getClassName());
-			RwSetActivity s = open(RwSetActivity.class, set);
+			RwSetActivity s = Screens.open(RwSetActivity.class, set);
 			((EditText) s.findViewById(R.id.rwset_et_rru)).setText("7");
 			s.findViewById(R.id.rwset_btn_rru_ok).performClick();
 			s.findViewById(R.id.rwset_btn_ok).performClick();
@@ -294,7 +282,7 @@ public class RuwangJobsTest {
 			File xls = StorageDirs.getAppFile("/宏站-5005-南门/excel/现场验证表-南门.xls");
 			xls.getParentFile().mkdirs();
 			java.nio.file.Files.write(xls.toPath(), new byte[] { 1, 2, 3 });
-			RWSiteListActivity a = open(RWSiteListActivity.class,
+			RWSiteListActivity a = Screens.open(RWSiteListActivity.class,
 					new Intent().putExtra("stationType", 0));
 			waitFor(() -> a.items.size() == 1);
 			a.items.get(0).put("isSelect", true);
@@ -324,7 +312,7 @@ public class RuwangJobsTest {
 	/** 游客不能搜索，空关键字提示，查无任务时提示；站名为空或 ENB 非数字时不保存 */
 	@Test
 	public void refusesGuestsEmptySearchesAndBadSites() throws Exception {
-		RWSiteListActivity a = open(RWSiteListActivity.class,
+		RWSiteListActivity a = Screens.open(RWSiteListActivity.class,
 				new Intent().putExtra("stationType", 1));
 		a.findViewById(R.id.search_btn_ok).performClick();
 		assertEquals("游客身份暂无权限搜索!", ShadowToast.getTextOfLatestToast());
