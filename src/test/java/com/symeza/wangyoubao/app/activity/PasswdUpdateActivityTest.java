@@ -74,8 +74,9 @@ public class PasswdUpdateActivityTest {
 		type(a, R.id.passwd_et_passwd, "abc&1=2");
 		type(a, R.id.passwd_et_passwd2, "abc&1=2");
 		a.findViewById(R.id.passwd_btn_ok).performClick();
-		waitFor(() -> new String(read(new File(tmp.getRoot(), "users.txt"))).contains(";lisi;abc&1=2;"));
-		assertTrue(new String(read(new File(tmp.getRoot(), "users.txt"))).contains(";lisi;abc&1=2;"));
+		File users = new File(tmp.getRoot(), "users.txt");
+		waitFor(() -> new String(Files.readAllBytes(users.toPath())).contains(";lisi;abc&1=2;"));
+		assertTrue(new String(Files.readAllBytes(users.toPath())).contains(";lisi;abc&1=2;"));
 		// the success dialog's OK closes the screen
 		EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, 0, null, true));
 		assertTrue(a.isFinishing());
@@ -94,13 +95,5 @@ public class PasswdUpdateActivityTest {
 		a.findViewById(R.id.passwd_btn_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("密码与确认密码不一致!", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static byte[] read(File f) {
-		try {
-			return Files.readAllBytes(f.toPath());
-		} catch (Exception e) {
-			return new byte[0];
-		}
 	}
 }
