@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.activity;
 
+import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,14 +54,6 @@ public class PasswdUpdateActivityTest {
 		Screens.closeAll();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void type(PasswdUpdateActivity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -82,8 +74,9 @@ public class PasswdUpdateActivityTest {
 		type(a, R.id.passwd_et_passwd, "abc&1=2");
 		type(a, R.id.passwd_et_passwd2, "abc&1=2");
 		a.findViewById(R.id.passwd_btn_ok).performClick();
-		waitFor(() -> new String(read(new File(tmp.getRoot(), "users.txt"))).contains(";lisi;abc&1=2;"));
-		assertTrue(new String(read(new File(tmp.getRoot(), "users.txt"))).contains(";lisi;abc&1=2;"));
+		File users = new File(tmp.getRoot(), "users.txt");
+		waitFor(() -> new String(Files.readAllBytes(users.toPath())).contains(";lisi;abc&1=2;"));
+		assertTrue(new String(Files.readAllBytes(users.toPath())).contains(";lisi;abc&1=2;"));
 		// the success dialog's OK closes the screen
 		EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, 0, null, true));
 		assertTrue(a.isFinishing());
@@ -102,13 +95,5 @@ public class PasswdUpdateActivityTest {
 		a.findViewById(R.id.passwd_btn_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("密码与确认密码不一致!", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static byte[] read(File f) {
-		try {
-			return Files.readAllBytes(f.toPath());
-		} catch (Exception e) {
-			return new byte[0];
-		}
 	}
 }
