@@ -8,10 +8,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.function.LongConsumer;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
-import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.io.CopyStreamAdapter;
 
 public class FTP {
 
@@ -52,25 +53,11 @@ public class FTP {
 					}
 				}
 			}
+			ftpClient.setCopyStreamListener(progress(file.length(),
+					percent -> listener.onUploadProgress(UPLOAD_PROGRESS, percent, file)));
 			InputStream in = new FileInputStream(file);
 			try {
-				OutputStream out = ftpClient.storeFileStream(file.getName());
-				if (out == null) {
-					throw new IOException(ftpClient.getReplyString());
-				}
-				long total = file.length(), done = 0, percent = -1;
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-					done += n;
-					if (total > 0 && done * 100 / total != percent) {
-						percent = done * 100 / total;
-						listener.onUploadProgress(UPLOAD_PROGRESS, percent, file);
-					}
-				}
-				out.close();
-				if (!ftpClient.completePendingCommand()) {
+				if (!ftpClient.storeFile(file.getName(), in)) {
 					throw new IOException(ftpClient.getReplyString());
 				}
 			} finally {
@@ -95,30 +82,15 @@ public class FTP {
 		try {
 			openConnect();
 			FTPFile[] files = ftpClient.listFiles(remotePath);
-			long total = files.length == 1 ? files[0].getSize() : 0;
-			InputStream in = ftpClient.retrieveFileStream(remotePath);
-			if (in == null) {
-				throw new IOException(ftpClient.getReplyString());
-			}
+			ftpClient.setCopyStreamListener(progress(files.length == 1 ? files[0].getSize() : 0,
+					percent -> listener.onDownLoadProgress(DOWNLOAD_PROGRESS, percent, file)));
 			OutputStream out = new FileOutputStream(file);
 			try {
-				long done = 0, percent = -1;
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-					done += n;
-					if (total > 0 && done * 100 / total != percent) {
-						percent = done * 100 / total;
-						listener.onDownLoadProgress(DOWNLOAD_PROGRESS, percent, file);
-					}
+				if (!ftpClient.retrieveFile(remotePath, out)) {
+					throw new IOException(ftpClient.getReplyString());
 				}
 			} finally {
 				out.close();
-			}
-			in.close();
-			if (!ftpClient.completePendingCommand()) {
-				throw new IOException(ftpClient.getReplyString());
 			}
 		} catch (Exception e) {
 			if (closed) {
@@ -136,12 +108,26 @@ public class FTP {
 		FtpUtil util = FtpUtil.getInstances();
 		ftpClient.setControlEncoding("UTF-8");
 		ftpClient.connect(util.ip, util.port);
-		if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode()) || !ftpClient.login(util.user, util.pass)) {
-			ftpClient.disconnect();
+		if (!ftpClient.login(util.user, util.pass)) {
 			throw new IOException("FTP login failed: " + ftpClient.getReplyString());
 		}
 		ftpClient.enterLocalPassiveMode();
 		ftpClient.setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
+	}
+
+	/** Reports each new whole percent of total bytes that the client's transfer has moved. */
+	private static CopyStreamAdapter progress(final long total, final LongConsumer report) {
+		return new CopyStreamAdapter() {
+			private long percent = -1;
+
+			@Override
+			public void bytesTransferred(long done, int bytes, long size) {
+				if (total > 0 && done * 100 / total != percent) {
+					percent = done * 100 / total;
+					report.accept(percent);
+				}
+			}
+		};
 	}
 
 	/** Ends the connection; a transfer running on another thread stops. */
