@@ -57,7 +57,7 @@ public class LiteOrm implements DataBase {
 		ContentValues values = values(entity, autoKey ? key : null);
 		long id = db.insertWithOnConflict(table(entity.getClass()), null, values, conflict);
 		if (id != -1 && autoKey) {
-			set(entity, key, key.getType() == int.class || key.getType() == Integer.class ? (Object) (int) id : (Object) id);
+			set(entity, key, (int) id);
 		}
 		return id;
 	}
@@ -148,11 +148,10 @@ public class LiteOrm implements DataBase {
 	}
 
 	private static String columnType(Class<?> type) {
-		if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-				|| type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
+		if (type == int.class || type == long.class || type == boolean.class) {
 			return "INTEGER";
 		}
-		if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
+		if (type == double.class || type == float.class) {
 			return "REAL";
 		}
 		return type == String.class ? "TEXT" : "BLOB";
@@ -182,13 +181,10 @@ public class LiteOrm implements DataBase {
 		return null;
 	}
 
-	/** An AUTO_INCREMENT key still 0 (or null): the database is to number the row. */
+	/** An AUTO_INCREMENT key (an int) still 0: the database is to number the row. */
 	private static boolean isAutoKeyUnset(Object entity, Field key) {
-		if (key.getAnnotation(PrimaryKey.class).value() != PrimaryKey.AssignType.AUTO_INCREMENT) {
-			return false;
-		}
-		Object v = get(entity, key);
-		return v == null || ((Number) v).longValue() == 0;
+		return key.getAnnotation(PrimaryKey.class).value() == PrimaryKey.AssignType.AUTO_INCREMENT
+				&& (Integer) get(entity, key) == 0;
 	}
 
 	/** The object's columns, leaving out the field skip. */
@@ -202,7 +198,7 @@ public class LiteOrm implements DataBase {
 			Object v = get(entity, f);
 			if (v == null) {
 				values.putNull(name);
-			} else if (v instanceof Integer || v instanceof Long || v instanceof Short) {
+			} else if (v instanceof Integer || v instanceof Long) {
 				values.put(name, ((Number) v).longValue());
 			} else if (v instanceof Double || v instanceof Float) {
 				values.put(name, ((Number) v).doubleValue());
@@ -225,17 +221,15 @@ public class LiteOrm implements DataBase {
 			if (!type.isPrimitive()) {
 				set(entity, f, null);
 			}
-		} else if (type == int.class || type == Integer.class) {
+		} else if (type == int.class) {
 			set(entity, f, cursor.getInt(i));
-		} else if (type == long.class || type == Long.class) {
+		} else if (type == long.class) {
 			set(entity, f, cursor.getLong(i));
-		} else if (type == short.class || type == Short.class) {
-			set(entity, f, cursor.getShort(i));
-		} else if (type == double.class || type == Double.class) {
+		} else if (type == double.class) {
 			set(entity, f, cursor.getDouble(i));
-		} else if (type == float.class || type == Float.class) {
+		} else if (type == float.class) {
 			set(entity, f, cursor.getFloat(i));
-		} else if (type == boolean.class || type == Boolean.class) {
+		} else if (type == boolean.class) {
 			set(entity, f, cursor.getInt(i) != 0);
 		} else if (type == String.class) {
 			set(entity, f, cursor.getString(i));
