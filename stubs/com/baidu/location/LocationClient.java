@@ -35,9 +35,6 @@ public class LocationClient {
 	}
 
 	public void start() {
-		if (updates != null) {
-			return;
-		}
 		updates = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location fix) {

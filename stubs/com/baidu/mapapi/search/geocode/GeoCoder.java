@@ -51,9 +51,7 @@ public class GeoCoder {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onGetReverseGeoCodeResult(result);
-				}
+				listener.onGetReverseGeoCodeResult(result);
 			}
 		});
 		return true;
