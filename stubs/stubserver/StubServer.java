@@ -332,9 +332,8 @@ public final class StubServer {
 			rw.put("hasroom", Boolean.parseBoolean(s.get("hasroom")));
 			found.add(rw);
 		}
-		int size = parseInt(p.get("page_size"), 10), page = parseInt(p.get("page_num"), 1);
-		int from = (page - 1) * size;
-		if (size <= 0 || from < 0 || from >= found.size())
+		int size = Integer.parseInt(p.get("page_size")), from = (Integer.parseInt(p.get("page_num")) - 1) * size;
+		if (from >= found.size())
 			return fail("暂无数据!");
 		return ok("查询成功", found.subList(from, Math.min(found.size(), from + size)));
 	}
@@ -465,18 +464,10 @@ public final class StubServer {
 		}
 	}
 
-	private static int parseInt(String s, int def) {
-		try {
-			return Integer.parseInt(s);
-		} catch (Exception e) {
-			return def;
-		}
-	}
-
 	private static Map<String, String> toMap(String[] keys, String[] values) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		for (int i = 0; i < keys.length; i++)
-			map.put(keys[i], i < values.length ? values[i].trim() : "");
+			map.put(keys[i], values[i].trim());
 		return map;
 	}
 
