@@ -8,12 +8,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
 	private final LocationManager manager;
-	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private LocationListener updates;
 
