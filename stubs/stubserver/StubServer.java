@@ -83,12 +83,9 @@ public final class StubServer {
 		this.usersFile = new File(dataDir, "users.txt");
 	}
 
-	/**
-	 * Starts both servers over dataDir; the seed files are read from the folder named by the system property
-	 * stubserver.seed (default stubs/server-data, from the project root).
-	 */
+	/** Starts both servers over dataDir; the seed files are read from stubs/server-data (from the project root). */
 	public static StubServer start(File dataDir) throws Exception {
-		StubServer server = new StubServer(new File(System.getProperty("stubserver.seed", "stubs/server-data")), dataDir);
+		StubServer server = new StubServer(new File("stubs/server-data"), dataDir);
 		server.startAll();
 		return server;
 	}
