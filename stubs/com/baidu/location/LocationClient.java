@@ -8,12 +8,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
 	private final LocationManager manager;
-	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private LocationListener updates;
 
@@ -35,9 +35,6 @@ public class LocationClient {
 	}
 
 	public void start() {
-		if (updates != null) {
-			return;
-		}
 		updates = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location fix) {
