@@ -1111,7 +1111,7 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 	}
 
 	/**
-	 * The argument is only stored in pendingLatLng; the map is centred on the last fix in map coordinates.
+	 * The argument is only stored in pendingLatLng; the map is centred on currentLocation.
 	 */
 	void centerOnSignal(LatLng latLng) {
 		pendingLatLng = latLng;

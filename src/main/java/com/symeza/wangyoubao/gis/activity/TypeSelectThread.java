@@ -1,7 +1,7 @@
 package com.symeza.wangyoubao.gis.activity;
 
 /**
- * Runs changeType off the UI thread, with the index captured at selection time.
+ * Runs loadTypes off the UI thread, with the index captured at selection time.
  */
 final class TypeSelectThread extends Thread {
 	private final int position;

@@ -17,8 +17,8 @@ final class DialogThread extends Thread
     
     @Override
     public final void run() {
-        // Saves photoInfo on this worker thread. The dialog event is posted only when more than
-        // one photo was counted.
+        // Saves info on this worker thread. The dialog event is posted only when photoType is
+        // above 1.
         DatabaseManager.getInstance().saveObject(this.activity, this.activity.info);
         if (this.activity.photoType > 1) {
             EventBus.getDefault().post(new MyEvents(ModeEnum.MYDIALOG, this.activity.photoType, "", true));

@@ -33,7 +33,7 @@ final class LocationReceiver extends BroadcastReceiver
         else {
             this.activity.gpsStateButton.setText("GPS定位中…");
         }
-        // Only a "gps" fix is stored in photoInfo and shown. Any other provider hides the
+        // Only a "gps" fix is stored in info and shown. Any other provider hides the
         // coordinates and keeps the status line visible.
         if (locationBean.Provider.equals("gps")) {
             this.activity.gpsText.setVisibility(0);

@@ -23,7 +23,7 @@ final class PhotoCaptureCallback implements BitmapCallback
             if (this.activity.previewImage == null) {
                 this.activity.previewImage = (MyImageView)this.activity.findViewById(R.id.crmera_view_saves);
             }
-            // The raw bitmap stays in capturedBitmap. Only the prepareForDisplay result is set on
+            // The raw bitmap stays in bitmap. Only the prepareForDisplay result is set on
             // the view.
             this.activity.previewImage.setImageBitmap(BitmapUtil.prepareForDisplay(this.activity.bitmap));
             CameraActivity.showPhotoPreview(this.activity);

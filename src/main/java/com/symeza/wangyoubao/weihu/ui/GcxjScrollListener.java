@@ -11,8 +11,8 @@ final class GcxjScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads more only when scrolling stops (state 0, idle) on the last row and a page token is
-        // left. An empty token means there are no more pages.
+        // Loads more only when scrolling stops (state 0, idle) on the last row and a search
+        // keyword is left. An empty keyword means there are no more pages.
         if ((scrollState == 0) && (view.getLastVisiblePosition() == -1 + view.getCount()) && (!this.activity.searchKeyword.isEmpty()))
             this.activity.searchSites();
     }
