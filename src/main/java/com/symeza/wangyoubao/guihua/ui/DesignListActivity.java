@@ -49,10 +49,7 @@ public class DesignListActivity extends BaseActivity implements AdapterView.OnIt
 
 	private void loadDesigns() {
 		// Registered before the thread posts its result: onCreate and onStart load before onResume.
-		try {
-			EventBus.getDefault().register(this);
-		} catch (Exception e) {
-		}
+		EventBus.getDefault().register(this);
 		new DesignLoadThread(this).start();
 	}
 
