@@ -25,6 +25,6 @@ final class LoadWorkListThread extends Thread {
     public final void run() {
         ArrayList<SfgcInfo> list = DatabaseManager.getInstance().getAllSfgcInfos(activity);
         MyEvents event = new MyEvents(ModeEnum.TASK, 1001, list);
-        EventBus.getDefault().postSticky(event);
+        EventBus.getDefault().post(event);
     }
 }

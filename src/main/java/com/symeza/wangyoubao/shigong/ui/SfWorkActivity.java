@@ -32,6 +32,8 @@ public class SfWorkActivity extends BaseActivity implements AdapterView.OnItemCl
 	SfgcListAdapter adapter;
 
 	private void loadData() {
+		// Registered before the thread posts: onCreate and onActivityResult load before onResume.
+		EventBus.getDefault().register(this);
 		new LoadWorkListThread(this).start();
 	}
 
@@ -76,7 +78,7 @@ public class SfWorkActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void onResume() {
 		try {
-			EventBus.getDefault().registerSticky(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 		}
 		super.onResume();
