@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 break;
-            // A guest's tap on a side-menu item (MenuClickListener posts OTHER -1) gets the login prompt.
+            // A guest's side-menu tap (OTHER -1) gets the login prompt.
             case OTHER:
                 showLoginPrompt();
                 break;
