@@ -1,17 +1,12 @@
 package com.symeza.wangyoubao.util.update;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.config.HttpGetUtil;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 检查更新: asks the server (string URL_UPDATE followed by the package name) for the newest
@@ -34,18 +29,8 @@ public class UpdateChecker {
 	public void checkUpdate(String packageName, UpdateCallback callback) {
 		hasUpdate = false;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
-					context.getString(R.string.URL) + context.getString(R.string.URL_UPDATE)
-					+ packageName).openConnection();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			connection.disconnect();
-			JSONObject json = new JSONObject(body.toString("UTF-8"));
+			JSONObject json = new JSONObject(HttpGetUtil.getInstance().httpGet(
+					context.getString(R.string.URL) + context.getString(R.string.URL_UPDATE) + packageName));
 			if (json.optBoolean("rs")) {
 				JSONObject datas = json.getJSONObject("datas");
 				int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
