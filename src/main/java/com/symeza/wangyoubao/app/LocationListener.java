@@ -15,9 +15,6 @@ public final class LocationListener implements BDLocationListener {
 
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
-		if (location == null) {
-			return;
-		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("定位类型 : ").append(location.getLocType());
 		sb.append("\n纬度 : ").append(location.getLatitude());

@@ -22,9 +22,6 @@ public final class ConfigLoader {
 	/** 每个编号作键和值；调用方以 get(id) != null 判断有无该权限 */
 	public static HashMap<String, String> parseMap(String ids) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		if (ids == null) {
-			return map;
-		}
 		for (String id : ids.split(",")) {
 			id = id.trim();
 			if (!id.isEmpty()) {
