@@ -29,11 +29,6 @@ public class HorizontalListView extends HorizontalScrollView {
 		public void onChanged() {
 			fill();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fill();
-		}
 	};
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
@@ -48,9 +43,6 @@ public class HorizontalListView extends HorizontalScrollView {
 	}
 
 	public void bindAdapter(ListAdapter adapter) {
-		if (this.adapter != null) {
-			this.adapter.unregisterDataSetObserver(observer);
-		}
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(observer);
 		fill();
