@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 网格视图:页面网格. Lays the data source's tiles out page by page, one page per container width.
- * A long-pressed tile follows the finger; dropped on the delete zone at the top it is removed
- * through the data source.
+ * 网格视图:页面网格. Lays the data source's tiles out in one row, page by page, one page per
+ * container width. A long-pressed tile follows the finger; dropped on the delete zone at the top
+ * it is removed through the data source.
  */
 public class DragDropGrid extends ViewGroup implements View.OnLongClickListener {
 
@@ -49,9 +49,6 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 	public void reset() {
 		removeAllViews();
 		dragged = null;
-		if (dataSource == null) {
-			return;
-		}
 		for (int page = 0; page < dataSource.pageCount(); page++) {
 			for (int i = 0; i < dataSource.itemCount(page); i++) {
 				View tile = dataSource.view(page, i);
@@ -68,32 +65,26 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 		requestLayout();
 	}
 
-	private int perPage() {
-		return dataSource.rowCount() * dataSource.columnCount();
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		pageWidth = MeasureSpec.getSize(widthMeasureSpec);
 		if (pageWidth == 0) {
 			pageWidth = getResources().getDisplayMetrics().widthPixels;
 		}
-		int rows = dataSource == null ? 1 : dataSource.rowCount();
-		int columns = dataSource == null ? 1 : dataSource.columnCount();
-		int pages = dataSource == null ? 1 : Math.max(1, dataSource.pageCount());
-		int tileWidth = pageWidth / columns;
+		int pages = Math.max(1, dataSource.pageCount());
+		int tileWidth = pageWidth / dataSource.columnCount();
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-			height = (height > 0) ? Math.min(height, rows * tileWidth) : rows * tileWidth;
+			height = (height > 0) ? Math.min(height, tileWidth) : tileWidth;
 		}
 		setMeasuredDimension(pageWidth * pages, height);
 		int tileSpecW = MeasureSpec.makeMeasureSpec(tileWidth, MeasureSpec.EXACTLY);
-		int tileSpecH = MeasureSpec.makeMeasureSpec(height / rows, MeasureSpec.EXACTLY);
+		int tileSpecH = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child == deleteZone) {
 				child.measure(MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.EXACTLY),
-						MeasureSpec.makeMeasureSpec(height / rows / 2, MeasureSpec.EXACTLY));
+						MeasureSpec.makeMeasureSpec(height / 2, MeasureSpec.EXACTLY));
 			} else {
 				child.measure(tileSpecW, tileSpecH);
 			}
@@ -102,12 +93,8 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (dataSource == null) {
-			return;
-		}
 		int columns = dataSource.columnCount();
 		int tileWidth = pageWidth / columns;
-		int tileHeight = (b - t) / dataSource.rowCount();
 		int position = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
@@ -116,11 +103,8 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 				child.layout(left, 0, left + pageWidth, child.getMeasuredHeight());
 				continue;
 			}
-			int page = position / perPage();
-			int index = position % perPage();
-			int left = page * pageWidth + (index % columns) * tileWidth;
-			int top = (index / columns) * tileHeight;
-			child.layout(left, top, left + tileWidth, top + tileHeight);
+			int left = position / columns * pageWidth + position % columns * tileWidth;
+			child.layout(left, 0, left + tileWidth, b - t);
 			position++;
 		}
 	}
@@ -179,7 +163,7 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 			}
 			if (overDelete && ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				int position = indexOfChild(tile);
-				dataSource.deleteItem(position / perPage(), position % perPage());
+				dataSource.deleteItem(position / dataSource.columnCount(), position % dataSource.columnCount());
 				reset();
 			} else {
 				tile.setTranslationX(0);

@@ -15,8 +15,6 @@ public interface PagedDataSource {
 	/** 该页第index项的视图 */
 	View view(int page, int index);
 
-	int rowCount();
-
 	int columnCount();
 
 	/** 删除该页第index项 */

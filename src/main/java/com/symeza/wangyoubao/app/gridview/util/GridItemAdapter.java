@@ -74,11 +74,6 @@ public class GridItemAdapter implements PagedDataSource {
 	}
 
 	@Override
-	public int rowCount() {
-		return 1;
-	}
-
-	@Override
 	public int columnCount() {
 		return COLUMNS;
 	}
