@@ -112,9 +112,6 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 	/** Starts dragging the tile. */
 	@Override
 	public boolean onLongClick(View v) {
-		if (v == deleteZone || indexOfChild(v) < 0) {
-			return false;
-		}
 		dragged = v;
 		if (container != null) {
 			container.blockParentIntercept();
