@@ -99,7 +99,7 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child == deleteZone) {
-				int left = (container == null ? 0 : container.getCurrentPage()) * pageWidth;
+				int left = container.getCurrentPage() * pageWidth;
 				child.layout(left, 0, left + pageWidth, child.getMeasuredHeight());
 				continue;
 			}
@@ -113,9 +113,7 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 	@Override
 	public boolean onLongClick(View v) {
 		dragged = v;
-		if (container != null) {
-			container.blockParentIntercept();
-		}
+		container.blockParentIntercept();
 		deleteZone.show();
 		deleteZone.setVisibility(VISIBLE);
 		requestLayout();
@@ -155,9 +153,7 @@ public class DragDropGrid extends ViewGroup implements View.OnLongClickListener 
 			View tile = dragged;
 			dragged = null;
 			deleteZone.setVisibility(GONE);
-			if (container != null) {
-				container.allowParentIntercept();
-			}
+			container.allowParentIntercept();
 			if (overDelete && ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				int position = indexOfChild(tile);
 				dataSource.deleteItem(position / dataSource.columnCount(), position % dataSource.columnCount());
