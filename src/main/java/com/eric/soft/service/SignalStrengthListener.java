@@ -38,9 +38,10 @@ final class SignalStrengthListener extends PhoneStateListener {
 
             if (ServiceCellInfo.screenOn) {
                 serviceCellInfo.cellType = 2;
-                // When an "LTE:" section is present, only the reflected getters are used and no
-                // tokens are parsed. A failing getter resets just the one field it feeds.
-                if (signalStr.contains("LTE:")) {
+                // When an "LTE:" section is present, or the getters exist and the string is not in
+                // the old token layout ("SignalStrength: 99 0 ..."), only the reflected getters are
+                // used and no tokens are parsed. A failing getter resets just the one field it feeds.
+                if (signalStr.contains("LTE:") || (serviceCellInfo.rsrpMethod != null && !signalStr.startsWith("SignalStrength: "))) {
                     if (serviceCellInfo.rsrpMethod != null) {
                         try {
                             serviceCellInfo.lteCell.rsrp = (int) serviceCellInfo.rsrpMethod

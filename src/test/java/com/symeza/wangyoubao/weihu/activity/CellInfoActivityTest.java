@@ -3,8 +3,11 @@ package com.symeza.wangyoubao.weihu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.widget.TextView;
 
 import com.eric.soft.service.ServiceCellInfo;
@@ -12,11 +15,19 @@ import com.eric.soft.util.cell.GSMCell;
 import com.eric.soft.util.cell.LTECell;
 import com.symeza.wangyoubao.R;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 /** J1: the cell service's broadcast is shown, and each new LTE reading adds a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +85,21 @@ public class CellInfoActivityTest {
 		send(a, 3, lte, gsm);
 		assertEquals("RSRP:--", text(a, R.id.tv_lte_rsrp));
 		assertEquals(2, a.records.size());
+
+		// An LTE cell reported by the phone reaches the screen through the started service.
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder()
+				.setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(22801).setCi(25603).setPci(301).build()).build()));
+		GsmCellLocation location = new GsmCellLocation();
+		location.setLacAndCid(22801, 25603);
+		phone.setCellLocation(location);
+		ServiceController<ServiceCellInfo> service = Robolectric.buildService(ServiceCellInfo.class).create();
+		phone.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
+				CellSignalStrengthLteBuilder.newBuilder().setRsrp(-88).setRsrq(-9).build())).build());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("RSRP:-88 dBm", text(a, R.id.tv_lte_rsrp));
+		assertEquals("RSRQ:-9 dB", text(a, R.id.tv_lte_rsrq));
+		service.destroy();
 		c.pause().stop().destroy();
 	}
 }
