@@ -829,12 +829,12 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 		if (previousPoint != null && DistanceUtil.getDistance(previousPoint, currentLocation) <= 150
 				&& lastNetworkType == networkType) {
 			if (baiduMap.getMapStatus().zoom <= 16) {
-				queryNearbyCells(currentLocation, mode, baiduMap.getMapStatus().zoom);
+				queryNearbyCells(signalPoint, mode, baiduMap.getMapStatus().zoom);
 			}
 		} else {
 			lastNetworkType = networkType;
 			previousPoint = currentLocation;
-			queryNearbyCells(currentLocation, mode, baiduMap.getMapStatus().zoom);
+			queryNearbyCells(signalPoint, mode, baiduMap.getMapStatus().zoom);
 		}
 		drawLinkLines(currentLocation);
 	}

@@ -27,8 +27,8 @@ final class LocationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		LocationBean now = (LocationBean) extras.getSerializable("location");
-		// signalPoint keeps the raw GPS fix. currentLocation holds the converted point used for
-		// every map and distance call.
+		// signalPoint keeps the raw GPS fix, which the cell queries compare with the cells' LAT/LON.
+		// currentLocation holds the converted point used for the map and the other distance calls.
 		activity.signalPoint = new LatLng(now.Latitude, now.Longitude);
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordType.GPS);

@@ -17,6 +17,7 @@ import com.android.volley.util.SharedPreHandler;
 import com.baidu.mapapi.map.DotOptions;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.eric.soft.util.cell.LTECell;
@@ -63,12 +64,12 @@ public class SignalModeTest {
 		server.stop();
 	}
 
-	/** A cell broadcast of ServiceCellInfo: LTE serving cell of site 591001 at the given RSRP. */
-	private static void sendCell(int rsrp) {
+	/** A cell broadcast of ServiceCellInfo: LTE serving cell of the given site at the given RSRP. */
+	private static void sendCell(int site, int rsrp) {
 		LTECell cell = new LTECell();
-		cell.enb = 591001;
+		cell.enb = site;
 		cell.cellid = 1;
-		cell.ci = 591001;
+		cell.ci = site;
 		cell.pci = 12;
 		cell.tac = 22801;
 		cell.rsrp = rsrp;
@@ -99,7 +100,7 @@ public class SignalModeTest {
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
 		prefs.setStrShared(PrefKeys.getInstance().getLatGpsKey(), "26.0801");
 		prefs.setStrShared(PrefKeys.getInstance().getLonGpsKey(), "119.2983");
-		sendCell(-85);
+		sendCell(591001, -85);
 		sendFix(26.0801, 119.2983);
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
 		waitFor(() -> a.signals.size() > 0 && a.signalIdle);
@@ -128,10 +129,22 @@ public class SignalModeTest {
 			return nearest < 20;
 		};
 		waitFor(dotOnCell);
-		sendCell(-105);
+		// Served now by the indoor cell up the street, the point is also linked to the site it stands beside.
+		sendCell(591101, -105);
 		sendFix(26.0802, 119.2984);
 		waitFor(() -> a.signals.size() > 1 && a.signalIdle);
 		assertEquals("-105", a.signals.get(1).getLteRsrp());
+		waitFor(() -> {
+			int lines = 0;
+			try {
+				for (Overlay o : AW_GISMapActivityTest.overlays(a.baiduMap)) {
+					lines += options.get(o) instanceof PolylineOptions ? 1 : 0;
+				}
+			} catch (Exception e) {
+				return false;
+			}
+			return lines == 2;
+		});
 
 		a.findViewById(R.id.gis_signal_btn_save).performClick();
 		Dialog save = ShadowDialog.getLatestDialog();
@@ -172,7 +185,7 @@ public class SignalModeTest {
 				new Intent(RuntimeEnvironment.getApplication(), AW_GISMapActivity.class).putExtra("showsignal", true))
 				.setup();
 		AW_GISMapActivity a = c.get();
-		sendCell(-85);
+		sendCell(591001, -85);
 		sendFix(26.0801, 119.2983);
 		a.findViewById(R.id.gis_signal_btn_start).performClick();
 		waitFor(() -> a.signals.size() > 0 && a.signalIdle);
