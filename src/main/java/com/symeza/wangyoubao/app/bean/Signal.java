@@ -116,9 +116,9 @@ public class Signal implements Serializable {
 	public String getTdLevel() { return tdSign; }
 	public String getTdPcc() { return tdSign; }
 
-	// 上报行中的通用小区字段：非 LTE 的服务小区（GSM）
-	public String getLac() { return gsmLac; }
-	public String getCellId() { return gsmCid; }
+	// 上报行中的通用小区字段：有 LTE 小区时为其 TAC/CID，否则为 GSM 小区的 LAC/CID
+	public String getLac() { return netType.contains("LTE") ? tac : gsmLac; }
+	public String getCellId() { return netType.contains("LTE") ? cid : gsmCid; }
 	public String getSignalStrength() { return gsmSign; }
 	public String getSignalQuality() { return tdSign; }
 	public String getFrequency() { return frequency; }

@@ -36,8 +36,13 @@ public class SignalUploaderTest {
 		// the row BDGPSService keeps for the logged-in user
 		DatabaseManager.getInstance().saveUserLoginIfAbsent(app);
 		LiteOrm db = LiteOrm.newInstance(app, AppConfig.DB_NAME);
-		for (int i = 0; i < 500; i++) // what MySignalCast saves for the user
-			db.save(new Signal(app, "1001"));
+		for (int i = 0; i < 500; i++) { // what MySignalCast saves for the user's LTE cell
+			Signal s = new Signal(app, "1001");
+			s.setNetType("LTE、GSM");
+			s.setTac("22801");
+			s.setCid("25603");
+			db.save(s);
+		}
 		db.close();
 
 		StubServer server = StubServer.start(tmp.getRoot());
@@ -51,5 +56,6 @@ public class SignalUploaderTest {
 		assertEquals(0, DatabaseManager.getInstance().countSignals(app));
 		String sent = new String(Files.readAllBytes(new File(tmp.getRoot(), "records/signals.txt").toPath()), "UTF-8");
 		assertTrue(sent, sent.contains("\"datas\":\"1001,"));
+		assertTrue(sent, sent.contains(",LTE、GSM,22801,25603,"));
 	}
 }
