@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.app.adapter;
 
+import android.os.Bundle;
 import android.os.Message;
 
 import com.android.zwq.ftp.FTP;
@@ -32,7 +33,7 @@ final class DownloadProgressListener implements FTP.DownLoadProgressListener {
         Message msg = task.manager.handler.obtainMessage();
         task.bundle.putInt("state", status);
         task.bundle.putLong("downProcess", process);
-        msg.setData(task.bundle);
+        msg.setData(new Bundle(task.bundle));
         task.manager.handler.sendMessage(msg);
     }
 }

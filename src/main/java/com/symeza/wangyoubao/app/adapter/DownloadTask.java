@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Runs one FTP download of "<name>.zip" and reports each state change to the adapter's handler.
- * Every message reuses the same bundle, with "state" overwritten.
+ * Every message carries the bundle with "state" set; progress messages carry a copy of it.
  */
 final class DownloadTask implements Runnable {
     final DownloadExpandableAdapter manager;
