@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eric.soft.util.cell.CellUtil;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.bean.ColorInfo;
 import com.symeza.wangyoubao.app.listener.ProgressListener;
@@ -66,7 +67,7 @@ public class ColorFragment extends Fragment implements ProgressListener {
 	/** 将一行的界面值写入颜色信息 */
 	static ColorInfo readSlot(View slot, ColorInfo info) {
 		info.setSelect(((CheckBox) slot.findViewById(R.id.color_item_check)).isChecked());
-		info.setColorKey(Integer.parseInt(((EditText) slot.findViewById(R.id.color_item_value)).getText().toString().trim()));
+		info.setColorKey(CellUtil.parseIntOrDefault(((EditText) slot.findViewById(R.id.color_item_value)).getText().toString().trim(), info.getColorKey()));
 		info.setColorValue(((Integer) slot.findViewById(R.id.color_item_color).getTag()).intValue());
 		return info;
 	}

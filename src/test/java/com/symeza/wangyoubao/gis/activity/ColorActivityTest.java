@@ -48,10 +48,12 @@ public class ColorActivityTest {
 
 		((EditText) lte.slot3.findViewById(R.id.color_item_value)).setText("-65");
 		((CheckBox) lte.slot8.findViewById(R.id.color_item_check)).setChecked(true);
+		((EditText) lte.slot13.findViewById(R.id.color_item_value)).setText("");
 		lte.getView().findViewById(R.id.color_btn_save).performClick();
 		waitFor(() -> "LTE保存成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals(-65, stored(a, 0, 3).getColorKey());
 		assertTrue(stored(a, 0, 8).isSelect());
+		assertEquals(10, stored(a, 0, 13).getColorKey());
 		// The TD thresholds are a page of their own and stay as they were.
 		assertEquals(-60, stored(a, 1, 3).getColorKey());
 
