@@ -1,6 +1,5 @@
 package com.symeza.wangyoubao.web.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.symeza.wangyoubao.R;
+import com.symeza.wangyoubao.app.activity.BaseActivity;
 
 /**
  * 网页: shows the page of the "Url" extra, or the server's start page without one, in a WebView
  * under a loading bar. Links open in the same WebView.
  */
-public class BookWebActivity extends Activity {
+public class BookWebActivity extends BaseActivity {
 
 	ProgressBar progressBar;
 

@@ -1,8 +1,11 @@
 package com.symeza.wangyoubao.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,5 +37,10 @@ public class BookWebActivityTest {
 		// a link opens in the same view
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8090/book/2.htm");
 		assertEquals("http://127.0.0.1:8090/book/2.htm", shadow.getLastLoadedUrl());
+
+		// LoadingActivity's start broadcasts com.ui.finish, which closes it
+		a.sendBroadcast(new Intent("com.ui.finish"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
 	}
 }
