@@ -56,11 +56,11 @@ public class AppHost {
 	}
 
 	/** What the phone itself holds: its Android id. */
-	static void device() {
+	public static void device() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 	}
 
-	static Activity launch(Intent intent) throws ClassNotFoundException {
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
 		screens.add(screen);
@@ -72,7 +72,7 @@ public class AppHost {
 	 * The screen the app moves to from this one within 30 s, or this one once it shows a message. Finished screens
 	 * are destroyed.
 	 */
-	static Activity next(Activity activity) throws Exception {
+	public static Activity next(Activity activity) throws Exception {
 		return next(activity, ShadowToast.shownToastCount());
 	}
 
@@ -95,7 +95,7 @@ public class AppHost {
 	}
 
 	/** Closes the screens still open, as leaving the app would. */
-	static void close() {
+	public static void close() {
 		for (ActivityController<? extends Activity> screen : screens) {
 			if (!screen.get().isDestroyed()) {
 				screen.pause().stop().destroy();
@@ -104,7 +104,7 @@ public class AppHost {
 		screens.clear();
 	}
 
-	static Activity logIn(Activity activity, String login, String password) throws Exception {
+	public static Activity logIn(Activity activity, String login, String password) throws Exception {
 		int toasts = ShadowToast.shownToastCount();
 		((EditText) activity.findViewById(R.id.login_et_user)).setText(login);
 		((EditText) activity.findViewById(R.id.login_et_code)).setText(password);

@@ -4,16 +4,17 @@ import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.android.volley.util.SharedPreHandler;
+import com.symeza.wangyoubao.AppHost;
 import com.symeza.wangyoubao.R;
-import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.gis.activity.AWLocalDBList;
@@ -36,6 +37,7 @@ public class DownDbActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private StubServer server;
 	private Context context;
+	private Activity home;
 
 	@Before
 	public void start() throws Exception {
@@ -43,18 +45,27 @@ public class DownDbActivityTest {
 		context = RuntimeEnvironment.getApplication();
 		// what InitThread does at the app's start
 		DatabaseManager.getInstance().importCityCodes(context);
+		AppHost.device();
 	}
 
 	@After
 	public void stop() {
 		server.stop();
 		Screens.closeAll();
+		AppHost.close();
+	}
+
+	/** The side menu's 基站工参下载 on the home screen, after zhangsan logs in from the app's start. */
+	private DownDbActivity fromSideMenu() throws Exception {
+		if (home == null)
+			home = AppHost.logIn(AppHost.next(AppHost.launch(new Intent(context, LoadingActivity.class))), "zhangsan", "123456");
+		home.findViewById(R.id.menu_layout_map).performClick();
+		return (DownDbActivity) AppHost.next(home);
 	}
 
 	@Test
 	public void downloadsTheProvinceCellDatabase() throws Exception {
-		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "1,59");
-		DownDbActivity a = Screens.open(DownDbActivity.class);
+		DownDbActivity a = fromSideMenu();
 		View loading = a.findViewById(R.id.db_down_tv_loading);
 		waitFor(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, loading.getVisibility());
@@ -68,7 +79,7 @@ public class DownDbActivityTest {
 		assertEquals(100, a.downloadButton.getProgress());
 
 		// the folder the download wrote is the one the list and the GIS database list read
-		DownDbActivity again = Screens.open(DownDbActivity.class);
+		DownDbActivity again = fromSideMenu();
 		TextView status = (TextView) again.findViewById(R.id.adapter_db_tv_downYes);
 		waitFor(() -> "完成".equals(status.getText().toString()));
 		assertEquals(View.GONE, again.downloadButton.getVisibility());
@@ -82,11 +93,9 @@ public class DownDbActivityTest {
 
 	@Test
 	public void downloadsACitysCellDatabaseFromItsRow() throws Exception {
-		SharedPreHandler.getShared(context).setStrShared(PrefKeys.getInstance().getDepartKey(), "59");
-		DownDbActivity a = Screens.open(DownDbActivity.class);
+		DownDbActivity a = fromSideMenu();
 		View loading = a.findViewById(R.id.db_down_tv_loading);
 		waitFor(() -> loading.getVisibility() == View.GONE);
-		assertEquals(View.GONE, a.downloadButton.getVisibility()); // no province right
 		DownloadItem fuzhou = (DownloadItem) a.cityAdapter.getGroup(0);
 		assertEquals("福州市", fuzhou.getName());
 

@@ -83,7 +83,7 @@ public class MainActivityTest {
 		AppConfig slots = new AppConfig(app);
 		slots.putInt("functionOne", 0);
 		slots.putInt("functionTwo", 6);
-		MainActivity a = loginAs("zhangsan", "1001", "1001,1002,12,1201,1202,13,1301,1303,1304,20,30,40,50");
+		MainActivity a = loginAs("zhangsan", "1001", "1001,1002,12,1201,1202,13,1301,1303,1304,20,30,40,50,888888");
 		assertEquals("1.0", ((TextView) a.findViewById(R.id.appVersion)).getText().toString());
 		Set<String> services = startedServices();
 		assertTrue(services.toString(), services.containsAll(java.util.Arrays.asList(".app.service.UploadService",
