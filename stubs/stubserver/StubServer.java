@@ -1,7 +1,7 @@
 // Stand-in for the company server the app talks to (R.string.URL, URL_*, RUL_RWFJ over HTTP; FTP_*, PATH_* and
 // /dbzip/<code>.zip over FTP), on 127.0.0.1 only: HTTP port 8090, FTP port 2121 (passive ports 2122-2131).
-// Its data come from the files of stubs/server-data (users, station tasks, newest version, cities, cells); what
-// the app uploads is kept in the data folder given to start().
+// Its data come from the files of stubs/server-data (users, station tasks, newest version, cities, cells, the start
+// and help pages); what the app uploads is kept in the data folder given to start().
 package stubserver;
 
 import com.google.gson.Gson;
@@ -63,6 +63,8 @@ public final class StubServer {
 			"depart_codes", "sub_token" };
 	private static final String[] STATION_FIELDS = { "depart", "station", "site_id", "site_name", "hasroom", "rru_count",
 			"longitude", "latitude", "site_height", "azimuthal_angles", "downtilt_angles" };
+	/** Pages served from stubs/server-data: the start page (资料下载, 网优书籍) and the help page (URL_HELP). */
+	private static final Map<String, String> PAGES = Map.of("/", "start.htm", "/resource/wybdoc.htm", "help.htm");
 
 	private final File seedDir;
 	private final File dataDir;
@@ -209,6 +211,10 @@ public final class StubServer {
 		System.out.println("[server] " + ex.getRequestMethod() + " " + path + " " + p.keySet());
 		if (path.startsWith("/apk/")) {
 			sendApk(ex, path.substring(5));
+			return;
+		}
+		if (PAGES.containsKey(path)) {
+			send(ex, 200, "text/html;charset=UTF-8", Files.readAllBytes(new File(seedDir, PAGES.get(path)).toPath()));
 			return;
 		}
 		Object[] reply;

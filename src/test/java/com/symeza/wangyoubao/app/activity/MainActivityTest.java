@@ -1,6 +1,7 @@
 package com.symeza.wangyoubao.app.activity;
 
 import static com.symeza.wangyoubao.TestSteps.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,8 +25,12 @@ import com.symeza.wangyoubao.app.adapter.MenuItem2;
 import com.symeza.wangyoubao.app.service.DownloadFileService;
 import com.symeza.wangyoubao.app.service.UploadService;
 import com.symeza.wangyoubao.util.prefs.AppConfig;
+import com.symeza.wangyoubao.web.activity.BookWebActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -106,6 +112,20 @@ public class MainActivityTest {
 		// side menu: upload monitor
 		a.findViewById(R.id.menu_layout_upload).performClick();
 		assertEquals(UploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// side menu: 使用帮助 and 资料下载 show the server's pages, as the stand-in serves them from its files
+		int[] items = { R.id.menu_layout_help, R.id.menu_layout_down };
+		String[] pages = { "help.htm", "start.htm" };
+		for (int i = 0; i < items.length; i++) {
+			a.findViewById(items[i]).performClick();
+			BookWebActivity web = Screens.open(BookWebActivity.class, shadowOf(a).getNextStartedActivity());
+			ViewGroup root = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+			String url = shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("http://127.0.0.1:8090/"));
+			HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(200, page.getResponseCode());
+			assertArrayEquals(Files.readAllBytes(new File("stubs/server-data", pages[i]).toPath()), page.getInputStream().readAllBytes());
+		}
 	}
 
 	@Test

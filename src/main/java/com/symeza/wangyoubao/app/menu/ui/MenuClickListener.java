@@ -95,7 +95,7 @@ public final class MenuClickListener implements View.OnClickListener,View.OnTouc
 			break;
 		case R.id.menu_layout_help:
 			Intent intent=new Intent(context, BookWebActivity.class);
-			intent.putExtra("Url", "http://203.0.113.10:8016/resource/wybdoc.htm");
+			intent.putExtra("Url", context.getString(R.string.URL) + context.getString(R.string.URL_HELP));
 			context.startActivity(intent);
 			break;
 		case R.id.menu_layout_feedback:
