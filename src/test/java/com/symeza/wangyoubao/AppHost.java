@@ -70,7 +70,7 @@ public class AppHost {
 
 	/**
 	 * The screen the app moves to from this one within 30 s, or this one once it shows a message. Finished screens
-	 * are destroyed.
+	 * are destroyed, and the screen underneath is paused and stopped, as Android does.
 	 */
 	static Activity next(Activity activity) throws Exception {
 		return next(activity, ShadowToast.shownToastCount());
@@ -85,6 +85,10 @@ public class AppHost {
 					if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
 						screen.pause().stop().destroy();
 					}
+				}
+				ActivityController<? extends Activity> under = screens.get(screens.size() - 1);
+				if (!under.get().isDestroyed()) {
+					under.pause().stop();
 				}
 				return launch(intent);
 			}

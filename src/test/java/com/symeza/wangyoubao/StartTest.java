@@ -2,6 +2,7 @@ package com.symeza.wangyoubao;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import com.symeza.wangyoubao.app.activity.LoadingActivity;
 import com.symeza.wangyoubao.app.activity.LoginActivity;
 import com.symeza.wangyoubao.app.activity.MainActivity;
+import com.symeza.wangyoubao.app.activity.PasswdUpdateActivity;
 import com.symeza.wangyoubao.app.adapter.MenuItem2;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /** The start job: the launcher, the login screen and a login against the server's stand-in, as AppHost runs them. */
@@ -80,6 +83,10 @@ public class StartTest {
 		Activity screen = AppHost.logIn(loginScreen(), "zhangsan", "wrong");
 		assertEquals(LoginActivity.class, screen.getClass());
 		assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
+		// 忘记密码: the login screen underneath the reset screen is paused, off the event bus
+		screen.findViewById(R.id.login_btn_nopasswd).performClick();
+		assertEquals(PasswdUpdateActivity.class, AppHost.next(screen).getClass());
+		assertFalse(EventBus.getDefault().isRegistered(screen));
 	}
 
 	@Test
