@@ -62,9 +62,10 @@ final class SignalStrengthListener extends PhoneStateListener {
                     }
                     if (serviceCellInfo.rssnrMethod != null) {
                         try {
-                            // Integer division by 10, so 125 becomes 12.
+                            // Below Android 12 RSSNR is in tenths of a dB and divided by 10
+                            // (integer division, so 125 becomes 12); from Android 12 it is in dB.
                             serviceCellInfo.lteCell.sinr = (int) serviceCellInfo.rssnrMethod
-                                    .invoke(ss) / 10;
+                                    .invoke(ss) / (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? 10 : 1);
                         } catch (Exception e) {
                             serviceCellInfo.lteCell
                                     .resetFields(107);

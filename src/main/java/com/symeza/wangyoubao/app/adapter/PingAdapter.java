@@ -36,7 +36,7 @@ public final class PingAdapter extends BaseAdapter {
         pings.clear();
 
         String[] urls = {"www.carrier.example", "www.baidu.com", "www.taobao.com", "www.qq.com", "www.youku.com"};
-        String[] ips = {"203.0.113.10", "111.13.100.91", "112.5.251.38", "120.198.201.156", "221.181.195.121"};
+        String[] ips = inflater.getContext().getResources().getStringArray(R.array.PING_IPS);
         String[] sites = {"运营商", "百度", "淘宝", "腾讯", "优酷"};
         for (int i = 0; i < urls.length; i++) {
             PingResult r = new PingResult();

@@ -141,7 +141,7 @@ public class Signal implements Serializable {
 	public String k() { return rsrp; }
 	public void k(String rsrq) { setRsrq(rsrq); }
 	public void l(String enb) { setEnb(enb); }
-	public String m() { return enbCid; }
+	public String m() { return enb; }
 	public void m(String enbCid) { setEnbCid(enbCid); }
 	public void n(String gsmLac) { setGsmLac(gsmLac); }
 	public void o(String gsmCid) { setGsmCid(gsmCid); }

@@ -69,7 +69,7 @@ public class SignalModeTest {
 		LTECell cell = new LTECell();
 		cell.enb = site;
 		cell.cellid = 1;
-		cell.ci = site;
+		cell.ci = site * 256 + 1;
 		cell.pci = 12;
 		cell.tac = 22801;
 		cell.rsrp = rsrp;

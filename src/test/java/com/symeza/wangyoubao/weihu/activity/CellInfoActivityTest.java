@@ -95,10 +95,11 @@ public class CellInfoActivityTest {
 		phone.setCellLocation(location);
 		ServiceController<ServiceCellInfo> service = Robolectric.buildService(ServiceCellInfo.class).create();
 		phone.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
-				CellSignalStrengthLteBuilder.newBuilder().setRsrp(-88).setRsrq(-9).build())).build());
+				CellSignalStrengthLteBuilder.newBuilder().setRsrp(-88).setRsrq(-9).setRssnr(15).build())).build());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("RSRP:-88 dBm", text(a, R.id.tv_lte_rsrp));
 		assertEquals("RSRQ:-9 dB", text(a, R.id.tv_lte_rsrq));
+		assertEquals("SINR:15 dB", text(a, R.id.tv_lte_sinr));
 		service.destroy();
 		c.pause().stop().destroy();
 	}

@@ -5,6 +5,7 @@ import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.openSite;
 import static com.symeza.wangyoubao.weihu.gcxj.GcxjFragmentTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -77,9 +78,16 @@ public class SurveyFragmentTest {
 		waitFor(() -> "460-00-654321-2".equals(stored().getXncsInfos().get(0).getCgi()));
 		assertEquals("15", stored().getXncsInfos().get(0).getSinr());
 
-		// J9: the ping dialog hands back the delay in ms.
-		new PingResultListener(f, row).onListener(0, 42L, true);
-		waitFor(() -> "42".equals(stored().getXncsInfos().get(0).getPing()));
+		// J9: the row's ping button pings the dialog's sites in turn; 确定 hands the mean delay in ms to the row.
+		row.findViewById(R.id.btn_xncs_ping).performClick();
+		Dialog ping = ShadowDialog.getLatestDialog();
+		Button ok = (Button) ping.findViewById(R.id.btn_dialog_ping_ok);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(666));
+		waitFor(() -> "确定".equals(ok.getText().toString()));
+		ok.performClick();
+		String delay = ((EditText) row.findViewById(R.id.et_xncs_ping)).getText().toString();
+		assertTrue(Long.parseLong(delay) > 0);
+		waitFor(() -> delay.equals(stored().getXncsInfos().get(0).getPing()));
 
 		// The floor photo goes to the watermark camera with the building, floor and place.
 		prefs.setStrShared(PrefKeys.getInstance().getBuildingKey(), "万达广场");
