@@ -33,8 +33,8 @@ final class CellInfoListener extends PhoneStateListener {
                 if (info instanceof CellInfoLte) {
                     CellIdentityLte cellIdentity = ((CellInfoLte) info).getCellIdentity();
                     serviceCellInfo.lteCell.mcc = cellIdentity.getMcc() + "";
-                    // A "0" is prepended, so 1 becomes "01" but 11 becomes "011".
-                    serviceCellInfo.lteCell.mnc = "0" + cellIdentity.getMnc();
+                    // A "0" is prepended only to single-digit codes, so 1 becomes "01" and 11 stays "11".
+                    serviceCellInfo.lteCell.mnc = (cellIdentity.getMnc() < 10 ? "0" : "") + cellIdentity.getMnc();
                     serviceCellInfo.lteCell.tac = cellIdentity.getTac();
                     serviceCellInfo.lteCell.pci = cellIdentity.getPci();
                     serviceCellInfo.lteCell.ci = cellIdentity.getCi();
