@@ -21,8 +21,11 @@ final class CellLocationListener extends PhoneStateListener {
     //cell网络变化
     @Override
     public final void onCellLocationChanged(final CellLocation cl) {
-        // Expects a non-null location, since toString is called before any check. Model-specific
+        // A null location is ignored, since toString is called before any other check. Model-specific
         // values are applied first so the reflected getters below can overwrite them.
+        if (cl == null) {
+            return;
+        }
         serviceCellInfo.lteCell = CellUtil.applyCoolpadLteInfo(serviceCellInfo.model, cl.toString(), serviceCellInfo.lteCell);
 
         // 获取LTE小区信息
