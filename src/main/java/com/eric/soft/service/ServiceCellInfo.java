@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -29,8 +30,8 @@ import java.lang.reflect.Method;
 public class ServiceCellInfo extends Service {
 
 	/**
-	 * Static, so every instance shares it and it keeps its value across service restarts; only
-	 * CellStateReceiver changes it.
+	 * Static, so every instance shares it; onCreate reads the current screen state and
+	 * CellStateReceiver updates it after that.
 	 */
 	public static boolean screenOn = true;
 	
@@ -206,6 +207,8 @@ public class ServiceCellInfo extends Service {
 	public void onCreate() {
 		
 		context = this;
+		
+		screenOn = ((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn();
 		
 		if (telephonyManager == null) {
     		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
