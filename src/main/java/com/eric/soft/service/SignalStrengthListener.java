@@ -97,8 +97,8 @@ final class SignalStrengthListener extends PhoneStateListener {
                                     99);
                             serviceCellInfo.lteCell.rsrq = CellUtil.parseIntOrDefault(signalParts[11],
                                     99);
-                            serviceCellInfo.lteCell.sinr = CellUtil.parseIntOrDefault(signalParts[12],
-                                    99);
+                            serviceCellInfo.lteCell.sinr = signalParts.length > 12 ? CellUtil.parseIntOrDefault(signalParts[12],
+                                    99) : 99;
                             // 99 is kept as is so the default stays recognisable; any other value
                             // is divided, for example 87 becomes 8.
                             serviceCellInfo.lteCell.sinr = serviceCellInfo.lteCell.sinr == 99 ?
@@ -117,7 +117,7 @@ final class SignalStrengthListener extends PhoneStateListener {
 
                             // An rsrq of exactly -1 read from token 10 makes this layout count as
                             // wrong, so every LTE value is read again.
-                            if (serviceCellInfo.lteCell.rsrq == -1) {
+                            if (serviceCellInfo.lteCell.rsrq == -1 && signalParts.length > 13) {
                                 // LTE values sit at positions 11 to 13 here as well
                                 serviceCellInfo.lteCell.asu = CellUtil.parseIntOrDefault(signalParts[1],
                                         99);
