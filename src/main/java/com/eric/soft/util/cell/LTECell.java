@@ -66,7 +66,7 @@ public class LTECell extends Cell implements Serializable {
                     this.lat = lat;
                     break;
                 case 5:
-                    this.asu = asu;
+                    this.asu = 99;
                     break;
                 case 6:
                     this.longitude = longitude;
