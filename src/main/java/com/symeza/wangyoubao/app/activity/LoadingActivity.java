@@ -118,7 +118,7 @@ public class LoadingActivity extends NetworkActivity {
 				sendGetRequest(
 					"",
 					getString(R.string.URL_LOGIN)
-						+ SharedPreHandler.getShared(this).getStringShared(PrefKeys.getInstance().getLoginNameKey(), "") + "&password="
+						+ urlEncode(SharedPreHandler.getShared(this).getStringShared(PrefKeys.getInstance().getLoginNameKey(), "")) + "&password="
 						+ urlEncode(SharedPreHandler.getShared(this).getStringShared(PrefKeys.getInstance().getPasswordKey(), "")),
 					EnumRequest.NET_LOGIN.toInt());
 			} else if (getStoredValue().equals("游客")) {
@@ -167,7 +167,7 @@ public class LoadingActivity extends NetworkActivity {
 					try {
 						SubToken response = parseResponse(responseEvent.getObject().toString(), SubToken.class);
 						if (response != null && response.isRs()) {
-							sendGetRequest("", getString(R.string.URL_LOGIN) + response.getDatas().getLoginName() + "&password=" + response.getDatas().getPassword(),
+							sendGetRequest("", getString(R.string.URL_LOGIN) + urlEncode(response.getDatas().getLoginName()) + "&password=" + urlEncode(response.getDatas().getPassword()),
 								EnumRequest.NET_LOGIN.toInt());
 						} else {
 							cancelRequests();
