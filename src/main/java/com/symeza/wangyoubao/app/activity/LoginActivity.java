@@ -36,7 +36,7 @@ public class LoginActivity extends NetworkActivity {
                     break;
                 }
                 sendGetRequest("登录中...", getString(R.string.URL_LOGIN)
-                                + userEdit.getText().toString() + "&password=" + urlEncode(codeEdit.getText().toString()),
+                                + urlEncode(userEdit.getText().toString()) + "&password=" + urlEncode(codeEdit.getText().toString()),
                         EnumRequest.NET_LOGIN.toInt());
                 break;
             case R.id.login_btn_tourist:
