@@ -125,7 +125,7 @@ public class NetworkActivity extends BaseActivity {
 			requestQueue = Volley.newRequestQueue(getApplicationContext());
 			requestQueue.start();
 		}
-		System.out.println("URL:"+url+"\nJSON:"+jsonBody);
+		System.out.println("请求数据..............");
 		cancelRequests();
 		currentRequest = new MsgGetRequest(this,
 				getString(R.string.URL) + url, 
@@ -154,7 +154,7 @@ public class NetworkActivity extends BaseActivity {
 	protected void onDestroy() {
 		try {
 			if(requestQueue!=null)
-				requestQueue.cancelAll(getApplicationContext());
+				cancelRequests();
 		} catch (Exception e) {
 		}
 		super.onDestroy();
