@@ -95,6 +95,7 @@ public class PasswdUpdateActivity extends NetworkActivity {
 	protected void onDestroy() {
 		// Stops the countdown so it does not keep touching this activity after it is destroyed.
 		if (countdownTask!=null)countdownTask.cancel();
+		if (timer!=null)timer.cancel();
 		super.onDestroy();
 	}
 
