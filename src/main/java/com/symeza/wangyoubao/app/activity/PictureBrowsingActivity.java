@@ -86,7 +86,7 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 		currentBitmap = BitmapFactory.decodeFile(file.getPath());
 		imageView.setImageBitmap(currentBitmap);
 		// The zoom is applied 666 ms after the first picture is set. The index label is set to 1
-		// by run(), not here.
+		// by the handler callback, not here.
 		handler.postDelayed(autoNextTask, 666);
 		return true;
 	}
@@ -115,7 +115,12 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 				case 1:
 					// Message 1 comes from run() after the list is filled. The handler was created
 					// on the main thread, so the views are updated there.
-					if (pathList.size() > 0)showFirstPicture();//显示第一张图
+					if (pathList.size() > 0)
+					{
+						setCurrentIndex(1);
+						setTotalCount(pathList.size());
+						showFirstPicture();//显示第一张图
+					}
 					break;
 			}
 			return false;
@@ -166,7 +171,7 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 		currentPageView = (TextView) findViewById(R.id.page_title_textview_current);
 		totalPageView = (TextView) findViewById(R.id.page_title_textview_tatal);
 		// This count shows until the background scan reports the real number of files.
-		setTotalCount(6);
+		setTotalCount(0);
 		// The scan runs only for a non-empty urlPath. Otherwise the list stays empty and nothing
 		// is shown.
 		if (urlPath!=null&&urlPath.length()>0)new Thread(this).start();
@@ -239,8 +244,6 @@ public class PictureBrowsingActivity extends BaseActivity implements Runnable
 		}
 		if (pathList != null && pathList.size() > 0)
 		{
-			setCurrentIndex(1);
-			setTotalCount(pathList.size());
 			handler.sendEmptyMessage(1);
 		} 
 	}
