@@ -85,9 +85,9 @@ public final class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 	void toggleTask(String url, boolean start, boolean isGroup,
 			int groupIndex, int childIndex) {
 
-		// Created on first use and shared with UnzipTask, so at most four downloads and unzips run
-		// at once.
-		if (executor == null) {
+		// Created on first use, and again after cancelAll shuts it down. Shared with UnzipTask, so
+		// at most four downloads and unzips run at once.
+		if (executor == null || executor.isShutdown()) {
 			executor = Executors.newFixedThreadPool(4);
 		}
 		if (start) {
@@ -127,6 +127,9 @@ public final class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 				} catch (Exception e) {
 				}
 			}
+		}
+		if (executor != null) {
+			executor.shutdown();
 		}
 	}
 

@@ -69,7 +69,7 @@ final class DownloadMessageCallback implements Handler.Callback {
 				adapter.groups.get(
 						bundle.getInt("positionG")).setStatus(
 						"正在解压");
-				if (adapter.executor == null){
+				if (adapter.executor == null || adapter.executor.isShutdown()){
 					adapter.executor = Executors.newFixedThreadPool(4);
 				}
 				adapter.executor.submit(new UnzipTask(adapter, bundle));
@@ -121,7 +121,7 @@ final class DownloadMessageCallback implements Handler.Callback {
 								.getUrl())
 						.get(bundle.getInt("positionC")).setStatus(
 								"正在解压");
-				if (adapter.executor == null){
+				if (adapter.executor == null || adapter.executor.isShutdown()){
 					adapter.executor = Executors.newFixedThreadPool(4);
 				}
 				adapter.executor.submit(new UnzipTask(adapter, bundle));
