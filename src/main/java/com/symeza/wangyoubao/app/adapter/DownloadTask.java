@@ -9,13 +9,14 @@ import java.io.IOException;
 
 /**
  * Runs one FTP download of "<name>.zip" and reports each state change to the adapter's handler.
- * Every message carries the bundle with "state" set; progress messages carry a copy of it.
+ * Every message carries the bundle with "state" set; progress and cancel messages carry a copy of it.
  */
 final class DownloadTask implements Runnable {
     final DownloadExpandableAdapter manager;
     private String name;
     private FTP ftp;
     Bundle bundle;
+    private volatile boolean cancelled;
 
     public DownloadTask(DownloadExpandableAdapter helper, String name, final boolean isGroup,
                         int positionG, int positionC) {
@@ -37,6 +38,7 @@ final class DownloadTask implements Runnable {
      */
     public final void cancel() {
         if (ftp != null) {
+            cancelled = true;
             try {
                 ftp.closeConnect();
             } catch (IOException e) {
@@ -46,7 +48,7 @@ final class DownloadTask implements Runnable {
                 // throws.
                 Message msg = manager.handler.obtainMessage();
                 bundle.putInt("state", -2);
-                msg.setData(bundle);
+                msg.setData(new Bundle(bundle));
                 manager.handler.sendMessage(msg);
             }
         }
@@ -59,7 +61,10 @@ final class DownloadTask implements Runnable {
             // downloadDir.
             ftp.downloadSingleFile("/dbzip/" + name + ".zip", manager.downloadDir, name + ".zip", new DownloadProgressListener(this));
         } catch (Exception e) {
-            // Any failure, not just an IOException, is reported as state -1.
+            // Any failure, not just an IOException, is reported as state -1, unless the task was cancelled.
+            if (cancelled) {
+                return;
+            }
             Message msg = manager.handler.obtainMessage();
             bundle.putInt("state", -1);
             msg.setData(bundle);
