@@ -25,10 +25,10 @@ public final class HttpGetUtil
 	public final String httpGet(String url)
 	{
 		 String resultJson = null;
+	        DefaultHttpClient client = new DefaultHttpClient();
 	        try {
 	        	Log.i("HttpGetUtil",url);
 	        	HttpGet request = new HttpGet(url);
-	        	DefaultHttpClient client = new DefaultHttpClient();
 	        	client. getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 12000);
 	        	client. getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 12000);
 				response = client.execute(request);
@@ -39,6 +39,8 @@ public final class HttpGetUtil
 	            resultJson = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 	        } catch (Exception e) {
 	        	System.out.println("错误："+e.getMessage());
+	        } finally {
+	        	client.getConnectionManager().shutdown();
 	        }
 	        return resultJson;
 	}
