@@ -15,7 +15,6 @@ import org.apache.http.util.EntityUtils;
 public final class HttpPostUtil
 {
 	private static HttpPostUtil instance=null;
-	private DefaultHttpClient client;
 	public static  synchronized HttpPostUtil getInstance()
 	{
 		if(instance==null)
@@ -26,6 +25,7 @@ public final class HttpPostUtil
 	}
 	public final String httpPost(String url,List<NameValuePair> params) {
         String resultJson = null;
+        DefaultHttpClient client = null;
         try {
         	client = new DefaultHttpClient();
             HttpPost request = new HttpPost(url);
