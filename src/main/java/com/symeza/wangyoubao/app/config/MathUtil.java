@@ -7,13 +7,13 @@ public final class MathUtil {
 	private static MathUtil instance = null;
 
 	public static double roundedDifference(double d1, double d2) {
-		BigDecimal b1 = new BigDecimal(Math.abs(d1 - d2));
+		BigDecimal b1 = BigDecimal.valueOf(Math.abs(d1 - d2));
 		BigDecimal b2 = new BigDecimal("1");
 		return b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public static double roundTo(double d1, int place) {
-		BigDecimal b1 = new BigDecimal(d1);
+		BigDecimal b1 = BigDecimal.valueOf(d1);
 		BigDecimal b2 = new BigDecimal("1");
 		return b1.divide(b2, place, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
