@@ -255,15 +255,13 @@ public final class StoragePaths {
 			}
 			from.delete();
 		} else if (from.isFile() && !from.renameTo(to)) {
-			try {
-				InputStream in = new FileInputStream(from);
-				OutputStream out = new FileOutputStream(to);
+			try (InputStream in = new FileInputStream(from);
+					OutputStream out = new FileOutputStream(to)) {
 				byte[] buffer = new byte[8192];
 				int len;
 				while ((len = in.read(buffer)) > 0) {
 					out.write(buffer, 0, len);
 				}
-				in.close();
 				out.close();
 				from.delete();
 			} catch (Exception e) {
