@@ -97,9 +97,11 @@ public final class DragDeleteHint extends View {
 		if (visible) {
 			this.discardPaint.setTextSize(size);
 			canvas.drawText(text, x, y, this.discardPaint);
+			canvas.drawBitmap(discardIcon, 0, 0, this.highlightPaint);
 		} else {
 			this.warningPaint.setTextSize(size);
 			canvas.drawText(text, x, y, this.warningPaint);
+			canvas.drawBitmap(discardIcon, 0, 0, this.warningHighlightPaint);
 		}
 	}
 }
