@@ -100,7 +100,9 @@ public abstract class MenuDrawer extends ViewGroup {
 
 	private void animateTo(final int target) {
 		if (animator != null) {
-			animator.cancel();
+			ValueAnimator old = animator;
+			animator = null;
+			old.cancel();
 		}
 		if (offset == target) {
 			setOffset(target);
