@@ -325,7 +325,7 @@ final class AttachmentUploadThread extends Thread {
 								+ service
 										.getString(R.string.PATH_GCTZ)
 								+ service.urlEncode(xb.getTitle() + "_" + xb.getEnb()
-										+ "/" + xb.getTitle())
+										+ "/" + xb.getName())
 								+ "&attach_type=9", type,
 						this.infoId);
 			}
