@@ -99,6 +99,14 @@ public class DownloadFileService extends Service
 	public void onDestroy()
 	{
 		Log.i(logTag, "DownloadFileService is onDestory...");
+		for (int i = 0; i < this.timers.size(); i++)
+		{
+			Timer timer = this.timers.valueAt(i);
+			if (timer != null)
+			{
+				timer.cancel();
+			}
+		}
 		this.timerTasks.clear();
 		this.timers.clear();
 		// Removes every notification from this service, including those flagged as no-clear.
@@ -160,6 +168,10 @@ public class DownloadFileService extends Service
 				// The download runs on its own thread; the timer below polls progress every 500
 				// ms, starting at once.
 				new Thread(new DownloadRunnable(this, softwareId, url, version)).start();// 初始化下载任务
+				if (this.timers.get(softwareId) != null)
+				{
+					this.timers.get(softwareId).cancel();
+				}
 				this.timerTasks.put(softwareId, new ProgressTimerTask(this, softwareId));
 				this.timers.put(softwareId, new Timer());
 				this.timers.get(softwareId).schedule(this.timerTasks.get(softwareId), 0, 500);// 初始定时器
