@@ -23,7 +23,7 @@ final class RequestErrorListener implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(VolleyError volleyError) {
-		if(BasicUtil.getUtil().getNetworkState(context)!=null){
+		if(BasicUtil.getUtil().getNetworkState(context)!=null && volleyError.networkResponse==null){
 			requester.sendRequest(context, params, action, requestType);
 		}
 	}

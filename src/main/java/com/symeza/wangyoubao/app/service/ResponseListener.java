@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.Response;
-import com.android.volley.util.BasicUtil;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.app.respon.BaseRespon;
 import com.symeza.wangyoubao.ruwang.check.StationCheckDb;
@@ -61,10 +60,6 @@ final class ResponseListener implements Response.Listener {
 			 default:
 				break;
 			}
-		} else {
-			//判断网络状态 
-			if((BasicUtil.getUtil().getNetworkState(context) != null))
-				requester.sendRequest(context, params, action, requestType);
 		}
 		
 	}
