@@ -79,8 +79,11 @@ public final class SiteUploadTask implements Runnable {
 		File file=new File(fileFullPath);
 		try {
 			FileOutputStream fos = new FileOutputStream(file);  
-			fos.write(signToByteArray);  
-			fos.close();   
+			try {
+				fos.write(signToByteArray);  
+			} finally {
+				fos.close();   
+			}
 			outFile=file;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
@@ -466,23 +469,18 @@ public final class SiteUploadTask implements Runnable {
 				rruId+=","+rruInfos.get(i).getRruId();
 				ArrayList<BitmapInfo> list = queryBitmapInfos(enbId,rruInfos.get(i).getRruId());
 				if (list != null && list.size()>0) {
-					boolean hasAzimuthalAngle=false;
-					boolean hasDowntiltAngle=false;
+					// As for the first RRU, the last photo with a value gives it.
+					String azimuthalAngle="null";
+					String downtiltAngle="null";
 					for(int j=0;j<list.size();j++){
 						if(list.get(j).getAzimuth()!=null){
-							azimuthalAngles+=","+list.get(j).getAzimuth();
-							hasAzimuthalAngle=true;
+							azimuthalAngle=list.get(j).getAzimuth();
 						}else if(list.get(j).getAngle()!=null){
-							downtiltAngles+=","+list.get(j).getAngle();
-							hasDowntiltAngle=true;
+							downtiltAngle=list.get(j).getAngle();
 						}
 					}
-					if(!hasAzimuthalAngle){
-						azimuthalAngles+=",null";
-					}
-					if(!hasDowntiltAngle){
-						downtiltAngles+=",null";
-					}
+					azimuthalAngles+=","+azimuthalAngle;
+					downtiltAngles+=","+downtiltAngle;
 				}else{
 					azimuthalAngles+=",null";
 					downtiltAngles+=",null";
@@ -569,7 +567,7 @@ public final class SiteUploadTask implements Runnable {
 				+ urlEncode(azimuthalAngles)
 				+ "&downtilt_angle="
 				+ urlEncode(downtiltAngles) +"&graph_content="+
-				info.getDwContent()+"&graph_date="+urlEncode(info.getDwTime());
+				urlEncode(String.valueOf(info.getDwContent()))+"&graph_date="+urlEncode(info.getDwTime());
 		// Retries follow the same three-attempt rule as station info, and superType picks the gcxj
 		// or gctz URL.
 		int reSend = 3;
@@ -677,7 +675,7 @@ public final class SiteUploadTask implements Runnable {
 		// the first record found for enbId.
 		case 0:
 			ArrayList<StationCheckedForm> forms = queryStationForms(enbId);
-			for (int i = 0; i < forms.size(); i++) {
+			for (int i = 0; forms != null && i < forms.size(); i++) {
 				StationCheckedForm form = forms.get(i);
 				uploadStationFiles(form, form.getEnbId());
 			}
