@@ -81,6 +81,14 @@ public class UploadService extends Service{
 	}
 	
 	@Override
+	public void onDestroy() {
+		if(executor != null) {
+			executor.shutdownNow();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(intent != null) {
 			switch(intent.getIntExtra("TYPE", 0)) {
@@ -92,6 +100,7 @@ public class UploadService extends Service{
 						break;
 					}
 				}
+				uploadType = 0;
 				startUploads(intent, true);
 				break;
 			case 102: //PM上传
@@ -238,7 +247,9 @@ public class UploadService extends Service{
 	static StationCheckedForm queryStationForm(UploadService service, int enbId) {
 		QueryBuilder builder = new QueryBuilder(StationCheckedForm.class)
 				.where(WhereBuilder.create().equals("enbId", Integer.valueOf(enbId)));
-		List list = LiteOrm.newInstance(service.getApplicationContext(), AppConfig.DB_NAME).query(builder);
+		LiteOrm orm = LiteOrm.newInstance(service.getApplicationContext(), AppConfig.DB_NAME);
+		List list = orm.query(builder);
+		orm.close();
 		return list != null && list.size() > 0 ? (StationCheckedForm) list.get(0) : null;
 	}
 	
