@@ -55,8 +55,11 @@ public class LoadingActivity extends NetworkActivity {
 		AppConfig.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		AppConfig.androidId = AppConfig.androidId.toUpperCase(Locale.getDefault());
 		AppConfig.deviceId = AppConfig.androidId;
-		AppConfig.imsi = telephonyManager.getSubscriberId();
-		AppConfig.imei = telephonyManager.getDeviceId();
+		try {
+			AppConfig.imsi = telephonyManager.getSubscriberId();
+			AppConfig.imei = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+		}
 		AppConfig.osVersion = Build.VERSION.RELEASE;
 		AppConfig.phoneModel = Build.MODEL;
 		AppConfig.sdkInt = Build.VERSION.SDK_INT;

@@ -60,8 +60,11 @@ public final class InitThread extends Thread {
 				SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getModelKey(), Build.MODEL);
 				SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getReleaseKey(), Build.VERSION.RELEASE);
 				TelephonyManager telephone = (TelephonyManager) AppConfig.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-				SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getImeiKey(), telephone.getDeviceId());
-				SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getImsiKey(), telephone.getSubscriberId());
+				try {
+					SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getImeiKey(), telephone.getDeviceId());
+					SharedPreHandler.getShared(AppConfig.appContext).setStrShared(PrefKeys.getInstance().getImsiKey(), telephone.getSubscriberId());
+				} catch (SecurityException e) {
+				}
 				// 创建各模块目录
 				StoragePaths.getInstance().createDirectories();
 			}
