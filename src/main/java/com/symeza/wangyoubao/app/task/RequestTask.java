@@ -34,7 +34,7 @@ public class RequestTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		switch (((Integer[]) values)[0]) {
+		switch ((Integer) values[0]) {
 		case ERROR_SERVER:
 			showToast("服务器连接异常，请检查网络是否通畅");
 			break;
