@@ -85,6 +85,9 @@ public class UploadService extends Service{
 		if(executor != null) {
 			executor.shutdownNow();
 		}
+		if(uploadManager != null) {
+			uploadManager.stop();
+		}
 		super.onDestroy();
 	}
 	

@@ -15,12 +15,19 @@ public final class UploadTimer {
 		timer = new Timer();
 	}
 	public final void start() {
+		if (timer == null) {
+			timer = new Timer();
+		}
 		task = new UploadTimerTask(this);
 		timer.schedule(task, 0, 1000);
 	}
 	public final void stop() {
 		if (task != null) {
 			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 }
