@@ -41,6 +41,7 @@ public final class ListDialog extends BaseDialog implements AdapterView.OnItemCl
 		super.show();
 		selectedPosition = position;
 		this.items = items;
+		listView.setAdapter(new ListDialogAdapter(this));
 	}
 	/**
 	 * Keeps the previous selectedPosition.
@@ -48,6 +49,7 @@ public final class ListDialog extends BaseDialog implements AdapterView.OnItemCl
 	public void showItemsWithTitle(ArrayList<String> items, String title) {
 		super.show();
 		this.items = items;
+		listView.setAdapter(new ListDialogAdapter(this));
 		this.titleText.setText(title);
 	}
 	@Override public void dismiss() {
