@@ -50,8 +50,9 @@ public final class LoadingDialog extends BaseDialog implements DialogInterface.O
             frameIndex = 0;
             // The first frame change comes 1.5 s after show, and FrameTicker then reschedules
             // itself every 1.5 s.
+            frameHandler.removeCallbacks(frameTicker);
             frameHandler.postDelayed(frameTicker, 1500);
-        } else {
+        } else if (loadingImage != null) {
             loadingImage.clearAnimation();
             loadingImage.setVisibility(View.GONE);
         }
