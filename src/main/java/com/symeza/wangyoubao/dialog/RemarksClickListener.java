@@ -59,8 +59,10 @@ final class RemarksClickListener implements View.OnClickListener{
 
             }catch (Exception e){
                 // Non-numeric degree text makes parseFloat throw. Nothing is posted, and the popup
-                // still closes below.
+                // stays open for correction.
                 System.out.println("错误:"+e.getMessage());
+                MyToast.getInstance(AppConfig.appContext).showCommon(popup.degreeLabel.getHint().toString(), Gravity.CENTER);
+                return;
             }
         }
 
