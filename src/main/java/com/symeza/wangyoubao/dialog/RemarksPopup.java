@@ -30,7 +30,7 @@ public class RemarksPopup{
 
     /**
      * One instance is shared by every caller, so its views and field contents persist between
-     * shows.
+     * shows from the same screen.
      */
     private static RemarksPopup instance = null;
 
@@ -51,8 +51,8 @@ public class RemarksPopup{
      * @param mode 0表示只显示 备注 1-显示 备注和方位角；2-显示 备注和倾角
      */
     public final void show(View parent, LayoutInflater in, int mode){
-        // Views are inflated once with the first caller's inflater and reused by every later show.
-        if (popupWindow == null || contentView == null) {
+        // Views are inflated with the caller's inflater and reused only while that caller's context stays the same.
+        if (popupWindow == null || contentView == null || contentView.getContext() != in.getContext()) {
             contentView = in.inflate(R.layout.wq_popup_remarks, null);
             contentView.findViewById(R.id.popup_remarks_btn_abandon).setOnClickListener(clickListener);
             contentView.findViewById(R.id.popup_remarks_btn_ok).setOnClickListener(clickListener);
