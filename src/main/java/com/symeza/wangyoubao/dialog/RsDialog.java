@@ -87,6 +87,7 @@ public final class RsDialog extends BaseDialog{
 
     @Override
     public final void dismiss(){
+        handler.removeMessages(0);
         super.dismiss();
     }
 
