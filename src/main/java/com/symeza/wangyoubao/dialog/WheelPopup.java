@@ -55,7 +55,7 @@ public final class WheelPopup{
         // Replaces the previous caller's listener. Only the latest show receives a callback.
         listener=in_listener;
 
-        // Inflated once with the first caller's context, then reused by every later show.
+        // Inflated with the caller's context and released again when the popup is dismissed.
         if (popupWindow == null || contentView == null) {
             contentView = LayoutInflater.from(in_context).inflate(R.layout.wq_view_wheel_other, null);
             titleText=(TextView)contentView.findViewById(R.id.wheel_title_tv);
@@ -69,6 +69,15 @@ public final class WheelPopup{
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setFocusable(true);
             popupWindow.setAnimationStyle(R.style.PopupBottomAnimation);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                    contentView = null;
+                    titleText = null;
+                    cleanButton = null;
+                }
+            });
 
             popupWindow.update();
         }
