@@ -110,15 +110,24 @@ public class AW_DataImportActivity extends BaseActivity {
 				logFile.getParentFile().mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(logFile);
-			FileInputStream in = new FileInputStream(databasePath);
-			byte[] buffer = new byte[1048576];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				out.write(buffer, 0, read);
+			FileInputStream in = null;
+			try {
+				in = new FileInputStream(databasePath);
+				byte[] buffer = new byte[1048576];
+				int read;
+				while ((read = in.read(buffer)) > 0) {
+					out.write(buffer, 0, read);
+				}
+				out.flush();
+			} finally {
+				try {
+					out.close();
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 			}
-			out.flush();
-			out.close();
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
