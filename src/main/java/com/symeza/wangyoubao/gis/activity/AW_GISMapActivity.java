@@ -488,6 +488,8 @@ public class AW_GISMapActivity extends NetworkActivity implements OnMapClickList
 			Intent intent = new Intent(this, BDGPSService.class);
 			intent.putExtra("type", 0);
 			startService(intent);
+			if (geoCoder != null)
+				geoCoder.destroy();
 			mapView.onDestroy();
 			if (gpsReceiver != null) {
 				unregisterReceiver(gpsReceiver); // 注销位置广播
