@@ -110,7 +110,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			BaseAdapter adapterUp;
 			// Only the SelectColName values are swapped; each row keeps its database ColName. The
 			// cursor follows the moved value.
-			if (activity.selectIndex != 0) {
+			if (activity.selectIndex != 0 && activity.selectIndex < activity.selectCols.size()) {
 				//选择集合中选择索引和其前面一个进行交换
 				Map<String, Object> selectColMap = activity.selectCols.get(activity.selectIndex);
 				Map<String, Object> selectColMapPre = activity.selectCols.get(activity.selectIndex - 1);
@@ -138,7 +138,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			BaseAdapter adapterDown;
 			// The move down mirrors the move up: it swaps with the next row and the cursor
 			// follows.
-			if (activity.selectIndex != activity.selectCols.size() - 1) {
+			if (activity.selectIndex < activity.selectCols.size() - 1) {
 				Map<String, Object> selectColMap = activity.selectCols.get(activity.selectIndex);
 				Map<String, Object> selectColMapNext = activity.selectCols.get(activity.selectIndex + 1);
 				String selectColName = (String) selectColMap.get("SelectColName");
