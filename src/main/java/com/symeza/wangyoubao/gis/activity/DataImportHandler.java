@@ -44,7 +44,11 @@ final class DataImportHandler implements Handler.Callback {
 					md.notifyDataSetChanged();
 				}
 			} else {
-				// An empty header list leaves the list view as it was.
+				// An empty header list empties the rows the list view shows.
+				BaseAdapter md = (BaseAdapter) ((ListView) activity.findViewById(R.id.all_col_list)).getAdapter();
+				if (md != null) {
+					md.notifyDataSetChanged();
+				}
 				return false;
 			}
 			break;
