@@ -4,6 +4,7 @@ import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.baidu.mapapi.map.DotOptions;
 import com.baidu.mapapi.model.LatLng;
@@ -49,7 +50,9 @@ final class MapMessageHandler implements Handler.Callback {
         		activity.queryNearbyCells(new LatLng(bundle.getDouble("lat"), bundle.getDouble("lon")),
         				bundle.getInt("type"),activity.baiduMap.getMapStatus().zoom);
         		activity.drawLinkLines(((DotOptions)activity.dotOptions.get(msg.arg1)).getCenter());
-        	} catch (Exception e) {}
+        	} catch (Exception e) {
+        		Log.e("MapMessageHandler", "Failed to handle dot tap", e);
+        	}
         	break;
         case 708609:
         	activity.refreshVisibleSites();
