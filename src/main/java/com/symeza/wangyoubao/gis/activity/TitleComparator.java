@@ -29,6 +29,6 @@ final class TitleComparator implements Comparator
             zfUp = ss__[i] < (char)128 && ss_[i] < (char)128?-1:1;
             if (j != 0) {return j*zfUp;}
         }
-        return ss_.length < ss__.length?-1:1;
+        return ss_.length == ss__.length ? 0 : (ss_.length < ss__.length?-1:1);
     }
 }
