@@ -265,7 +265,7 @@ public final class CellQuery {
                         whereCurr += "eNodeB_TYPE='" + sqlEscape(tCol[3]) + "'";
                     }
                     if (tCol[5] != null && !tCol[5].equals("")) {
-                        if (where.length() > 2) {
+                        if (whereCurr.length() > 2) {
                             whereCurr += " and ";
                         }
                         whereCurr += "eNodeB_NAME like '%" + sqlEscape(tCol[5]) + "%'";
@@ -278,7 +278,7 @@ public final class CellQuery {
                         whereCurr += "XYTYPE='" + sqlEscape(tCol[3]) + "'";
                     }
                     if (tCol[5] != null && !tCol[5].equals("")) {
-                        if (where.length() > 2) {
+                        if (whereCurr.length() > 2) {
                             whereCurr += " and ";
                         }
                         whereCurr += "CELLNAME like '%" + sqlEscape(tCol[5]) + "%'";
@@ -317,6 +317,7 @@ public final class CellQuery {
                             }
                         }
                     } // 查询有结果
+                    cursor.close();
                 }
             }
         } else {
@@ -338,7 +339,7 @@ public final class CellQuery {
                         where_curr += "eNodeB_TYPE='" + sqlEscape(tCol[3]) + "'";
                     }
                     if (tCol[5] != null && !tCol[5].equals("")) {
-                        if (where.length() > 2) {
+                        if (where_curr.length() > 2) {
                             where_curr += " and ";
                         }
                         where_curr += "eNodeB_NAME like '%" + sqlEscape(tCol[5]) + "%'";
@@ -351,7 +352,7 @@ public final class CellQuery {
                         where_curr += "XYTYPE='" + sqlEscape(tCol[3]) + "'";
                     }
                     if (tCol[5] != null && !tCol[5].equals("")) {
-                        if (where.length() > 2) {
+                        if (where_curr.length() > 2) {
                             where_curr += " and ";
                         }
                         where_curr += "CELLNAME like '%" + sqlEscape(tCol[5]) + "%'";
@@ -385,6 +386,7 @@ public final class CellQuery {
                         }
                     }
                 }
+                cursor.close();
             }
         }
         return menus;
@@ -504,6 +506,7 @@ public final class CellQuery {
         // read loop stops it.
         cancelled = false;
         BufferedReader in = null;
+        SQLiteDatabase db = null;
         try {
             dh = DatabaseHelper.getInstance(ct, "gis_display.db");
             File file = new File(path);
@@ -530,7 +533,7 @@ public final class CellQuery {
                 creatsql.append(", " + dbcol[i] + " VARCHAR(32)");
             }
             dh.createTable(tableName, creatsql.toString());
-            SQLiteDatabase db = dh.getWritableDatabase();
+            db = dh.getWritableDatabase();
             db.beginTransaction();
             ContentValues values = new ContentValues();
             long startTime = new java.util.Date().getTime();
@@ -565,14 +568,8 @@ public final class CellQuery {
                     intent.putExtra("Seconds", seconds);
                     ct.sendBroadcast(intent);
                 }
-                if (line.length() > 2) {
-                    line = line.substring(0, line.length()).replaceAll("\"", "");
-                }
                 values.clear();
-                String[] temp = line.split("\",\"");
-                if (temp.length < dbcol.length) {
-                    temp = line.split(",");
-                }
+                String[] temp = splitCsvLine(line);
                 int i = 0;
                 for (i = 0; i < dbcol.length; i++) {
                     // excol[i] is the CSV field index for dbcol[i]. A negative or out-of-range
@@ -588,10 +585,12 @@ public final class CellQuery {
             // A cancelled import leaves the loop normally and still reaches this commit, so the
             // rows read before cancelling are kept.
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
             DatabaseHelper.release();
             if (in != null) {
                 try {
@@ -608,7 +607,7 @@ public final class CellQuery {
     }
 
     // set to true to stop a running import
-    public static boolean cancelled = false;
+    public static volatile boolean cancelled = false;
 
     /**
      * The name is trimmed before lookup. Any failure reads as false.
@@ -638,5 +637,25 @@ public final class CellQuery {
     private static String sqlEscape(String value) {
         // "a'b" becomes "a''b". The value must be non-null; callers check this before calling.
         return value.replace("'", "''");
+    }
+
+    // splits one CSV line on commas outside double quotes; the quote characters are dropped
+    private static String[] splitCsvLine(String line) {
+        List<String> fields = new ArrayList<String>();
+        StringBuilder field = new StringBuilder();
+        boolean quoted = false;
+        for (int k = 0; k < line.length(); k++) {
+            char ch = line.charAt(k);
+            if (ch == '"') {
+                quoted = !quoted;
+            } else if (ch == ',' && !quoted) {
+                fields.add(field.toString());
+                field.setLength(0);
+            } else {
+                field.append(ch);
+            }
+        }
+        fields.add(field.toString());
+        return fields.toArray(new String[fields.size()]);
     }
 }
