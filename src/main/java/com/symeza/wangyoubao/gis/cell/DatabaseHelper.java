@@ -12,6 +12,7 @@ import com.symeza.wangyoubao.app.config.CryptoUtil;
 
 import java.io.File;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Single shared helper. Both get*Database overrides return the one held connection, which
@@ -66,7 +67,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 		database.close();
 	}
 	//查询
-	public final Cursor query(String tablesName, String[] columns,String selection,String[] selectionArgs, String sortOrder){
+	public final synchronized Cursor query(String tablesName, String[] columns,String selection,String[] selectionArgs, String sortOrder){
 		// The statement is built as plain text; rawQuery gets no bind arguments.
 		StringBuffer query=new StringBuffer("select ");
 		if(columns==null){
@@ -89,13 +90,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 			// $ and \ literal. selectionArgs must be non-null here.
 			if(selection.contains("?")){
 				int len=selectionArgs.length;
-				for(int i=0; i<len; i++){
+				Matcher m = Pattern.compile("\\?").matcher(selection);
+				StringBuffer sb = new StringBuffer();
+				for(int i=0; i<len && m.find(); i++){
 					if(selectionArgs[i].length() <= 0){
 						selectionArgs[i] = "";
 					}
 					//参数值中的单引号转义后再替换占位符
-					selection = selection.replaceFirst("\\?", Matcher.quoteReplacement("'" + selectionArgs[i].replace("'", "''") + "'"));
+					m.appendReplacement(sb, Matcher.quoteReplacement("'" + selectionArgs[i].replace("'", "''") + "'"));
 				}
+				m.appendTail(sb);
+				selection = sb.toString();
 				query.append(selection);
 			}else{
 				query.append(selection);
@@ -105,7 +110,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 			// Appended verbatim, so the caller supplies the whole clause, e.g. "order by name".
 			query.append(" "+sortOrder);
 		}
-		return database.rawQuery(query.toString(), null);		
+		Cursor cursor = database.rawQuery(query.toString(), null);
+		// Reads the rows in while the lock keeps openCacheFile from closing the connection.
+		cursor.getCount();
+		return cursor;
 	}
 	/**
 	 * Closes the current connection first. The source file is decrypted into files/cache only when
@@ -156,7 +164,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 		}
 	}
 	//判断表是否存在
-	public final boolean tableExists(String tableName){
+	public final synchronized boolean tableExists(String tableName){
 		boolean tableExist = false;
 		Cursor cursor = null;
 		try {
@@ -193,10 +201,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 		}
 	}
 	//执行SQL语句
-	public final Cursor rawQuery(String sqlString){
+	public final synchronized Cursor rawQuery(String sqlString){
 		Cursor cursor = null;
 		try{
 			cursor = database.rawQuery(sqlString,null);	
+			cursor.getCount();
 		}catch(Exception e){
 			System.out.println("错误："+e.getMessage());
 		}
