@@ -23,24 +23,24 @@ public final class EncodingDetector {
 			// A single read may fill fewer than four bytes. Unfilled positions stay 0, match no
 			// marker, and so give "gbk".
 			fis.read(head);
-			if(head[1] == (byte) 0xef 
-					&& head[2] == (byte) 0xbb 
-					&& head[3] == (byte) 0xbf){
+			if(head[0] == (byte) 0xef 
+					&& head[1] == (byte) 0xbb 
+					&& head[2] == (byte) 0xbf){
 				
 				code="utf-8";
 				
-			}else if(head[1] == (byte) 0xff 
-					&& head[2] == (byte) 0xfe){ 
+			}else if(head[0] == (byte) 0xff 
+					&& head[1] == (byte) 0xfe){ 
 				
 				code="unicode"; 
 				
-			}else if(head[1] == (byte) 0xfe 
-					&& head[2] == (byte) 0xff){ 
+			}else if(head[0] == (byte) 0xfe 
+					&& head[1] == (byte) 0xff){ 
 				
 				code="utf-16be"; 
 				
-			}else if(head[1] == (byte) 0xff 
-					&& head[2] == (byte) 0xff){ 
+			}else if(head[0] == (byte) 0xff 
+					&& head[1] == (byte) 0xff){ 
 				
 				code="utf-16le"; 
 				
