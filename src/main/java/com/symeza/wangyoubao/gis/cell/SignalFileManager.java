@@ -48,11 +48,15 @@ public final class SignalFileManager {
 	/** 读取一个日志文件中的测量点 */
 	public static List<Signal> loadSignals(String name) {
 		List<Signal> signals = new ArrayList<Signal>();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(dir, name)), "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(dir, name)), "UTF-8"));
 			String line = reader.readLine();
 			while ((line = reader.readLine()) != null) {
 				String[] v = line.split(",", -1);
+				if (v.length < 18) {
+					continue;
+				}
 				Signal signal = new Signal();
 				signal.setTime(v[0]);
 				signal.setLon(v[1]);
@@ -77,6 +81,13 @@ public final class SignalFileManager {
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return signals;
 	}
@@ -93,12 +104,21 @@ public final class SignalFileManager {
 			}
 			sb.append("\n");
 		}
+		File file = new File(dir, name);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(new File(dir, name));
+			out = new FileOutputStream(file);
 			out.write(sb.toString().getBytes("UTF-8"));
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			file.delete();
 		}
 		return sb;
 	}
