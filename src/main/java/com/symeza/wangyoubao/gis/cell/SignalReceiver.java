@@ -38,6 +38,7 @@ public final class SignalReceiver extends  BroadcastReceiver{
                     account = SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLoginIdKey(), "");
                 }
                 signal = new Signal(context, account);
+                lteCell = null; gsmCell = null; tdCell = null;
                 signal.c(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLatGpsKey(), ""));
                 signal.b(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLonGpsKey(), ""));
                 signal.d(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getTypeGpsKey(), ""));
@@ -112,8 +113,8 @@ public final class SignalReceiver extends  BroadcastReceiver{
                         signal.s(String.valueOf(tdCell.sign));
                     }
                 }
-                // The cell fields persist between broadcasts, so one read earlier also passes this
-                // check.
+                // The cell fields are cleared for each broadcast, so only a cell read from this
+                // broadcast passes this check.
                 if(lteCell != null || gsmCell != null || tdCell != null){
                     if(listener != null){
                         listener.onListener(0, signal, true);
