@@ -67,17 +67,12 @@ public final class CellDetailPagerAdapter extends PagerAdapter {
 		
 		View v = null;
 		
-		// While the container has no more than row children, the first pooled view without a
-		// parent is attached. Otherwise the child at row is rebound.
-		if(container.getChildCount() <= row){
-			for(int i = 0; i < this.pageViews.size(); i++){
-		       v = this.pageViews.get(i);
-		       if(v.getParent() == null){
-		    	   container.addView(v);
-		    	   break;
-		       }
-		    }
-		}else v = container.getChildAt(row);
+		// The pooled view at row is used; it is attached the first time it has no parent,
+		// and rebound afterwards.
+		v = this.pageViews.get(row);
+		if(v.getParent() == null){
+			container.addView(v);
+		}
 		
 		// Page 7 with three cells shows cell index 1.
 		Map<String, Object> item = this.cellList.get(position % this.cellList.size());

@@ -79,15 +79,12 @@ public final class SiteDetailPagerAdapter extends PagerAdapter {
 		
 		View v = null;
 		
-		if(container.getChildCount() <= row){
-			for(int i = 0; i < this.pageViews.size(); i++){
-		       v = this.pageViews.get(i);
-		       if(v.getParent() == null){
-		    	   container.addView(v);
-		    	   break;
-		       }
-		    }
-		}else v = container.getChildAt(row);
+		// The pooled view at row is used; it is attached the first time it has no parent,
+		// and rebound afterwards.
+		v = this.pageViews.get(row);
+		if(v.getParent() == null){
+			container.addView(v);
+		}
 		
 		// Page 7 with three cells shows cell index 1.
 		Map<String, Object> item = this.cellList.get(position % this.cellList.size());
