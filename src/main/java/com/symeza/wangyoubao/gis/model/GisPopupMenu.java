@@ -12,12 +12,14 @@ import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.listener.ResultListener;
 
 /**
- * One shared menu, reached through getInstance(), which builds the popup once and reuses it.
+ * One shared menu, reached through getInstance(), which builds the popup once per context and
+ * reuses it.
  */
 public final class GisPopupMenu {
     private static GisPopupMenu instance = null;
     PopupWindow popupWindow = null;
     private View menuView;
+    private Context menuContext;
 	private View.OnClickListener clickListener;
     ResultListener listener;
 
@@ -44,10 +46,11 @@ public final class GisPopupMenu {
      */
     public final void show(Context context, View parent,ResultListener listener) {
     	
-    	// The listener is replaced on every call. The window is built only on the first call, so
-    	// later contexts do not re-inflate it.
+    	// The listener is replaced on every call. The window is rebuilt only when the context
+    	// changes, so later calls from the same context reuse it.
     	this.listener = listener;
-        if (this.popupWindow == null || this.menuView == null) {
+        if (this.popupWindow == null || this.menuView == null || this.menuContext != context) {
+            this.menuContext = context;
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             this.menuView = layoutInflater.inflate(R.layout.wq_popup_gis_menu, null);
             
