@@ -136,13 +136,19 @@ public final class PointClusterer {
 			tryMerge(c, -1, 1);
 			tryMerge(c, -1, -1);
 
-			// Two clusters whose new centres share a cell overwrite each other in newgrid.
+			// Two clusters whose new centres share a cell are merged into one in newgrid.
 			int idx = c.screenX / cellSize;
 			int idy = c.screenY / cellSize;
 			c.cellX = idx;
 			c.cellY = idy;
 			String key = String.valueOf(idx) + "_" + String.valueOf(idy);
-			newgrid.put(key, c);
+			Cluster prev = (Cluster) newgrid.get(key);
+			if (prev != null) {
+				merged = true;
+				mergeInto(prev, c);
+			} else {
+				newgrid.put(key, c);
+			}
 		}
 
 		grid = newgrid;
