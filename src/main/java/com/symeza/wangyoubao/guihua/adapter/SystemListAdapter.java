@@ -3,6 +3,7 @@ package com.symeza.wangyoubao.guihua.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public final class SystemListAdapter extends BaseAdapter {
     String[] keys;  //Key数组
     private String[] titles;    //title数组
     private Map<String, String> currentItem;
+    private float defaultLabelSize;    //标题默认字号(px)
     private TextWatcher textWatcher;
     private View.OnFocusChangeListener focusListener;  //控件焦点监听
     /**
@@ -84,6 +86,7 @@ public final class SystemListAdapter extends BaseAdapter {
             holder = new ItemHolder();
             //获取线性布局中的控件
             holder.label = (TextView) convertView.findViewById(R.id.syslistview_textview);
+            defaultLabelSize = holder.label.getTextSize();
             // context must be an Activity, or the cast in the line above fails.
             holder.input = (EditText) convertView.findViewById(R.id.syslistview_edittext);
             //为线性布局设置tag为holder
@@ -96,6 +99,8 @@ public final class SystemListAdapter extends BaseAdapter {
         //改变部分行标题的字号
         if (position == 0 || position == 1 || position == 7 || position == 8)
             holder.label.setTextSize(14);
+        else
+            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultLabelSize);
         // titles needs at least as many entries as items, or this throws for the last rows.
         holder.label.setText(titles[position]);//参数
         // Stored as a String; position 3 becomes "3". FocusWatcher parses it back with
