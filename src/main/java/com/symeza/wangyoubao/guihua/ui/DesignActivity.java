@@ -71,10 +71,15 @@ public class DesignActivity extends BaseActivity implements
 			designInfo.setLocation(dressEdit.getText().toString());
 			// Empty or blank coordinates are stored as 0, which onCreate reads back as unset and
 			// leaves the field empty.
-			String lonStr = lonEdit.getText().toString().trim();
-			designInfo.setLon(Double.valueOf(lonStr.equals("") ? "0" : lonStr));
-			String lanStr = lanEdit.getText().toString().trim();
-			designInfo.setLat(Double.valueOf(lanStr.equals("") ? "0" : lanStr));
+			try {
+				String lonStr = lonEdit.getText().toString().trim();
+				designInfo.setLon(Double.valueOf(lonStr.equals("") ? "0" : lonStr));
+				String lanStr = lanEdit.getText().toString().trim();
+				designInfo.setLat(Double.valueOf(lanStr.equals("") ? "0" : lanStr));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "经纬度格式不正确", Toast.LENGTH_LONG).show();
+				break;
+			}
 			
 			designInfo.setOtherFacility(letView.getText().toString());
 			designInfo.setBuildScheme1(typeView.getText().toString());
@@ -98,10 +103,15 @@ public class DesignActivity extends BaseActivity implements
 			designInfo.setWlanCombiner(ewlanChoice);
 			
 			// An empty count is stored as 0.
-			String threeNumberStr = threeNumberEdit.getText().toString();
-			designInfo.setTribandNumber(threeNumberStr.equals("") ? 0 : Integer.valueOf(threeNumberStr));
-			String sttwNumberStr = sttwNumberEdit.getText().toString();
-			designInfo.setOtherNumber(sttwNumberStr.equals("") ? 0 : Integer.valueOf(sttwNumberStr));
+			try {
+				String threeNumberStr = threeNumberEdit.getText().toString();
+				designInfo.setTribandNumber(threeNumberStr.equals("") ? 0 : Integer.valueOf(threeNumberStr));
+				String sttwNumberStr = sttwNumberEdit.getText().toString();
+				designInfo.setOtherNumber(sttwNumberStr.equals("") ? 0 : Integer.valueOf(sttwNumberStr));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "数量格式不正确", Toast.LENGTH_LONG).show();
+				break;
+			}
 			
 			// Validation runs only for a new project. Each break stays on this screen without
 			// starting the next activity.
@@ -468,6 +478,7 @@ public class DesignActivity extends BaseActivity implements
 				enowYesButton.setBackgroundResource(R.drawable.radiobutton_select_yes);
 				enowNoButton.setBackgroundResource(R.drawable.radiobutton_select_no);
 			} else {
+				enowChoice = 1;
 				enowYesButton.setBackgroundResource(R.drawable.radiobutton_select_no);
 				enowNoButton.setBackgroundResource(R.drawable.radiobutton_select_yes);
 			}
@@ -475,6 +486,7 @@ public class DesignActivity extends BaseActivity implements
 				ewlanYesButton.setBackgroundResource(R.drawable.radiobutton_select_yes);
 				ewlanNoButton.setBackgroundResource(R.drawable.radiobutton_select_no);
 			} else {
+				ewlanChoice = 1;
 				ewlanYesButton.setBackgroundResource(R.drawable.radiobutton_select_no);
 				ewlanNoButton.setBackgroundResource(R.drawable.radiobutton_select_yes);
 			}

@@ -25,6 +25,7 @@ import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.activity.ImageViewActivity;
 import com.symeza.wangyoubao.app.bean.DwBitmapInfo;
 import com.symeza.wangyoubao.app.bean.GcxjInfo;
+import com.symeza.wangyoubao.app.config.DensityUtil;
 import com.symeza.wangyoubao.app.config.MathUtil;
 import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.dialog.EdgingDialog;
@@ -188,7 +189,7 @@ public final class GcxjFragment extends Fragment implements View.OnClickListener
 		String hight_text = ((EditText)rruView.findViewById(R.id.et_gcxj_height)).getText().toString();// 挂高
 		if (hight_text.isEmpty()) {
 			showToast("请先输入挂高!");
-		} else if (Float.parseFloat(hight_text) <= 0) {
+		} else if (DensityUtil.parseFloat(hight_text, 0) <= 0) {
 			showToast("挂高必须大于0!");
 		} else {
 			pendingRruId = -1;
@@ -230,7 +231,7 @@ public final class GcxjFragment extends Fragment implements View.OnClickListener
 				if (rruId == id) { 
 					String hightString = ((EditText)childView.findViewById(R.id.et_gcxj_height)).getText().toString();
 					if(!hightString.isEmpty()) {
-						gcxjInfo.getRruInfos().get(i).setRruHeight(Float.parseFloat(hightString));// 设置挂高
+						gcxjInfo.getRruInfos().get(i).setRruHeight(DensityUtil.parseFloat(hightString, 0));// 设置挂高
 					}
 					if(cameraVaild && pendingRruId == rruId) {
 						pendingRruId = -1;
