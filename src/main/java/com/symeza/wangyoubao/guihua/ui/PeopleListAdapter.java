@@ -71,6 +71,11 @@ final class PeopleListAdapter extends BaseExpandableListAdapter {
 		// Tag format is "group,column", e.g. "3,0" for the name field of group 3 and "3,1" for its
 		// phone field. FocusTagListener splits on the comma, so the order must stay. Tags are
 		// rebound on every call because a recycled view may now show another group.
+		holder.nameEdit.removeTextChangedListener(textWatcher);
+		holder.phoneEdit.removeTextChangedListener(textWatcher);
+		Map<String, String> row = items.get(groupPosition);
+		holder.nameEdit.setText(row.get("name"));
+		holder.phoneEdit.setText(row.get("phone"));
 		holder.nameEdit.setTag(groupPosition + "," + 0);
 		holder.nameEdit.setOnFocusChangeListener(focusListener);
 		holder.nameEdit.addTextChangedListener(textWatcher);
