@@ -58,6 +58,7 @@ final class CheckedSaveThread extends Thread {
       }
     }
     dataBase.save(checkedForm);
+    dataBase.close();
     RWEditActivity.loadCheckItems(checkListener.adapter.activity);
   }
 }
