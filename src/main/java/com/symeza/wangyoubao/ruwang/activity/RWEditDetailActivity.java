@@ -121,7 +121,9 @@ public class RWEditDetailActivity extends BaseActivity {
 		List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
 		QueryBuilder qb = new QueryBuilder(StationCheckedForm.class)
 				.where(WhereBuilder.create().equals("enbId", Integer.valueOf(enbId)));
-		List forms = LiteOrm.newInstance(context, AppConfig.DB_NAME).query(qb);
+		LiteOrm liteOrm = LiteOrm.newInstance(context, AppConfig.DB_NAME);
+		List forms = liteOrm.query(qb);
+		liteOrm.close();
 		if (forms.size() > 0) {
 			StationCheckedForm form = (StationCheckedForm) forms.get(0);
 			List<CheckItemDef> defines = new StationInspectionList().createItems();
@@ -132,8 +134,8 @@ public class RWEditDetailActivity extends BaseActivity {
 				CheckItem item = checkItems.get(i);
 				CheckItemDef define = null;
 				for (int j = 0; j < defines.size(); j++) {
-					define = defines.get(j);
-					if (define.id == item.get_id()) {
+					if (defines.get(j).id == item.get_id()) {
+						define = defines.get(j);
 						break;
 					}
 				}
@@ -392,6 +394,9 @@ public class RWEditDetailActivity extends BaseActivity {
 					// 0. Example: platform 120 and no photo gives 120.0, shown red; measured 95
 					// against platform 120 gives 25.0, also red.
 					double deviation = numceil(measuredAzimuth, rruInfos.get(j).getRruAzimuthPtz());
+					if (deviation > 180.0) {
+						deviation = numceil(360.0, deviation);
+					}
 					TextView deviationView = (TextView) directionItem.findViewById(R.id.duibi_value_values);
 					// Azimuth deviations of 20 degrees or more are red, others blue. Down tilt
 					// uses 2 degrees on the same rule.

@@ -309,13 +309,13 @@ public final class StationCheckDb
 			for (int i = 0; i < check.size(); i++)
 			{
 				CheckItem item = check.get(i);
-				// 未匹配时沿用列表的最后一项
+				// 未匹配时跳过
 				CheckItemDef find = null;
 				for (int j = 0; j < checklist.size(); j++)
 				{
-					find = checklist.get(j);
-					if (find.id == item.get_id())
+					if (checklist.get(j).id == item.get_id())
 					{
+						find = checklist.get(j);
 						break;
 					}
 				}

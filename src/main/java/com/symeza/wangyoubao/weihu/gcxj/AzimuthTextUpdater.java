@@ -36,6 +36,9 @@ final class AzimuthTextUpdater implements Runnable {
         MathUtil.getInstance();
         // The test below is inclusive: a deviation of exactly 20 is shown in red.
         double deviation = MathUtil.roundedDifference(rruInfo.getRruAzimuthPtz(), rruInfo.getRruAzimuth());
+        if (deviation > 180) {
+            deviation = MathUtil.roundedDifference(360, deviation);
+        }
         // 偏差不小于20度则标红
         if (deviation >= 20) {
             pczView.setTextColor(-65536); // RED

@@ -158,6 +158,9 @@ public final class GcxjFragment extends Fragment implements View.OnClickListener
 				
 				TextView pczTextView = (TextView) rruView.findViewById(R.id.gcxj_tv_fwj_pcz);
 				double pcz = MathUtil.getInstance().roundedDifference(rruInfo.getRruAzimuthPtz(),rruInfo.getRruAzimuth());
+				if(pcz > 180) {
+					pcz = MathUtil.getInstance().roundedDifference(360, pcz);
+				}
 				if(pcz >= 20) {
 					pczTextView.setTextColor(Color.RED);
 				} else {
