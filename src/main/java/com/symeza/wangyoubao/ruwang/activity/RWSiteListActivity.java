@@ -128,7 +128,13 @@ public class RWSiteListActivity extends NetworkActivity {
         List<Map<String, Object>> stations = new ArrayList<Map<String, Object>>();
         QueryBuilder builder = new QueryBuilder(StationCheckedForm.class)
                 .where(WhereBuilder.create().equals("type", Integer.valueOf(stationType)));
-        List forms = LiteOrm.newInstance(context, AppConfig.DB_NAME).query(builder);
+        LiteOrm orm = LiteOrm.newInstance(context, AppConfig.DB_NAME);
+        List forms;
+        try {
+            forms = orm.query(builder);
+        } finally {
+            orm.close();
+        }
         for (int i = 0; i < forms.size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
             stations.add(map);
