@@ -69,9 +69,11 @@ public class RwSetActivity extends NetworkActivity {
                 // when the entry is then rejected.
                 adapter.fillRange(0, 0);
                 // Empty text is caught first because parseInt throws on it. Text that is not a
-                // number, or is outside the int range, still throws at the parse below.
+                // number, or is outside the int range, is rejected before the parse below.
                 if (rruEdit.getText().toString().isEmpty()) {
                     showCenterToast("请输入起始ID游标值");
+                } else if (!isInt(rruEdit.getText().toString())) {
+                    showCenterToast("请确认起始ID输入是正确的");
                 } else if (Integer.parseInt(rruEdit.getText().toString()) <= 0) {
                     showCenterToast("起始ID游标值必须大于等于1");
                 } else {
@@ -128,5 +130,14 @@ public class RwSetActivity extends NetworkActivity {
 
     public void onTitleListener(View v) {
         finish();
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
