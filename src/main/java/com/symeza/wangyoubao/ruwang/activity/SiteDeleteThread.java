@@ -36,6 +36,7 @@ final class SiteDeleteThread extends Thread {
 		// reflects the deletion.
 		db.delete(StationCheckedForm.class, WhereBuilder.create()
 				.where("enbId=?", new String[] { String.valueOf(enbId) }));
+		db.close();
 		RWSiteListActivity.loadSites(activity);
 	}
 }
