@@ -34,6 +34,7 @@ public class TestActivity extends BaseActivity {
         dataBase.save(item);
         // This reassigns dataBase. The same item saved into test2.db above is reused in this
         // form's item list.
+        dataBase.close();
         dataBase = LiteOrm.newInstance(this, "test.db");
         StationCheckedForm form = new StationCheckedForm();
         form.setEnbId(646535435);
@@ -60,5 +61,13 @@ public class TestActivity extends BaseActivity {
         // needs the text 中国 anywhere in the value.
         QueryBuilder builder = new QueryBuilder(StationCheckedForm.class).where(WhereBuilder.create().where("company LIKE ? AND lat LIKE ?", new String[]{"%中国%", "%24.11%"}));
         Toast.makeText(this, "" + dataBase.query(builder).size(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dataBase != null) {
+            dataBase.close();
+        }
+        super.onDestroy();
     }
 }
