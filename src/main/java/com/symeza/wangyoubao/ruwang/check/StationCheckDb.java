@@ -40,6 +40,20 @@ public final class StationCheckDb
 		return d;
 	}
 
+	private static DataBase sDb;
+	private static Context sDbContext;
+
+	private static synchronized DataBase getDb(Context mApp)
+	{
+		Context app = mApp.getApplicationContext();
+		if (sDb == null || sDbContext != app)
+		{
+			sDb = LiteOrm.newInstance(app, AppConfig.DB_NAME);
+			sDbContext = app;
+		}
+		return sDb;
+	}
+
 	public static long updateUploadState(Context mApp, int enbId, int uploadVal)
 	{
 		WhereBuilder where = WhereBuilder.create().where("enbId=?",
@@ -47,7 +61,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -77,7 +91,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -100,7 +114,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -124,7 +138,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -275,7 +289,7 @@ public final class StationCheckDb
 		}
 		form.setRruInfos(rruInfos);
 
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		return db.save(form);
 	}
 
@@ -292,7 +306,7 @@ public final class StationCheckDb
 				where.equals("enbId", enbId);
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -407,7 +421,7 @@ public final class StationCheckDb
 			QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 					StationCheckedForm.class)
 					.where(WhereBuilder.create().where(where, enbIds));
-			DataBase db = LiteOrm.newInstance(context, AppConfig.DB_NAME);
+			DataBase db = getDb(context);
 			List<StationCheckedForm> queryCheckedList = db.query(qb);
 			List<Map<String, Object>> queryCheckedMaps = new ArrayList<Map<String, Object>>();
 			for (int i = 0; i < queryCheckedList.size(); i++)
@@ -500,7 +514,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -523,7 +537,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -545,7 +559,7 @@ public final class StationCheckDb
 				{ String.valueOf(enbId) });
 		QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 				StationCheckedForm.class).where(where);
-		DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+		DataBase db = getDb(mApp);
 		List<StationCheckedForm> queryList = db.query(qb);
 		if (queryList.size() > 0)
 		{
@@ -568,7 +582,7 @@ public final class StationCheckDb
 					{ String.valueOf(enbId) });
 			QueryBuilder<StationCheckedForm> qb = new QueryBuilder<StationCheckedForm>(
 					StationCheckedForm.class).where(where);
-			DataBase db = LiteOrm.newInstance(mApp, AppConfig.DB_NAME);
+			DataBase db = getDb(mApp);
 			List<StationCheckedForm> queryList = db.query(qb);
 			if (queryList.size() > 0)
 			{
