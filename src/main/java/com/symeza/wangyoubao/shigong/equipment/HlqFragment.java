@@ -195,8 +195,8 @@ public final class HlqFragment extends Fragment	implements View.OnClickListener 
 					return;
 				}
 				for (int x = 0; x < newHlqList.size(); x++) {
-					if (String.valueOf(newHlqList.get(x).getHlqId())
-							.equals(hlqNumberStr)) {
+					if (newHlqList.get(x).getHlqId() == Integer
+							.parseInt(hlqNumberStr)) {
 						showToast("\u5408\u8def\u5668\u7f16\u53f7\u91cd\u590d!");
 						return;
 					}

@@ -201,8 +201,8 @@ View.OnClickListener {
 					return;
 				}
 				for (int x = 0; x < newRruList.size(); x++) {
-					if (String.valueOf(newRruList.get(x).getRruId())
-							.equals(rruNumberStr)) {
+					if (newRruList.get(x).getRruId() == Integer
+							.parseInt(rruNumberStr)) {
 						showToast("RRU\u7f16\u53f7\u91cd\u590d!");
 						return;
 					}
