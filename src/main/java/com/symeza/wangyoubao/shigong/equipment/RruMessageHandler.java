@@ -39,8 +39,10 @@ final class RruMessageHandler implements Handler.Callback {
 						imageButton, fragment.imageOptions);
 			}
 		} else if (msg.what == 2) {
-			fragment.contentLayout.getChildAt(msg.arg1).findViewById(
-					R.id.camera_btn_iv).setVisibility(View.GONE);
+			if (fragment.contentLayout.getChildCount() > msg.arg1) {
+				fragment.contentLayout.getChildAt(msg.arg1).findViewById(
+						R.id.camera_btn_iv).setVisibility(View.GONE);
+			}
 		}
 		return true;
 	}
