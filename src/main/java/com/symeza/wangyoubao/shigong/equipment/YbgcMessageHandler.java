@@ -34,7 +34,9 @@ final class YbgcMessageHandler implements Handler.Callback {
             }
         } else if (msg.what == 2) {//未拍照
             View view = owner.container.getChildAt(msg.arg1);
-            view.findViewById(R.id.camera_btn_iv).setVisibility(View.GONE);
+            if (view != null) {
+                view.findViewById(R.id.camera_btn_iv).setVisibility(View.GONE);
+            }
         }
         // The message is always marked as handled.
         return true;
