@@ -1,6 +1,7 @@
 package com.symeza.wangyoubao.shigong.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.symeza.wangyoubao.R;
@@ -18,8 +19,8 @@ final class PhotoCaptureCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapReady(Bitmap cameraPictureBitmap) {
-        // A null bitmap means the capture failed. The user sees a toast, and photoBitmap and the
-        // image view are left unchanged.
+        // A null bitmap means the capture failed. The user sees a toast and the shutter button
+        // again, and photoBitmap and the image view are left unchanged.
         if (cameraPictureBitmap != null) {
             activity.photoBitmap = cameraPictureBitmap;
             // The view is looked up on the first successful capture and reused after that.
@@ -32,6 +33,7 @@ final class PhotoCaptureCallback implements BitmapCallback {
             activity.setCaptureMode(true);
         } else {
             Toast.makeText(activity, "拍照失败", Toast.LENGTH_SHORT).show();
+            activity.findViewById(R.id.button_camera).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -402,7 +402,8 @@ public class SfCameraActivity extends BaseActivity {
 			break;
 
 		case R.id.button_camera:
-			// Hidden until setCaptureMode(false) shows it again, so one capture runs at a time.
+			// Hidden until setCaptureMode(false) or a failed capture shows it again, so one capture
+			// runs at a time.
 			cameraButton.setVisibility(View.GONE);
 			cameraPreview.takePicture(cameraCallback);
 			break;

@@ -1,6 +1,7 @@
 package com.symeza.wangyoubao.util.camera;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.symeza.wangyoubao.R;
@@ -31,6 +32,7 @@ final class PhotoCaptureCallback implements BitmapCallback
         else {
             // A null bitmap means no photo was decoded. 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.activity.context, "拍照失败", 0).show();
+            this.activity.cameraButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.symeza.wangyoubao.weihu.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.symeza.wangyoubao.R;
@@ -32,6 +33,7 @@ final class CameraCallback implements BitmapCallback {
       DwCameraActivity.showCapture(this.activity);
     } else {
       Toast.makeText(this.activity.context, "拍照失败", Toast.LENGTH_SHORT).show();
+      this.activity.cameraButton.setVisibility(View.VISIBLE);
     }
   }
 }
