@@ -212,9 +212,8 @@ public final class ExcelExporter {
 			fout = new FileOutputStream(excelFile);
 			wb.write(fout);
 		} catch (Exception e) {
-            // Any failure is only printed to stderr. The caller gets neither an exception nor a
-            // result.
-            System.err.println("错误：" + e.getMessage());
+            // Any failure is passed on to the caller as an unchecked exception.
+            throw new RuntimeException("错误：" + e.getMessage(), e);
 		} finally {			
 			if(fout!=null){
 				try {
