@@ -380,8 +380,11 @@ public class CameraActivity extends BaseActivity{
 	protected void onDestroy() {
 		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
 		// registered, so this condition must match the registration in onCreate.
-		if(info.getCheckId() == 1011||(info.getType()>0&&info.getType()<5)){
+		if(info.getCheckId() == 1011||(info.getType()>0&&(info.getType()!=5)&&info.getType()!=6)){
 			unregisterReceiver(mBroadcastReceiver);
+		}
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(caml);
 		}
 		super.onDestroy();
 	}
