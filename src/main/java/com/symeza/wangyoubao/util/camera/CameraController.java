@@ -54,6 +54,7 @@ public final class CameraController
         if (this.parameters == null || this.camera == null) {
             return false;
         }
+        this.maxZoom = this.parameters.getMaxZoom();
         if (maxZoom < 0) {
             maxZoom = 0;
         }
