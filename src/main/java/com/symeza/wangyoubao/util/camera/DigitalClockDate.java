@@ -42,10 +42,20 @@ public class DigitalClockDate extends DigitalClock {
 	 * then reschedules itself every second.
 	 */
 	protected void onAttachedToWindow() {
+		if (detached) {
+			getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
+					observer);
+		}
 		detached = false;
 		super.onAttachedToWindow();
 		handler = new Handler();
 		ticker = new DigitalClockDateTicker(this);
 		ticker.run();
+	}
+
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		detached = true;
+		getContext().getContentResolver().unregisterContentObserver(observer);
 	}
 }
