@@ -1,7 +1,9 @@
 package com.symeza.wangyoubao.util.update.download;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,12 +32,15 @@ public class DownloadTask {
 
 	public void download() {
 		File file = new File(DownloadConfig.DOWNLOAD_DIR, fileName);
+		HttpURLConnection connection = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			totalSize = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
+			in = connection.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
@@ -45,6 +50,11 @@ public class DownloadTask {
 			in.close();
 			connection.disconnect();
 		} catch (Exception e) {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
 			file.delete();
 			if (!cancelled) {
 				listener.onError(taskId);
@@ -60,6 +70,15 @@ public class DownloadTask {
 
 	public void cancel() {
 		cancelled = true;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public long getTotalSize() {
