@@ -56,6 +56,7 @@ public class StrokeTextView extends TextView {
 					break;
 			}
 		}
+		array.recycle();
 		applyStrokeStyle(strokeColor, strokeWidth);
 	}
 
@@ -81,6 +82,7 @@ public class StrokeTextView extends TextView {
 					break;
 			}
 		}
+		array.recycle();
 		applyStrokeStyle(strokeColor, strokeWidth);
 	}
 
