@@ -5,11 +5,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.config.DensityUtil;
 
 public final class EditTextWatcher implements TextWatcher
 {
+  private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
+
   private EditText editText = null;
   Context context;
   int type;
@@ -35,10 +40,9 @@ public final class EditTextWatcher implements TextWatcher
       value = Float.valueOf(DensityUtil.parseFloat(editable.toString(), 0.0F));
     else
       value = editable.toString();
-    // Every edit starts its own thread, so saves for the same field can overlap and finish in any
-    // order.
+    // Saves run one at a time on a shared worker, in the order the edits were made.
     SaveFieldThread thread = new SaveFieldThread(this, groupId, childId, value);
-    thread.start();
+    SAVE_EXECUTOR.execute(thread);
   }
 
   @Override
