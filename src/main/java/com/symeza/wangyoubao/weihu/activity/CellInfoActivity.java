@@ -158,8 +158,8 @@ public class CellInfoActivity extends BaseActivity {
 	final void resolveGsmName() {
 		// Without the gsm_cell table, name and bcch are left untouched.
 		if (hasGsmCellDb) {
-			// A cid of -1 means no GSM cell. The cached name and BCCH are cleared but lastGsmLac
-			// and lastGsmCid are kept.
+			// A cid of -1 means no GSM cell. The cached name and BCCH are cleared and lastGsmCid
+			// is reset, so the next cell is queried again.
 			if (currentGsmCell.cid != -1) {
 				// Query only when either lac or cid differs from the last lookup. Otherwise reuse
 				// the cached name and BCCH.
@@ -182,6 +182,7 @@ public class CellInfoActivity extends BaseActivity {
 			} else {
 				lastGsmName = "";
 				lastGsmBcch = -1;
+				lastGsmCid = -1;
 			}
 		}
 	}
@@ -263,6 +264,7 @@ public class CellInfoActivity extends BaseActivity {
 				}
 			} else {
 				activity.lastLteName = "";
+				activity.lastLteCi = -1;
 			}
 		}
 		if (!activity.currentLteCell.name.equals("")) {
@@ -320,9 +322,10 @@ public class CellInfoActivity extends BaseActivity {
 			activity.lteSinrText.setText("SINR:" + activity.currentLteCell.sinr + " dB");
 		}
 
-		// In this branch the GSM panel shows the TD/WCDMA cell. Neither resolveGsmName nor the
-		// BCCH visibility is touched here.
+		// In this branch the GSM panel shows the TD/WCDMA cell. resolveGsmName is not called
+		// here, and the BCCH text is hidden.
 		if (activity.networkType == 4) {
+			activity.gsmBcchText.setVisibility(View.GONE);
 			// 10、15 为 HSPA、HSPAP
 			if (activity.currentTdCell.networkType != 10
 					&& activity.currentTdCell.networkType != 15) {
@@ -592,6 +595,10 @@ public class CellInfoActivity extends BaseActivity {
 		telephonyManager.listen(dataActivityListener, PhoneStateListener.LISTEN_NONE);
 		dataStateListener = null;
 		dataActivityListener = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	 /**
