@@ -33,7 +33,9 @@ final class SurveyMessageCallback implements Handler.Callback {
                 ImageLoader.getInstance().displayImage("file://" + ((String) msg.obj), imageView, owner.imageOptions);
             }
         } else if (msg.what == 2) {
-            owner.contentLayout.getChildAt(msg.arg1).findViewById(R.id.camera_btn_iv).setVisibility(View.GONE);
+            if (owner.contentLayout.getChildCount() > msg.arg1) {
+                owner.contentLayout.getChildAt(msg.arg1).findViewById(R.id.camera_btn_iv).setVisibility(View.GONE);
+            }
         }
         // Every message is reported as handled, including unknown ones.
         return true;
