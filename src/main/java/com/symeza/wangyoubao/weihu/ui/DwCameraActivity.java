@@ -409,9 +409,9 @@ public class DwCameraActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (bitmapInfo.getType() > 0 && bitmapInfo.getType() < 5) {
-			unregisterReceiver(gpsReceiver);
-		}
+		unregisterReceiver(gpsReceiver);
+		if (sensorManager != null)
+			sensorManager.unregisterListener(sensorListener);
 		super.onDestroy();
 	}
 
