@@ -306,13 +306,14 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
         // One try covers both calls, so a failing startService or unregister never skips
         // super.onDestroy.
         try {
+            unregisterReceiver(changeStateReceiver);
             Intent intent = new Intent(this, UploadService.class);
             intent.putExtra("TYPE", 2002);
             intent.putExtra("superType", this.infoType);
             startService(intent);
-            unregisterReceiver(changeStateReceiver);
         } catch (Exception e) {
         }
+        workerHandler.getLooper().quit();
 
         super.onDestroy();
     }
@@ -349,7 +350,7 @@ public class GcxjActivity extends NetworkActivity implements AdapterView.OnItemC
                                 break;
                             }
                             searchKeyword = "";
-                            showCenterToast(pageNum == 1 ? "暂无数据!" + pageNum : "已经没有数据了!");
+                            showCenterToast(pageNum == 1 ? "暂无数据!" : "已经没有数据了!");
                         } else {
                             if (pageNum == 1) {
                                 if (infoList == null) {
