@@ -33,8 +33,9 @@ public class RoutingActivity extends FragmentActivity implements ViewPager.OnPag
 	 * the adapter reads.
 	 */
 	private void addFragment(int position, Fragment fragment, Bundle bundle) {
-		bundle.putInt("position", position);
-		fragment.setArguments(bundle);
+		Bundle args = new Bundle(bundle);
+		args.putInt("position", position);
+		fragment.setArguments(args);
 		fragments.put(position, fragment);
 	}
 
