@@ -60,11 +60,11 @@ final class SyncInfoRunnable implements Runnable {
         } else {
             int j;
             // When nothing matches, the current info is saved and the list is reloaded so
-            // currentInfo becomes the stored copy. This lookup compares name and enbId only.
+            // currentInfo becomes the stored copy. This lookup compares name, enbId and superType.
             DatabaseManager.getInstance().saveObject(activity, activity.currentInfo);
             localInfoList = DatabaseManager.getInstance().getGcxjInfos(activity, -1, activity.infoType);
             for (j = 0; j < localInfoList.size(); ++j) {
-                if ((!(localInfoList.get(j).getName().equals(activity.currentInfo.getName()))) || (localInfoList.get(j).getEnbId() != activity.currentInfo.getEnbId()))
+                if ((!(localInfoList.get(j).getName().equals(activity.currentInfo.getName()))) || (localInfoList.get(j).getEnbId() != activity.currentInfo.getEnbId()) || (localInfoList.get(j).getSuperType() != activity.currentInfo.getSuperType()))
                     continue;
                 activity.currentInfo = localInfoList.get(j);
                 break;
