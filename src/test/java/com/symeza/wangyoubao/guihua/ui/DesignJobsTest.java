@@ -72,6 +72,9 @@ public class DesignJobsTest {
 		d.findViewById(R.id.next).performClick();
 		assertEquals("当前项目已存在", ShadowToast.getTextOfLatestToast());
 		type(d, R.id.getrooominfo_basedata_edittext_name, "万达广场");
+		type(d, R.id.getrooominfo_basedata_edittext_lon, "-");
+		d.findViewById(R.id.next).performClick();
+		assertEquals("经纬度格式不正确", ShadowToast.getTextOfLatestToast());
 		type(d, R.id.getrooominfo_basedata_edittext_lon, "119.31");
 		type(d, R.id.getrooominfo_hlinfo_deittext_threenumber, "3");
 		type(d, R.id.getrooominfo_hlinfo_deittext_sttwnumber, "2");

@@ -256,6 +256,8 @@ public class RuwangJobsTest {
 			Intent set = shadowOf(a).getNextStartedActivity();
 			assertEquals(RwSetActivity.class.getName(), set.getComponent().getClassName());
 			RwSetActivity s = Screens.open(RwSetActivity.class, set);
+			((EditText) s.findViewById(R.id.rwset_et_rru)).setText("99999999999");
+			s.findViewById(R.id.rwset_btn_rru_ok).performClick();
 			((EditText) s.findViewById(R.id.rwset_et_rru)).setText("7");
 			s.findViewById(R.id.rwset_btn_rru_ok).performClick();
 			s.findViewById(R.id.rwset_btn_ok).performClick();

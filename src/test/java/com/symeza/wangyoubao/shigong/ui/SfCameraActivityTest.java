@@ -82,6 +82,9 @@ public class SfCameraActivityTest {
 		ActivityController<SfCameraActivity> cc = Robolectric.buildActivity(SfCameraActivity.class, camera).setup();
 		SfCameraActivity a = cc.get();
 		a.onBtnListener(a.findViewById(R.id.button_camera));
+		new PhotoCaptureCallback(a).onBitmapReady(null);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.button_camera).getVisibility());
+		a.onBtnListener(a.findViewById(R.id.button_camera));
 		new PhotoCaptureCallback(a).onBitmapReady(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
 		SfBitMap photo = (SfBitMap) camera.getSerializableExtra("data");
 		String first = photo.getName();

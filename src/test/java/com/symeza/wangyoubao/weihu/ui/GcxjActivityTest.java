@@ -132,6 +132,7 @@ public class GcxjActivityTest {
 		GcxjInfo info = a.infoList.get(0);
 		info.markLoaded();
 		info.setDwSign(new byte[] { 1, 2, 3 });
+		info.setDwContent("天线 正常");
 		DatabaseManager.getInstance().saveObject(a, info);
 		a.onBtnListener(a.findViewById(R.id.btn_upload));
 		Intent service = shadowOf(a).getNextStartedService();
@@ -142,13 +143,19 @@ public class GcxjActivityTest {
 		// The service sends the site and its floors to the server.
 		File records = new File("target/stub-gcxj/records/gcxjinfo.txt");
 		records.delete();
-		Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+		SharedPreHandler.getShared(a).setBooleanShared(PrefKeys.getInstance().getWifiSetKey(), false);
+		org.robolectric.android.controller.ServiceController<UploadService> uploader =
+				Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
 		waitFor(() -> records.exists()
-				&& new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("654321"));
+				&& new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("654321")
+				&& new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("天线 正常"));
 
 		// The uploader's broadcast, once the signature is on the server, marks the site uploaded.
 		a.sendBroadcast(new Intent("com.wyb.gcxj.list.update").putExtra("ids", info.get_id()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, stored().get(0).getUpload());
+
+		// The morning alarm's intent carries only its type; the service then uploads everything.
+		uploader.withIntent(new Intent(a, UploadService.class).putExtra("TYPE", 101)).startCommand(0, 2);
 	}
 }
