@@ -126,31 +126,4 @@ public class Signal implements Serializable {
 	public String getAddress() { return address; }
 	public String getCity() { return city; }
 	public String getDistrict() { return district; }
-
-	// gis 代码所用的短名（cell/SignalReceiver 写入，SignalRefreshTask 读取）
-	public void b(String lon) { setLon(lon); }
-	public void c(String lat) { setLat(lat); }
-	public void d(String gpsType) { setGpsType(gpsType); }
-	public void e(String netType) { setNetType(netType); }
-	public String f() { return netType; }
-	public void f(String pci) { setPci(pci); }
-	public void g(String sinr) { setSinr(sinr); }
-	public void h(String tac) { setTac(tac); }
-	public void i(String cid) { setCid(cid); }
-	public void j(String rsrp) { setRsrp(rsrp); }
-	public String k() { return rsrp; }
-	public void k(String rsrq) { setRsrq(rsrq); }
-	public void l(String enb) { setEnb(enb); }
-	public String m() { return enb; }
-	public void m(String enbCid) { setEnbCid(enbCid); }
-	public void n(String gsmLac) { setGsmLac(gsmLac); }
-	public void o(String gsmCid) { setGsmCid(gsmCid); }
-	public String p() { return gsmCid; }
-	public void p(String gsmSign) { setGsmSign(gsmSign); }
-	public String q() { return gsmSign; }
-	public void q(String tdLac) { setTdLac(tdLac); }
-	public void r(String tdCid) { setTdCid(tdCid); }
-	public String s() { return tdCid; }
-	public void s(String tdSign) { setTdSign(tdSign); }
-	public String t() { return tdSign; }
 }

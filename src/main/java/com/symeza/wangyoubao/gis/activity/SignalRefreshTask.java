@@ -27,45 +27,45 @@ final class SignalRefreshTask implements Runnable {
             activity.cursor = null;
             //LTE
             int value = 0;
-            // Checks LTE first, then TD, then GSM. Any other signal.f() value returns at once.
-            if(signal.f().contains("LTE")) {
+            // Checks LTE first, then TD, then GSM. Any other signal.getNetType() value returns at once.
+            if(signal.getNetType().contains("LTE")) {
                 // Empty value strings return before parsing.
-                if(signal.k().isEmpty())
+                if(signal.getRsrp().isEmpty())
                     return;
-                signal.e("LTE");
+                signal.setNetType("LTE");
                 // A query runs only when the identifier differs from pendingTitle.
-                if(!activity.pendingTitle.equals(signal.m())) {
-                	activity.pendingTitle = signal.m();
+                if(!activity.pendingTitle.equals(signal.getLteEnb())) {
+                	activity.pendingTitle = signal.getLteEnb();
                 	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from lte_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
                 }
                 // A non-numeric value throws NumberFormatException, which the catch below absorbs.
-                value = Integer.parseInt(signal.k());
+                value = Integer.parseInt(signal.getRsrp());
             }
             //TD
-            else if(signal.f().contains("TD")) {
+            else if(signal.getNetType().contains("TD")) {
             	network = 1;
-                if(signal.t().isEmpty())
+                if(signal.getTdLevel().isEmpty())
                     return;
-                signal.e("TD");
-                if(!activity.pendingTitle.equals(signal.s())) {
-                	activity.pendingTitle = signal.s();
+                signal.setNetType("TD");
+                if(!activity.pendingTitle.equals(signal.getTdCi())) {
+                	activity.pendingTitle = signal.getTdCi();
                 	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from tds_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
                 }
-                value = Integer.parseInt(signal.t());
+                value = Integer.parseInt(signal.getTdLevel());
             }
             //GSM
             else {
-            	if(!signal.f().contains("GSM"))
+            	if(!signal.getNetType().contains("GSM"))
                     return;
             	network = 2;
-                if(signal.q().isEmpty())
+                if(signal.getGsmLevel().isEmpty())
                     return;
-                signal.e("GSM");
-                if(!activity.pendingTitle.equals(signal.p())) {
-                	activity.pendingTitle = signal.p();
+                signal.setNetType("GSM");
+                if(!activity.pendingTitle.equals(signal.getGsmCi())) {
+                	activity.pendingTitle = signal.getGsmCi();
                 	activity.cursor = DatabaseHelper.getInstance(activity, "gis_display.db").rawQuery((new StringBuilder("select * from gsm_cell where CI like '%")).append(activity.pendingTitle).append("%'").toString());
                 }
-                value = Integer.parseInt(signal.q());
+                value = Integer.parseInt(signal.getGsmLevel());
             }
             // An unchanged value redraws with the previous layerType without another color lookup.
             if(value == activity.retryCount) {

@@ -39,9 +39,9 @@ public final class SignalReceiver extends  BroadcastReceiver{
                 }
                 signal = new Signal(context, account);
                 lteCell = null; gsmCell = null; tdCell = null;
-                signal.c(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLatGpsKey(), ""));
-                signal.b(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLonGpsKey(), ""));
-                signal.d(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getTypeGpsKey(), ""));
+                signal.setLat(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLatGpsKey(), ""));
+                signal.setLon(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getLonGpsKey(), ""));
+                signal.setGpsType(SharedPreHandler.getShared(context).getStringShared(PrefKeys.getInstance().getTypeGpsKey(), ""));
 
                 if(type == 1){
                     lteCell = (LTECell)intent.getSerializableExtra("LTECell");
@@ -52,22 +52,22 @@ public final class SignalReceiver extends  BroadcastReceiver{
                             return;
                         }
                         // Adds to an existing label with "、" between entries.
-                        signal.e(signal.f().isEmpty() ? "LTE" : signal.f() + "、LTE");
-                        signal.i(String.valueOf(lteCell.enb * 256 + lteCell.cellid));
-                        signal.f(String.valueOf(lteCell.pci));
-                        signal.j(String.valueOf(lteCell.rsrp));
-                        signal.k(String.valueOf(lteCell.rsrq));
-                        signal.g(String.valueOf(lteCell.sinr));
-                        signal.h(String.valueOf(lteCell.tac));
-                        signal.l(String.valueOf(lteCell.enb));
+                        signal.setNetType(signal.getNetType().isEmpty() ? "LTE" : signal.getNetType() + "、LTE");
+                        signal.setCid(String.valueOf(lteCell.enb * 256 + lteCell.cellid));
+                        signal.setPci(String.valueOf(lteCell.pci));
+                        signal.setRsrp(String.valueOf(lteCell.rsrp));
+                        signal.setRsrq(String.valueOf(lteCell.rsrq));
+                        signal.setSinr(String.valueOf(lteCell.sinr));
+                        signal.setTac(String.valueOf(lteCell.tac));
+                        signal.setEnb(String.valueOf(lteCell.enb));
                         // Type 1 stores ci here; type 2 stores cellid.
-                        signal.m(String.valueOf(lteCell.ci));
+                        signal.setEnbCid(String.valueOf(lteCell.ci));
                     }
                     if(gsmCell != null){
-                        signal.e(signal.f().isEmpty() ? "GSM" : signal.f() + "、GSM");
-                        signal.o(String.valueOf(gsmCell.cid));
-                        signal.n(String.valueOf(gsmCell.lac));
-                        signal.p(String.valueOf(gsmCell.sign));
+                        signal.setNetType(signal.getNetType().isEmpty() ? "GSM" : signal.getNetType() + "、GSM");
+                        signal.setGsmCid(String.valueOf(gsmCell.cid));
+                        signal.setGsmLac(String.valueOf(gsmCell.lac));
+                        signal.setGsmSign(String.valueOf(gsmCell.sign));
                     }
                 }
                 else if(type == 2){
@@ -78,39 +78,39 @@ public final class SignalReceiver extends  BroadcastReceiver{
                         if(lteCell.enb * 256 + lteCell.cellid < 0){
                             return;
                         }
-                        signal.e(signal.f().isEmpty() ? "LTE" : signal.f() + "、LTE");
-                        signal.i(String.valueOf(lteCell.enb * 256 + lteCell.cellid));
-                        signal.f(String.valueOf(lteCell.pci));
-                        signal.j(String.valueOf(lteCell.rsrp));
-                        signal.k(String.valueOf(lteCell.rsrq));
-                        signal.g(String.valueOf(lteCell.sinr));
-                        signal.h(String.valueOf(lteCell.tac));
-                        signal.l(String.valueOf(lteCell.enb));
-                        signal.m(String.valueOf(lteCell.cellid));
+                        signal.setNetType(signal.getNetType().isEmpty() ? "LTE" : signal.getNetType() + "、LTE");
+                        signal.setCid(String.valueOf(lteCell.enb * 256 + lteCell.cellid));
+                        signal.setPci(String.valueOf(lteCell.pci));
+                        signal.setRsrp(String.valueOf(lteCell.rsrp));
+                        signal.setRsrq(String.valueOf(lteCell.rsrq));
+                        signal.setSinr(String.valueOf(lteCell.sinr));
+                        signal.setTac(String.valueOf(lteCell.tac));
+                        signal.setEnb(String.valueOf(lteCell.enb));
+                        signal.setEnbCid(String.valueOf(lteCell.cellid));
                     }
                     if(gsmCell != null){
-                        signal.e(signal.f().isEmpty() ? "GSM" : signal.f() + "、GSM");
-                        signal.o(String.valueOf(gsmCell.cid));
-                        signal.n(String.valueOf(gsmCell.lac));
-                        signal.p(String.valueOf(gsmCell.sign));
+                        signal.setNetType(signal.getNetType().isEmpty() ? "GSM" : signal.getNetType() + "、GSM");
+                        signal.setGsmCid(String.valueOf(gsmCell.cid));
+                        signal.setGsmLac(String.valueOf(gsmCell.lac));
+                        signal.setGsmSign(String.valueOf(gsmCell.sign));
                     }
                 }
                 else if(type == 3){
                     gsmCell = (GSMCell)intent.getSerializableExtra("GSMCell");
                     if(gsmCell != null){
-                        signal.e("GSM");
-                        signal.o(String.valueOf(gsmCell.cid));
-                        signal.n(String.valueOf(gsmCell.lac));
-                        signal.p(String.valueOf(gsmCell.sign));
+                        signal.setNetType("GSM");
+                        signal.setGsmCid(String.valueOf(gsmCell.cid));
+                        signal.setGsmLac(String.valueOf(gsmCell.lac));
+                        signal.setGsmSign(String.valueOf(gsmCell.sign));
                     }
                 }
                 else if(type == 4){
                     tdCell = (TDCell)intent.getSerializableExtra("TDCell");
                     if(tdCell != null){
-                        signal.e("TD");
-                        signal.r(String.valueOf(tdCell.ci));
-                        signal.q(String.valueOf(tdCell.lac));
-                        signal.s(String.valueOf(tdCell.sign));
+                        signal.setNetType("TD");
+                        signal.setTdCid(String.valueOf(tdCell.ci));
+                        signal.setTdLac(String.valueOf(tdCell.lac));
+                        signal.setTdSign(String.valueOf(tdCell.sign));
                     }
                 }
                 // The cell fields are cleared for each broadcast, so only a cell read from this
