@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J12 and J13: RRU entries of a project, their watermark photos and the thumbnails found again. */
+/** RRU entries of a project, their watermark photos and the thumbnails found again. */
 @RunWith(RobolectricTestRunner.class)
 public class SfCameraActivityTest {
 
@@ -59,7 +59,7 @@ public class SfCameraActivityTest {
 		View root = page.getView();
 		ViewGroup rows = (ViewGroup) root.findViewById(R.id.layout_content);
 
-		// J12: rows are checked on submit; only new numbers are stored.
+		// Rows are checked on submit; only new numbers are stored.
 		root.findViewById(R.id.btn_add).performClick();
 		fill(rows.getChildAt(0), "3", "3楼弱电间");
 		fill(rows.getChildAt(1), "3", "4楼弱电间");
@@ -78,7 +78,7 @@ public class SfCameraActivityTest {
 		Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(0, camera.getIntExtra("type", -1));
 
-		// J13: shoot, save with the watermark, and the next shot gets a new name.
+		// Shoot, save with the watermark, and the next shot gets a new name.
 		ActivityController<SfCameraActivity> cc = Robolectric.buildActivity(SfCameraActivity.class, camera).setup();
 		SfCameraActivity a = cc.get();
 		a.onBtnListener(a.findViewById(R.id.button_camera));

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the list of 室分工程 with a new project added by name. */
+/** The list of 室分工程 with a new project added by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SfWorkActivityTest {
 

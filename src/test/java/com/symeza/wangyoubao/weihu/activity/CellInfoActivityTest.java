@@ -29,7 +29,7 @@ import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
-/** J1: the cell service's broadcast is shown, and each new LTE reading adds a row. */
+/** The cell service's broadcast is shown, and each new LTE reading adds a row. */
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoActivityTest {
 

@@ -34,11 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J4: the RRU page of a site: heights, photos with the measured angles, RRU add and sign. */
+/** The RRU page of a site: heights, photos with the measured angles, RRU add and sign. */
 @RunWith(RobolectricTestRunner.class)
 public class GcxjFragmentTest {
 
-	/** A stored site with RRUs 1 and 2 whose platform azimuths are 0 and 120, opened as J2 opens it. */
+	/** A stored site with RRUs 1 and 2 whose platform azimuths are 0 and 120, opened as the site list opens it. */
 	public static ActivityController<RoutingActivity> openSite() {
 		AppConfig.appContext = RuntimeEnvironment.getApplication();
 		GcxjInfo info = new GcxjInfo();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J7, J8 and J9: the per-floor performance-test page of a site. */
+/** The per-floor performance-test page of a site. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyFragmentTest {
 
@@ -52,7 +52,7 @@ public class SurveyFragmentTest {
 		sendFix(26.08, 119.3);
 		waitFor(() -> "119.3".equals(stored().getLonXncs()));
 
-		// J7: the page opens with one floor row; 新增 adds the next, then a floor is picked from the list.
+		// The page opens with one floor row; 新增 adds the next, then a floor is picked from the list.
 		waitFor(() -> stored().getXncsInfos().size() == 1);
 		page.findViewById(R.id.btn_add).performClick();
 		waitFor(() -> stored().getXncsInfos().size() == 2);
@@ -65,7 +65,7 @@ public class SurveyFragmentTest {
 		assertEquals("楼层3F", ((Button) row.findViewById(R.id.btn_xncs_lc)).getText().toString());
 		waitFor(() -> "3F".equals(stored().getXncsInfos().get(0).getLc()));
 
-		// J8: a 60 s measurement averages what the signal receiver stored.
+		// A 60 s measurement averages what the signal receiver stored.
 		SharedPreHandler prefs = SharedPreHandler.getShared(a);
 		prefs.setStrShared(PrefKeys.getInstance().getTestCgiKey(), "460-00-654321-2");
 		prefs.setLongShared(PrefKeys.getInstance().getTestRsrpKey(), -90);
@@ -78,7 +78,7 @@ public class SurveyFragmentTest {
 		waitFor(() -> "460-00-654321-2".equals(stored().getXncsInfos().get(0).getCgi()));
 		assertEquals("15", stored().getXncsInfos().get(0).getSinr());
 
-		// J9: the row's ping button pings the dialog's sites in turn; 确定 hands the mean delay in ms to the row.
+		// The row's ping button pings the dialog's sites in turn; 确定 hands the mean delay in ms to the row.
 		row.findViewById(R.id.btn_xncs_ping).performClick();
 		Dialog ping = ShadowDialog.getLatestDialog();
 		Button ok = (Button) ping.findViewById(R.id.btn_dialog_ping_ok);

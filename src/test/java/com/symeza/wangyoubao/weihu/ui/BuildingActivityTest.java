@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J10: nearby buildings around the page's fix, nearest first; the one picked goes back by preference. */
+/** Nearby buildings around the page's fix, nearest first; the one picked goes back by preference. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 
-/** J5: the RRU camera with its watermark, GPS guard, azimuth and hand-back of the measured angle. */
+/** The RRU camera with its watermark, GPS guard, azimuth and hand-back of the measured angle. */
 @RunWith(RobolectricTestRunner.class)
 public class DwCameraActivityTest {
 	private Context app;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** J2 and J3: the site list of 工参巡检 with add, search on the server, open, delete and upload. */
+/** The site list of 工参巡检 with add, search on the server, open, delete and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GcxjActivityTest {
 	private static StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
-/** J6: the on-site signature, kept by the site after either page saves again. */
+/** The on-site signature, kept by the site after either page saves again. */
 @RunWith(RobolectricTestRunner.class)
 public class GcxjSignActivityTest {
 
