@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.ruwang.activity;
 
+import android.view.View;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ final class MessageCallback implements Handler.Callback {
                             .get("twoTag"));
                 }
                 // 0 is the value of View.VISIBLE.
-                activity.findViewById(R.id.rw_deit_view_relativelayout_view).setVisibility(0);
+                activity.findViewById(R.id.rw_deit_view_relativelayout_view).setVisibility(View.VISIBLE);
                 break;
             case 179163138:
                 StationCheckedForm form = (StationCheckedForm) msg.obj;

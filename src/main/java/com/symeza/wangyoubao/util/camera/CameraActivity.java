@@ -231,8 +231,7 @@ public class CameraActivity extends BaseActivity{
 						DialogThread dialogThread = new DialogThread(this);
 						dialogThread.start();
 					}
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, success?"照片保存成功":"照片保存失败!", 0).show();
+					Toast.makeText(context, success?"照片保存成功":"照片保存失败!", Toast.LENGTH_SHORT).show();
 		        	viewLayout.setVisibility(View.GONE);
 		            findViewById(R.id.camera_layout_bottom_cancel).setVisibility(View.GONE);
 		            

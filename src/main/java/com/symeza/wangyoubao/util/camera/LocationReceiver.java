@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.util.camera;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,19 +37,19 @@ final class LocationReceiver extends BroadcastReceiver
         // Only a "gps" fix is stored in info and shown. Any other provider hides the
         // coordinates and keeps the status line visible.
         if (locationBean.Provider.equals("gps")) {
-            this.activity.gpsText.setVisibility(0);
+            this.activity.gpsText.setVisibility(View.VISIBLE);
             this.activity.info.setLon(locationBean.Longitude);
             this.activity.info.setLat(locationBean.Latitude);
             this.activity.gpsText.setText("经度：" + locationBean.Longitude + "°\n" + "纬度：" + locationBean.Latitude + "°");
-            this.activity.gpsStateButton.setVisibility(8);
+            this.activity.gpsStateButton.setVisibility(View.GONE);
         }
         else if (locationBean.Provider.equals("network")) {
-            this.activity.gpsText.setVisibility(8);
-            this.activity.gpsStateButton.setVisibility(0);
+            this.activity.gpsText.setVisibility(View.GONE);
+            this.activity.gpsStateButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.activity.gpsText.setVisibility(8);
-            this.activity.gpsStateButton.setVisibility(0);
+            this.activity.gpsText.setVisibility(View.GONE);
+            this.activity.gpsStateButton.setVisibility(View.VISIBLE);
         }
     }
 }

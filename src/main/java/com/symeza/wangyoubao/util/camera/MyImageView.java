@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.util.camera;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -85,7 +86,7 @@ public class MyImageView extends ImageView
         this.label = label;
         if (this.paint == null) {
             this.paint = new Paint();
-            this.paint.setColor(-256);
+            this.paint.setColor(Color.YELLOW);
             this.paint.setStrokeWidth(3.0f);
             this.paint.setAntiAlias(true);
             this.paint.setDither(true);

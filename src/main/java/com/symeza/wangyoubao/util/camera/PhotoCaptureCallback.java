@@ -30,8 +30,8 @@ final class PhotoCaptureCallback implements BitmapCallback
             CameraActivity.showPhotoPreview(this.activity);
         }
         else {
-            // A null bitmap means no photo was decoded. 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.context, "拍照失败", 0).show();
+            // A null bitmap means no photo was decoded.
+            Toast.makeText(this.activity.context, "拍照失败", Toast.LENGTH_SHORT).show();
             this.activity.cameraButton.setVisibility(View.VISIBLE);
         }
     }

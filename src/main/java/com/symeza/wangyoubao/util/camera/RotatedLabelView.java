@@ -55,7 +55,7 @@ final class RotatedLabelView extends View
         canvas.drawLine((float)this.backgroundRect.left, (float)this.backgroundRect.top, (float)this.backgroundRect.right, (float)this.backgroundRect.top, this.textPaint);
         canvas.drawLine((float)this.backgroundRect.left, (float)this.backgroundRect.top, (float)this.backgroundRect.left, (float)this.backgroundRect.bottom, this.textPaint);
         this.textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         canvas.drawText(this.text, canvas.getWidth() / 2 - this.textBounds.width() / 2, canvas.getHeight() / 2 + offsetY, this.textPaint);
         canvas.restore();
     }

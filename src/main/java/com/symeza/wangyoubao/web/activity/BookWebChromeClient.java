@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.web.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,11 +21,11 @@ final class BookWebChromeClient extends WebChromeClient
 		// At 100 the bar is hidden (8 is View.GONE). Any lower value shows it again (0 is
 		// View.VISIBLE), so a new page load restarts the bar.
 		if (newProgress == 100)
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 		else
 		{
 			if (activity.progressBar.getVisibility() == 8)
-				activity.progressBar.setVisibility(0);
+				activity.progressBar.setVisibility(View.VISIBLE);
 			activity.progressBar.setProgress(newProgress);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.weihu.gcxj;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.symeza.wangyoubao.R;
@@ -41,9 +42,9 @@ final class AzimuthTextUpdater implements Runnable {
         }
         // 偏差不小于20度则标红
         if (deviation >= 20) {
-            pczView.setTextColor(-65536); // RED
+            pczView.setTextColor(Color.RED);
         } else {
-            pczView.setTextColor(-16776961); // BLUE
+            pczView.setTextColor(Color.BLUE);
         }
         pczView.setText("偏差值：" + deviation);
     }

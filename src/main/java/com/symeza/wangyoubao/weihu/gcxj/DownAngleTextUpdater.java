@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.weihu.gcxj;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.symeza.wangyoubao.R;
@@ -38,9 +39,9 @@ final class DownAngleTextUpdater implements Runnable {
         double deviation = MathUtil.roundedDifference(rruInfo.getRruDownAnglePtz(), rruInfo.getRruDownAngle());
         // 偏差不小于2度则标红
         if (deviation >= 2) {
-            pczView.setTextColor(-65536); // RED
+            pczView.setTextColor(Color.RED);
         } else {
-            pczView.setTextColor(-16776961); // BLUE
+            pczView.setTextColor(Color.BLUE);
         }
         pczView.setText("偏差值：" + deviation);
     }

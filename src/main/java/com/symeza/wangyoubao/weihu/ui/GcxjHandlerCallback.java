@@ -1,5 +1,6 @@
 package com.symeza.wangyoubao.weihu.ui;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,7 @@ final class GcxjHandlerCallback implements Handler.Callback {
                 break;
             case 202:
                 // 8 is View.GONE. It closes the add panel after a successful add.
-                activity.findViewById(R.id.site_add_panel).setVisibility(8);
+                activity.findViewById(R.id.site_add_panel).setVisibility(View.GONE);
                 activity.infoList = (ArrayList<GcxjInfo>) message.obj;
                 activity.adapter.setData(activity.infoList, true);
                 break;
