@@ -24,7 +24,7 @@ public class JsonParser {
 	public static <T> T fromJson2(String json, Class<T> classOfT) {
         try {
             Gson gson = new Gson();
-            return (T) gson.fromJson(json, classOfT);
+            return gson.fromJson(json, classOfT);
         } catch (Exception e) {
             System.err.println("错误：" + e.getMessage());
             return null;

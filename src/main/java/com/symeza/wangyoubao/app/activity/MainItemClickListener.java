@@ -24,11 +24,11 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
         long id) {
-        switch (((MenuItem2) activity.functionItems.get(position)).getIconRes()) {
+        switch (activity.functionItems.get(position).getIconRes()) {
             default:
                 activity.showCenterToast(
-                    (new StringBuilder(String.valueOf(((MenuItem2) activity.functionItems.get(
-                        position)).getText()))).append("功能正在完善中...").toString());
+                    (new StringBuilder(String.valueOf(activity.functionItems.get(
+                        position).getText()))).append("功能正在完善中...").toString());
                 break;
             case R.drawable.icon_main_two_gcxj: {
                 activity.startActivityWithExtras(GcxjActivity.class, null);

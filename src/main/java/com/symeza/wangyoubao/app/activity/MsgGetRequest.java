@@ -23,8 +23,8 @@ final class MsgGetRequest extends StringRequest {
 	@Override
 	public final Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> params = new HashMap<String, String>();
-		if (((NetworkActivity) activity).jsonBody != null && ((NetworkActivity) activity).jsonBody.length() > 0)
-			params.put("msg", ((NetworkActivity) activity).jsonBody);
+		if (activity.jsonBody != null && activity.jsonBody.length() > 0)
+			params.put("msg", activity.jsonBody);
 		// With no body, StringRequest's default headers are sent.
 		return params.size() > 0 ? params : super.getHeaders();
 	}

@@ -23,7 +23,7 @@ final class DownloadMessageCallback implements Handler.Callback {
 	public final boolean handleMessage(Message msg) {
 
 		int state;
-		final Bundle bundle = (Bundle) msg.getData();
+		final Bundle bundle = msg.getData();
 
 		if (bundle.getBoolean("isGroup")) {
 

@@ -200,7 +200,7 @@ public class DatabaseManager {
 			try {
 				// hasOt true returns every error. Otherwise only rows with state 0 are returned.
 				if (hasOt) {
-					list = (ArrayList<ErrorInfo>) db.queryAll(ErrorInfo.class);
+					list = db.queryAll(ErrorInfo.class);
 				} else {
 					QueryBuilder qb=new QueryBuilder(ErrorInfo.class);
 					qb.where("state=?", new Integer[]{0});
@@ -780,7 +780,7 @@ public class DatabaseManager {
 		synchronized (lock) {
 			DataBase db = LiteOrm.newInstance(context,AppConfig.DB_NAME);
 			try {
-				ArrayList<GcxjInfo> list = (ArrayList<GcxjInfo>) db.queryAll(GcxjInfo.class);
+				ArrayList<GcxjInfo> list = db.queryAll(GcxjInfo.class);
 				if (list != null &&list.size()>0) {
 					// The rows exist only in memory between deleteAll and the loop. An exception
 					// here is swallowed and leaves just the rows already reinserted.

@@ -27,24 +27,24 @@ final class DownloadHandler extends Handler {
 			long downloadedSize = 0L;
 			long totalSize;
 			try {
-				totalSize = ((DownloadTask)service.downloadTasks.get(taskId)).getTotalSize();
-				downloadedSize = ((DownloadTask)service.downloadTasks.get(taskId)).getDownloadedSize();
+				totalSize = service.downloadTasks.get(taskId).getTotalSize();
+				downloadedSize = service.downloadTasks.get(taskId).getDownloadedSize();
 			} catch (Exception e) {
 				totalSize = 100L;
 			}
 			if (0L < downloadedSize) {
 				float f = 100.0F * (float)downloadedSize / (float)totalSize;
 				String str = new DecimalFormat("0.0").format(f);
-				((RemoteViews)service.remoteViews.get(taskId)).setTextViewText(R.id.progressTv, "已下载" + str + "%");
-				((RemoteViews)service.remoteViews.get(taskId)).setProgressBar(R.id.progressBar, 100, (int)f, false);
-				((Notification)service.notifications.get(taskId)).contentView = ((RemoteViews)service.remoteViews.get(taskId));
-				service.notificationManager.notify(taskId, (Notification)service.notifications.get(taskId));
+				service.remoteViews.get(taskId).setTextViewText(R.id.progressTv, "已下载" + str + "%");
+				service.remoteViews.get(taskId).setProgressBar(R.id.progressBar, 100, (int)f, false);
+				service.notifications.get(taskId).contentView = service.remoteViews.get(taskId);
+				service.notificationManager.notify(taskId, service.notifications.get(taskId));
 			}
 		} else if (message.what == 2) {
-			((RemoteViews)service.remoteViews.get(taskId)).setTextViewText(R.id.progressTv, "下载完成");
-			((RemoteViews)service.remoteViews.get(taskId)).setProgressBar(R.id.progressBar, 100, 100, false);
-			((Notification)service.notifications.get(taskId)).contentView = ((RemoteViews)service.remoteViews.get(taskId));
-			service.notificationManager.notify(taskId, (Notification)service.notifications.get(taskId));
+			service.remoteViews.get(taskId).setTextViewText(R.id.progressTv, "下载完成");
+			service.remoteViews.get(taskId).setProgressBar(R.id.progressBar, 100, 100, false);
+			service.notifications.get(taskId).contentView = service.remoteViews.get(taskId);
+			service.notificationManager.notify(taskId, service.notifications.get(taskId));
 			service.cancelTask(taskId);
 			Uri fileUri =  Uri.fromFile(new File(new StringBuilder(String.valueOf(DownloadConfig.DOWNLOAD_DIR)).append("/").append((String)message.obj).toString())); 
             Intent install = new Intent(Intent.ACTION_VIEW);  

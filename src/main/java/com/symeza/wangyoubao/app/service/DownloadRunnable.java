@@ -21,7 +21,7 @@ final class DownloadRunnable implements Runnable {
 		DebugLog.debug("test", "run ");
 		service.downloadTasks.put(id,
 				new DownloadTask(id, url, "CellPhotos_" + version + ".apk", service.listener));
-		((DownloadTask) service.downloadTasks.get(id)).download();
+		service.downloadTasks.get(id).download();
 	}
 	
 }

@@ -190,12 +190,12 @@ public class UploadService extends Service{
 			uploadManager.start();
 			//线程执行 的任务
 			if(uploadType == 1001) { //机主照片上传
-				ArrayList<Integer> listId = (ArrayList<Integer>) intent.getIntegerArrayListExtra("enbId");
+				ArrayList<Integer> listId = intent.getIntegerArrayListExtra("enbId");
 				for (int i = 0; i < listId.size(); i++) {
 					futures.add(executor.submit(new SiteUploadTask(this,listId.get(i), callback,  1))); //机主照片任务	
 				}
 			} else if(uploadType == 2001){ //DW照片上传
-				ArrayList<Integer> listId = (ArrayList<Integer>) intent.getIntegerArrayListExtra("ids");
+				ArrayList<Integer> listId = intent.getIntegerArrayListExtra("ids");
 				for (int i = 0; i < listId.size(); i++) {
 					futures.add(executor.submit(new SiteUploadTask(this,listId.get(i), callback,  2))); //DW照片上传
 				}

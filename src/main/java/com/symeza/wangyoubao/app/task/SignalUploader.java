@@ -113,7 +113,7 @@ public final class SignalUploader  implements Runnable {
 			if (!((boolean) isnull))
 				resp = null;
 			else {
-				resp = (BaseRespon) JsonParser.getInstance().fromJson2(response_str,
+				resp = JsonParser.getInstance().fromJson2(response_str,
 						BaseRespon.class);
 			}
 			if (resp != null && resp.isRs()) {

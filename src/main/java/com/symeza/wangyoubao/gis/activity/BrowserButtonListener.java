@@ -25,7 +25,7 @@ final class BrowserButtonListener implements View.OnClickListener
             if (activity.fileItems.size() > 0)
             {
                 @SuppressWarnings("unchecked")
-                Map<String, Object> item = (Map<String, Object>)activity.fileItems.get(0);
+                Map<String, Object> item = activity.fileItems.get(0);
                 // Full path of the selected file, e.g. "/sdcard/x" + "/" + "a.csv".
                 String path = ((String) item.get("ParentPath")) + File.separator + ((String) item.get("Title"));
                 File f = new File(path);

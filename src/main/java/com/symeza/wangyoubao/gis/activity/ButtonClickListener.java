@@ -49,8 +49,8 @@ final class ButtonClickListener implements View.OnClickListener {
 				}
 				// 循环执行多列的插入，但是插入的列数受限于待选择列的数量
 				for (int i = 0; i < addSize; i++) {
-					Map<String, Object> pendingColMap = (Map<String, Object>) activity.pendingCols.get(i);//获取待选择集合某一个map
-					Map<String, Object> selectColMap = (Map<String, Object>) activity.selectCols.get(activity.selectIndex + i);//获取选择框中map的值
+					Map<String, Object> pendingColMap = activity.pendingCols.get(i);//获取待选择集合某一个map
+					Map<String, Object> selectColMap = activity.selectCols.get(activity.selectIndex + i);//获取选择框中map的值
 					String oldColName = (String) selectColMap.get("SelectColName");
 					selectColMap.put("SelectColName", String.valueOf(pendingColMap.get("ColName")));//设置新值
 					// usedColNames holds the CSV names currently assigned. A name is added only if

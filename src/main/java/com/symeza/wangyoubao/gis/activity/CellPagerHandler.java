@@ -32,7 +32,7 @@ final class CellPagerHandler implements Handler.Callback
                 activity.pagerItems.clear();
                 activity.pagerItems.addAll(itlist);
                 ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
-                ((ViewPager)viewPager).setAdapter(new CellDetailPagerAdapter(activity, activity.pagerItems));
+                viewPager.setAdapter(new CellDetailPagerAdapter(activity, activity.pagerItems));
                 // updatePageIndicator is called directly for page 0, since onPageSelected does not fire for
                 // the initial page.
                 this.activity.updatePageIndicator(0);

@@ -29,7 +29,7 @@ final class MapMessageHandler implements Handler.Callback {
         // and "lon".
         case 203:
         	try {
-        		final DotOptions dot=(DotOptions)activity.dotOptions.get(msg.arg1);
+        		final DotOptions dot=activity.dotOptions.get(msg.arg1);
         		final Bundle bundle=dot.getExtraInfo();
         		final DatabaseHelper dbhelper=DatabaseHelper.getInstance(activity, "gis_display.db");
         		String table="gsm_cell";
@@ -49,7 +49,7 @@ final class MapMessageHandler implements Handler.Callback {
         		activity.loadCells(bundle.getInt("type"), null);
         		activity.queryNearbyCells(new LatLng(bundle.getDouble("lat"), bundle.getDouble("lon")),
         				bundle.getInt("type"),activity.baiduMap.getMapStatus().zoom);
-        		activity.drawLinkLines(((DotOptions)activity.dotOptions.get(msg.arg1)).getCenter());
+        		activity.drawLinkLines(activity.dotOptions.get(msg.arg1).getCenter());
         	} catch (Exception e) {
         		Log.e("MapMessageHandler", "Failed to handle dot tap", e);
         	}

@@ -14,7 +14,7 @@ final class MapSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// progress indexes dotOptions, so the seek bar's max must stay below its size.
-		DotOptions d = (DotOptions) activity.dotOptions.get(progress);
+		DotOptions d = activity.dotOptions.get(progress);
 		activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(d.getCenter()));
 		// The map centres at once, while message 203 is debounced: each change replaces the
 		// pending one, so only a position held for 500 ms is handled.

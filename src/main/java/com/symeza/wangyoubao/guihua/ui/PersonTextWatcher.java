@@ -29,11 +29,11 @@ final class PersonTextWatcher implements TextWatcher {
 		// Column 0 writes key "name" and column 1 writes "phone"; any other column leaves the map
 		// untouched.
 		if (PeopleListAdapter.selectedColumn == 0) {
-			((Map<String, String>) adapter.items.get(PeopleListAdapter.selectedGroup)).put("name",
+			adapter.items.get(PeopleListAdapter.selectedGroup).put("name",
 					s.toString());
 		} // name
 		if (PeopleListAdapter.selectedColumn == 1) {
-			((Map<String, String>) adapter.items.get(PeopleListAdapter.selectedGroup)).put("phone",
+			adapter.items.get(PeopleListAdapter.selectedGroup).put("phone",
 					s.toString());
 		} // phone
 	}

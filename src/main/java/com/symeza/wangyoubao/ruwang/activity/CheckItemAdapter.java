@@ -64,7 +64,7 @@ final class CheckItemAdapter extends BaseExpandableListAdapter {
     
     View view = null;
     if (convertView == null) {
-      view = (View)inflater.inflate(R.layout.rw_list_child, parent, false);
+      view = inflater.inflate(R.layout.rw_list_child, parent, false);
     } else {
       view = convertView;
     }
@@ -127,7 +127,7 @@ final class CheckItemAdapter extends BaseExpandableListAdapter {
       View convertView, ViewGroup parent) {
     View view = null;
     if (convertView == null) {
-      view = (View)inflater.inflate(R.layout.rw_list_group, parent, false);
+      view = inflater.inflate(R.layout.rw_list_group, parent, false);
     } else {
       view = convertView;
     }

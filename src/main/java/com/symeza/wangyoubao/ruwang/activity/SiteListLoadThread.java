@@ -27,7 +27,7 @@ final class SiteListLoadThread extends Thread {
 			activity.rwList.clear();
 		}
 		for (int i = 0; i < activity.rwInfo.getDatas().size(); i++) {
-			activity.rwList.add((Rw) activity.rwInfo.getDatas().get(i));
+			activity.rwList.add(activity.rwInfo.getDatas().get(i));
 		}
 		List<Map<String, Object>> list = StationCheckDb
 				.getSiteCheckMaps(activity,

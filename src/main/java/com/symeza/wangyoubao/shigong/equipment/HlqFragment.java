@@ -176,7 +176,7 @@ public final class HlqFragment extends Fragment	implements View.OnClickListener 
 			// Every row is collected, read-only ones too; any empty field or duplicate id aborts
 			// the whole submit.
 			for (int i = 0; i < contentLayout.getChildCount(); i++) {
-				View layout = (View) contentLayout.getChildAt(i);
+				View layout = contentLayout.getChildAt(i);
 				// 判断合路器编号
 				String hlqNumberStr = ((EditText) layout
 						.findViewById(R.id.et_hlqNumber)).getText()

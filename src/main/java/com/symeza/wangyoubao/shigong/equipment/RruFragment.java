@@ -178,7 +178,7 @@ View.OnClickListener {
 			// Every row is collected, read-only ones too; any empty field, "0" id or duplicate id
 			// aborts the whole submit.
 			for (int i = 0; i < contentLayout.getChildCount(); i++) {
-				View layout = (View) contentLayout.getChildAt(i);
+				View layout = contentLayout.getChildAt(i);
 				// 判断RRU编号
 				String rruNumberStr = ((EditText) layout
 						.findViewById(R.id.et_rruNumber)).getText()

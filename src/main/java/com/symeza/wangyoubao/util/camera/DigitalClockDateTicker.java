@@ -11,7 +11,7 @@ final class DigitalClockDateTicker implements Runnable {
 	}
 
 	public final void run() {
-		if (!((DigitalClockDate) (clockDate)).detached) {
+		if (!clockDate.detached) {
 			clockDate.calendar.setTimeInMillis(System.currentTimeMillis());
 			clockDate.setText(DateFormat.format("yyyy-MM-dd k:mm:ss", clockDate.calendar));
 			clockDate.invalidate();
@@ -19,7 +19,7 @@ final class DigitalClockDateTicker implements Runnable {
 			// Aligns the next refresh to the next whole second of uptime. For example, at 4700 ms,
 			// l1 is 300, so the next run is at 5000. Once detached is true, rescheduling stops.
 			long l1 = 1000L - l % 1000L;
-			((DigitalClockDate) (clockDate)).handler.postAtTime(((DigitalClockDate) (clockDate)).ticker, l1 + l);
+			clockDate.handler.postAtTime(clockDate.ticker, l1 + l);
 		}
 	}
 }

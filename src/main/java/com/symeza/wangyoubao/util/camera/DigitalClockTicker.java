@@ -11,7 +11,7 @@ final class DigitalClockTicker implements Runnable {
 	}
 
 	public final void run() {
-		if (!((DigitalClock) (clock)).detached) {
+		if (!clock.detached) {
 			clock.calendar.setTimeInMillis(System.currentTimeMillis());
 			clock.setText(DateFormat.format(clock.format, clock.calendar));
 			clock.invalidate();
@@ -19,7 +19,7 @@ final class DigitalClockTicker implements Runnable {
 			// Schedules the next tick on the next whole second of uptime. For example, at uptime
 			// 12345 ms, l1 is 655, so the tick runs at 13000.
 			long l1 = 1000L - l % 1000L;
-			((DigitalClock) (clock)).handler.postAtTime(((DigitalClock) (clock)).ticker, l1 + l);
+			clock.handler.postAtTime(clock.ticker, l1 + l);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public final class GpsHelper {
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi); 
 		double gcjLon = z * Math.cos(theta); 
 		double gcjLat = z * Math.sin(theta); 
-		double fixLon = gcjLon - (offsetCoordinate(gcjLon, gcjLat).get("lon") - (double)gcjLon);
-		double fixLat = gcjLat - (offsetCoordinate(gcjLon, gcjLat).get("lat") - (double)gcjLat);
+		double fixLon = gcjLon - (offsetCoordinate(gcjLon, gcjLat).get("lon") - gcjLon);
+		double fixLat = gcjLat - (offsetCoordinate(gcjLon, gcjLat).get("lat") - gcjLat);
 		gps.put("lon", fixLon);
 		gps.put("lat", fixLat);
 		return gps; 
@@ -64,8 +64,8 @@ public final class GpsHelper {
 	//GCJ-02 坐标转成WGS84坐标 
 	public static Map<String, Double> gcjToWgs84(double gcjLon, double gcjLat) {
 		Map<String, Double> gps = new HashMap<String, Double>(); 
-		double fixLon = gcjLon - (offsetCoordinate(gcjLon, gcjLat).get("lon") - (double)gcjLon);
-		double fixLat = gcjLat - (offsetCoordinate(gcjLon, gcjLat).get("lat") - (double)gcjLat);
+		double fixLon = gcjLon - (offsetCoordinate(gcjLon, gcjLat).get("lon") - gcjLon);
+		double fixLat = gcjLat - (offsetCoordinate(gcjLon, gcjLat).get("lat") - gcjLat);
 		gps.put("lon", fixLon);
 		gps.put("lat", fixLat);
 		return gps; 

@@ -79,13 +79,13 @@ public final class BuildingAdapter extends BaseAdapter
     if ((poiList != null) && (poiList.size() > 0))
       for (int i = 0; i < poiList.size(); i++)
       {
-        distance = DistanceUtil.getDistance(latLng, ((PoiInfo)poiList.get(i)).location);
+        distance = DistanceUtil.getDistance(latLng, poiList.get(i).location);
         // At 1000 m or more, the distance is shown in km via MathUtil.roundTo to one place. For
         // example, 2345 m is passed as 2.345.
         if (distance >= 1000.0D)
         {
           // This overwrites postCode on the caller's own PoiInfo objects.
-          PoiInfo farPoi = (PoiInfo)poiList.get(i);
+          PoiInfo farPoi = poiList.get(i);
           MathUtil.getInstance();
           String kilometres = String.valueOf(String.valueOf(MathUtil.roundTo(distance / 1000.0D, 1)));
           farPoi.postCode = (kilometres + "km");
@@ -93,7 +93,7 @@ public final class BuildingAdapter extends BaseAdapter
         }
         else if (distance > 0.0D)
         {
-          PoiInfo nearPoi = (PoiInfo)poiList.get(i);
+          PoiInfo nearPoi = poiList.get(i);
           String metres = String.valueOf(String.valueOf((int)distance));
           nearPoi.postCode = (metres + "m");
           this.pois.add(poiList.get(i));

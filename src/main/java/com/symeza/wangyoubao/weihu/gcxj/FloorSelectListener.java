@@ -26,7 +26,7 @@ final class FloorSelectListener implements ResultListener {
     @Override
     public final void onListener(int type, Object result, boolean postUrl) {
         // The result is a position in host.floors, not a floor id.
-        String name = (String) host.floors.get((Integer) result);
+        String name = host.floors.get((Integer) result);
         ((Button) button).setText("楼层" + name);
         List<XncsInfo> items = host.info.getXncsInfos();
         // The parent view's tag holds the id of the floor row this button belongs to.

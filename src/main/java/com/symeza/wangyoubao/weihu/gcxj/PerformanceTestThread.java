@@ -33,7 +33,7 @@ final class PerformanceTestThread extends Thread {
                             + "/" + host.info.getName() + StoragePaths.getInstance().getFileDir() + "/";
                 }
                 // For example, an enb of 123 and a row id of 3 give the file name "123-3-性能测试".
-                String name = host.info.getEnbId() + "-" + ((XncsInfo) host.items.get(i)).getId() + "-性能测试";
+                String name = host.info.getEnbId() + "-" + host.items.get(i).getId() + "-性能测试";
                 String result = FileFinder.findLatestFile(path, name);
                 // arg1 always carries the row index, so the handler can match the reply to its
                 // floor.

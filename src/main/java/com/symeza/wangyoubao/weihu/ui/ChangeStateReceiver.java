@@ -22,13 +22,13 @@ final class ChangeStateReceiver extends BroadcastReceiver {
         int ids = intent.getIntExtra("ids", 0);
         if (activity.infoList != null) {
             for (int j = 0; j < activity.infoList.size(); j++) {
-                if (((GcxjInfo) activity.infoList.get(j)).get_id() != ids) {
+                if (activity.infoList.get(j).get_id() != ids) {
                     continue;
                 }
-                GcxjInfo info = (GcxjInfo) activity.infoList.get(j);
+                GcxjInfo info = activity.infoList.get(j);
                 info.setUpload(2);
                 DatabaseManager.getInstance().saveObject(activity, info);
-                ((GcxjInfo) activity.infoList.get(j)).setUpload(2);
+                activity.infoList.get(j).setUpload(2);
                 activity.adapter.setData(activity.infoList, true);
                 return;
             }

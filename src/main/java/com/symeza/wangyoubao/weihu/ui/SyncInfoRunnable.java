@@ -36,12 +36,12 @@ final class SyncInfoRunnable implements Runnable {
             // not added.
             while (k < count) {
                 if (localInfoList.get(i).getRruInfos().size() > k) {
-                    if ((localInfoList.get(i).getRruInfos().get(k).getRruAzimuthPtz() != ((RRUInfo) rruInfos.get(k)).getRruAzimuthPtz())) {
-                        localInfoList.get(i).getRruInfos().get(k).setRruAzimuthPtz(((RRUInfo) rruInfos.get(k)).getRruAzimuthPtz());
+                    if ((localInfoList.get(i).getRruInfos().get(k).getRruAzimuthPtz() != rruInfos.get(k).getRruAzimuthPtz())) {
+                        localInfoList.get(i).getRruInfos().get(k).setRruAzimuthPtz(rruInfos.get(k).getRruAzimuthPtz());
                         stateFlag = true;
                     }
-                    if (localInfoList.get(i).getRruInfos().get(k).getRruDownAnglePtz() != ((RRUInfo) rruInfos.get(k)).getRruDownAnglePtz()) {
-                        localInfoList.get(i).getRruInfos().get(k).setRruDownAnglePtz(((RRUInfo) rruInfos.get(k)).getRruDownAnglePtz());
+                    if (localInfoList.get(i).getRruInfos().get(k).getRruDownAnglePtz() != rruInfos.get(k).getRruDownAnglePtz()) {
+                        localInfoList.get(i).getRruInfos().get(k).setRruDownAnglePtz(rruInfos.get(k).getRruDownAnglePtz());
                         stateFlag = true;
                     }
                 }
