@@ -20,10 +20,10 @@ final class ReverseGeoCodeThread extends Thread {
 			String district = c.district;
 			// All three names must be non-empty before a suffix character is dropped. A null field
 			// throws here.
-			boolean b1 = city.length() > 0;
-			boolean b2 = district.length() > 0;
-			boolean b3 = province.length() > 0;
-			if (b1 && b2 && b3) {
+			boolean hasCity = city.length() > 0;
+			boolean hasDistrict = district.length() > 0;
+			boolean hasProvince = province.length() > 0;
+			if (hasCity && hasDistrict && hasProvince) {
 				// drop the trailing administrative suffix character
 				province = province.substring(0, province.length() - 1);
 				city = city.substring(0, city.length() - 1);

@@ -15,11 +15,11 @@ final class DigitalClockDateTicker implements Runnable {
 			clockDate.calendar.setTimeInMillis(System.currentTimeMillis());
 			clockDate.setText(DateFormat.format("yyyy-MM-dd k:mm:ss", clockDate.calendar));
 			clockDate.invalidate();
-			long l = SystemClock.uptimeMillis();
+			long now = SystemClock.uptimeMillis();
 			// Aligns the next refresh to the next whole second of uptime. For example, at 4700 ms,
-			// l1 is 300, so the next run is at 5000. Once detached is true, rescheduling stops.
-			long l1 = 1000L - l % 1000L;
-			clockDate.handler.postAtTime(clockDate.ticker, l1 + l);
+			// untilNextSecond is 300, so the next run is at 5000. Once detached is true, rescheduling stops.
+			long untilNextSecond = 1000L - now % 1000L;
+			clockDate.handler.postAtTime(clockDate.ticker, untilNextSecond + now);
 		}
 	}
 }

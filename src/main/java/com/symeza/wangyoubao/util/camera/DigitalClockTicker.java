@@ -15,11 +15,11 @@ final class DigitalClockTicker implements Runnable {
 			clock.calendar.setTimeInMillis(System.currentTimeMillis());
 			clock.setText(DateFormat.format(clock.format, clock.calendar));
 			clock.invalidate();
-			long l = SystemClock.uptimeMillis();
+			long now = SystemClock.uptimeMillis();
 			// Schedules the next tick on the next whole second of uptime. For example, at uptime
-			// 12345 ms, l1 is 655, so the tick runs at 13000.
-			long l1 = 1000L - l % 1000L;
-			clock.handler.postAtTime(clock.ticker, l1 + l);
+			// 12345 ms, untilNextSecond is 655, so the tick runs at 13000.
+			long untilNextSecond = 1000L - now % 1000L;
+			clock.handler.postAtTime(clock.ticker, untilNextSecond + now);
 		}
 	}
 }
