@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class SiteUploadTask implements Runnable {
 
 	private int enbId;
-	private UploadCallback2 uploader;
+	private UploadResultCallback uploader;
 	private Context context;
 	private int mode;
 	private String pathRwysHz;
@@ -58,7 +58,7 @@ public final class SiteUploadTask implements Runnable {
 	 * The remote folder prefixes are read once here, so the context must stay usable until run()
 	 * finishes.
 	 */
-	public SiteUploadTask(Context context, int enbId, UploadCallback2 uploader, int mode) {
+	public SiteUploadTask(Context context, int enbId, UploadResultCallback uploader, int mode) {
 		this.context=context;
 		this.enbId = enbId;
 		this.uploader = uploader;

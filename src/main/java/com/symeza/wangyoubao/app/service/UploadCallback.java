@@ -1,6 +1,6 @@
 package com.symeza.wangyoubao.app.service;
 
-final class UploadCallback implements UploadCallback2 {
+final class UploadCallback implements UploadResultCallback {
 	final UploadService service;
 	UploadCallback(UploadService service) {
 		this.service = service;

@@ -57,7 +57,7 @@ public class UploadService extends Service{
 	private PendingIntent amAlarmIntent;
 	private PendingIntent pmAlarmIntent;
 	private UploadTimer uploadManager;
-	private UploadCallback2 callback = new UploadCallback(this);
+	private UploadResultCallback callback = new UploadCallback(this);
 	
 	ProgressLoad progressLoad;
 

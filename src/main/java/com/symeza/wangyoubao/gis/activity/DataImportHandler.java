@@ -106,7 +106,7 @@ final class DataImportHandler implements Handler.Callback {
 			}
 			break;
 		case 704521:
-			// objs[0] prefixes the message. ImportThread2 reads [1] as String, [2] as String[] and
+			// objs[0] prefixes the message. CsvImportThread reads [1] as String, [2] as String[] and
 			// [3] as int[].
 			Object[] objs = (Object[]) msg.obj;
 	        Context context = this.activity;

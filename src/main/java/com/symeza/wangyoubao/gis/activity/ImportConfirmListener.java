@@ -15,6 +15,6 @@ final class ImportConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface d, int which) {
 		d.dismiss();
-		new ImportThread2(this, objs).start();
+		new CsvImportThread(this, objs).start();
 	}
 }

@@ -49,7 +49,7 @@ public final class SiteDetailPagerAdapter extends PagerAdapter {
 	    }  
 	    
 	    //定义详情按钮点击事件
-	    this.detailClickListener = new DetailClickListener2(this, manager); //基站详情触发事件
+	    this.detailClickListener = new SiteDetailClickListener(this, manager); //基站详情触发事件
 	}
 	
 	

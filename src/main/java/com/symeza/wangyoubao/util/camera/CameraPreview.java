@@ -103,7 +103,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		supportedFlashValues = parameters.getSupportedFlashModes();
 		List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
 		if (sizes != null && !sizes.isEmpty()) {
-			Camera.Size size = new CameraController2().pickSize(sizes, 640);
+			Camera.Size size = new PictureSizePicker().pickSize(sizes, 640);
 			parameters.setPictureSize(size.width, size.height);
 		}
 		List<String> focusModes = parameters.getSupportedFocusModes();

@@ -5,10 +5,10 @@ import android.hardware.Camera;
 import java.util.Comparator;
 
 public final class SizeComparator implements Comparator{
-	final CameraController2 controller;
+	final PictureSizePicker picker;
 	 
-    public SizeComparator(CameraController2 cameracontroller2){
-		controller = cameracontroller2;
+    public SizeComparator(PictureSizePicker picker){
+		this.picker = picker;
 	}
 
 

@@ -307,11 +307,11 @@ public final class SurveyFragment extends Fragment implements View.OnClickListen
                 this.resultPending = true;
                 break;
             case R.id.btn_detele:
-                // The row is removed only after confirmation, in DeleteConfirmListener2.
+                // The row is removed only after confirmation, in FloorDeleteConfirmListener.
                 View targetView = (View) v.getTag();
                 activity = getActivity();
                 EdgingDialog deleteDialog = new EdgingDialog(activity);
-                deleteDialog.setButtonLabels("删除", "取消").setListener(new DeleteConfirmListener2(this, targetView)).showMessage("是否删除" + ((Button) targetView.findViewById(R.id.btn_xncs_lc)).getText() + "?");
+                deleteDialog.setButtonLabels("删除", "取消").setListener(new FloorDeleteConfirmListener(this, targetView)).showMessage("是否删除" + ((Button) targetView.findViewById(R.id.btn_xncs_lc)).getText() + "?");
                 break;
             case R.id.btn_xncs_lc:
                 showFloorPicker(v, (View) v.getTag());

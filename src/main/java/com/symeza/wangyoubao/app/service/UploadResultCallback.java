@@ -1,6 +1,6 @@
 package com.symeza.wangyoubao.app.service;
 
-public interface UploadCallback2 {
+public interface UploadResultCallback {
 
 	/**
 	 * Takes the same type, paths and ids that FtpUploadTask carries.

@@ -7,11 +7,11 @@ import com.symeza.wangyoubao.app.listener.ResultListener;
 /**
  * 删除确认回调监听器：删除测试项时回调
  */
-final class DeleteConfirmListener2 implements ResultListener {
+final class FloorDeleteConfirmListener implements ResultListener {
     final SurveyFragment owner;
     private final View itemView;
 
-    DeleteConfirmListener2(SurveyFragment fragment, View view) {
+    FloorDeleteConfirmListener(SurveyFragment fragment, View view) {
         this.owner = fragment;
         this.itemView = view;
     }

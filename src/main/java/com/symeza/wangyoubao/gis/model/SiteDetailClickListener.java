@@ -9,11 +9,11 @@ import com.symeza.wangyoubao.gis.activity.AW_CellPagerDetailActivity;
 
 import java.util.Map;
 
-final class DetailClickListener2 implements View.OnClickListener {
+final class SiteDetailClickListener implements View.OnClickListener {
 
     private final CellOverlayManager overlayManager;
 
-	DetailClickListener2(SiteDetailPagerAdapter pager, CellOverlayManager baseMapView) {
+	SiteDetailClickListener(SiteDetailPagerAdapter pager, CellOverlayManager baseMapView) {
 		super();
 		pagerAdapter = pager;
 		overlayManager = baseMapView;

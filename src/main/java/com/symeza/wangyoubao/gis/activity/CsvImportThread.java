@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.gis.cell.CellQuery;
 
-final class ImportThread2 extends Thread {
+final class CsvImportThread extends Thread {
 	final ImportConfirmListener confirmListener;
 	private final Object[] objs;
-	ImportThread2(ImportConfirmListener importConfirmListener, Object[] objs) {
+	CsvImportThread(ImportConfirmListener importConfirmListener, Object[] objs) {
 		this.confirmListener = importConfirmListener;
 		this.objs = objs;
 	}

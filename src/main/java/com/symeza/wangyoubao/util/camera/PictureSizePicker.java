@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Picks CameraPreview's picture size.
  */
-final class CameraController2 {
+final class PictureSizePicker {
 
 	/**
 	 * The narrowest size at least minWidth wide, or the widest one if none is.
