@@ -65,7 +65,7 @@ public final class HttpRequester {
 			requestQueue.start();
 		}
 		
-		request = new NoHeaderStringRequest(this, context.getString(R.string.URL)+params, new ResponseListener(this, id, actionType, context, params), new RequestErrorListener(this, context, params, actionType, id));
+		request = new NoHeaderStringRequest(this, context.getString(R.string.URL)+params, new ResponseListener(id, actionType, context), new RequestErrorListener(this, context, params, actionType, id));
 		requestQueue.add(request);
 	}
 }

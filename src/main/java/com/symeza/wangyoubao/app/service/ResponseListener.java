@@ -9,18 +9,14 @@ import com.symeza.wangyoubao.app.respon.BaseRespon;
 import com.symeza.wangyoubao.ruwang.check.StationCheckDb;
 
 final class ResponseListener implements Response.Listener {
-	final HttpRequester requester;
 	private final int requestType;
 	private final int action;
 	private final Context context;
-	private final String params;
 	
-	ResponseListener(HttpRequester requester, int id, int actionType, Context context, String params) {
-		this.requester = requester;
+	ResponseListener(int id, int actionType, Context context) {
 		requestType = id;
 		action = actionType;
 		this.context = context;
-		this.params = params;
 	}
 	
 	@Override

@@ -78,7 +78,6 @@ public final class SignalFileManager {
 				signal.setGsmSign(v[17]);
 				signals.add(signal);
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -153,7 +153,7 @@ public final class CellOverlayManager {
 				// 地图上的平面(py)坐标
 				Point py = projection.toScreenLocation(tempPoint);
 				// 计算 文字位置
-				py.y += (circleWidth / 2);
+				py.y += circleWidth / 2;
 				LatLng newLatLng = projection.fromScreenLocation(py);
 
 				MarkerOptions markerOptions = new MarkerOptions()

@@ -71,7 +71,7 @@ final class SiteListMessageHandler implements Handler.Callback {
 					activity.showCenterToast("暂无数据!");
 				} else {
 					activity.siteKeyword = "";
-					activity.showCenterToast((activity.pageNum == 1) ? ("暂无数据!")
+					activity.showCenterToast((activity.pageNum == 1) ? "暂无数据!"
 							: ("已经没有数据了!"));
 				}
 			}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +145,7 @@ public class GcxjActivityTest {
 		File records = new File("target/stub-gcxj/records/gcxjinfo.txt");
 		records.delete();
 		SharedPreHandler.getShared(a).setBooleanShared(PrefKeys.getInstance().getWifiSetKey(), false);
-		org.robolectric.android.controller.ServiceController<UploadService> uploader =
+		ServiceController<UploadService> uploader =
 				Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
 		waitFor(() -> records.exists()
 				&& new String(java.nio.file.Files.readAllBytes(records.toPath()), "UTF-8").contains("654321")
