@@ -17,8 +17,8 @@ import com.symeza.wangyoubao.view.holocolorpicker.OpacityBar;
 import com.symeza.wangyoubao.view.holocolorpicker.SVBar;
 
 /**
- * Single process-wide instance. The popup and its views are inflated once, with the first context
- * passed to show, and then reused.
+ * Single process-wide instance. The popup and its views are inflated with the context passed to
+ * show, and reused while later calls pass the same context.
  */
 public final class ColorPickerDialog implements ColorChangeListener {
 
@@ -58,9 +58,9 @@ public final class ColorPickerDialog implements ColorChangeListener {
         this.callback = callback;
         this.anchorView = from;
 
-        // Builds the views only on the first show. Later calls just update the color and
-        // reposition.
-        if (popupWindow == null || contentView == null) {
+        // Builds the views on the first show from each context. Later calls from the same context
+        // just update the color and reposition.
+        if (popupWindow == null || contentView == null || contentView.getContext() != mContext) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             contentView = inflater.inflate(R.layout.wq_popup_color, null);
             colorPicker = (ColorPicker) contentView.findViewById(R.id.popup_color_picker);

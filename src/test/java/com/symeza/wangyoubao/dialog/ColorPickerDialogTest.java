@@ -43,5 +43,12 @@ public class ColorPickerDialogTest {
 		assertEquals(0xffff0000, got[1]);
 		assertEquals(0xffff0000, ((ColorDrawable) swatch.getBackground()).getColor());
 		assertFalse(dialog.popupWindow.isShowing());
+
+		// Shown again from another screen, the popup is built on that screen.
+		Activity b = Robolectric.buildActivity(Activity.class).setup().get();
+		View other = new View(b);
+		b.setContentView(other);
+		dialog.show(b, other, 0xff00ff00, 3, (position, colour) -> {});
+		assertEquals(b, dialog.popupWindow.getContentView().getContext());
 	}
 }

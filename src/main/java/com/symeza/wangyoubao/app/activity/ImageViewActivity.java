@@ -296,7 +296,6 @@ public class ImageViewActivity extends BaseActivity implements View.OnTouchListe
             }
             touchMode = 0;
       }
-      updateImageMatrix();
       float[] values = new float[9];
       imageMatrix.getValues(values);
       if (touchMode == 4) {
@@ -314,6 +313,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnTouchListe
          }
       }
       centerImage();
+      updateImageMatrix();
       return true;
    }
 

@@ -24,18 +24,19 @@ public class ZipExtractor {
 	 */
 	public static void unzip(File file) throws IOException {
 		ZipFile zipFile = new ZipFile(file);
-		File baseDir = new File(new String((file.getParent() + "/").getBytes("8859_1"), "GB2312"));
+		File baseDir = new File(file.getParent() + "/");
 		for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries
 				.hasMoreElements();) {
 			ZipEntry entry = entries.nextElement();
 			String str = file.getParent() + "/" + File.separator + entry.getName();
-			// Reads the path's ISO-8859-1 bytes back as GB2312, the same conversion applied to
-			// baseDir, so the containment check compares paths converted alike.
-			str = new String(str.getBytes("8859_1"), "GB2312");
 			File desFile = new File(str);
 			if (!isInside(baseDir, desFile)) {
 				zipFile.close();
 				throw new IOException("Entry is outside of the target dir: " + entry.getName());
+			}
+			if (entry.isDirectory()) {
+				desFile.mkdirs();
+				continue;
 			}
 			InputStream in = zipFile.getInputStream(entry);
 			if (!desFile.exists()) {

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class DatabaseManager {
 	private static DatabaseManager instance = null;
@@ -285,9 +286,7 @@ public class DatabaseManager {
 						dwBmpName += rruId + "-";
 					}
 					for (File file : files) {
-						// contains matches anywhere in the name. For enb 12 the text "12-" also
-						// matches "112-3.png".
-						if (file.getName().contains(dwBmpName)) {
+						if (file.getName().startsWith(dwBmpName)) {
 							file.delete();
 						}
 					}
@@ -354,9 +353,9 @@ public class DatabaseManager {
 		public final void saveXncsBitmap(Context context,XncsBitmap info) {
 			synchronized (lock) {
 				DataBase db = LiteOrm.newInstance(context,AppConfig.DB_NAME);
-				ArrayList<DesignBitMap> list;
+				ArrayList<XncsBitmap> list;
 				try {
-					list = (ArrayList<DesignBitMap>) (db.query(new QueryBuilder(DesignBitMap.class)
+					list = (ArrayList<XncsBitmap>) (db.query(new QueryBuilder(XncsBitmap.class)
 							.where("name=? and path=?",new String[]{info.getName(),info.getPath()})));
 					if (list!=null&&list.size()>0) {
 						info.setId(list.get(0).getId());
@@ -472,13 +471,11 @@ public class DatabaseManager {
 				if (arrInfo!=null&&arrInfo.size()>0) {
 					for (int i = 0; i < arrInfo.size(); i++) {
 						BitmapInfo info=arrInfo.get(i);
-						// Each path is cut at every match of key, and the pieces after the first
-						// are appended to fixPath, so every occurrence of key is dropped. For
-						// example, path "/a/K/b", key "K" and fixPath "/x" give "/x/b". A path
-						// without key becomes fixPath alone. key is a regular expression, so "."
-						// or "+" in it are not literal.
-						String[] str = info.getPath().split(key);
-						path = fixPath;
+						// Each path is cut at the first literal match of key, and the rest is
+						// appended to fixPath. For example, path "/a/K/b", key "K" and fixPath "/x"
+						// give "/x/b". A path without key stays as it is.
+						String[] str = info.getPath().split(Pattern.quote(key), 2);
+						path = str.length > 1 ? fixPath : str[0];
 						for (int j = 1; j < str.length; j++) {
 							path += str[j];
 						}
@@ -490,8 +487,8 @@ public class DatabaseManager {
 				if (arrDesign!=null&&arrDesign.size()>0) {
 					for (int i = 0; i < arrDesign.size(); i++) {
 						DesignBitMap info = arrDesign.get(i);
-						String[] str = info.getPath().split(key);
-						path = fixPath;
+						String[] str = info.getPath().split(Pattern.quote(key), 2);
+						path = str.length > 1 ? fixPath : str[0];
 						for (int j = 1; j < str.length; j++) {
 							path += str[j];
 						}
@@ -503,8 +500,8 @@ public class DatabaseManager {
 				if (arrSf!=null&&arrSf.size()>0) {
 					for (int i = 0; i < arrSf.size(); i++) {
 						SfBitMap info = arrSf.get(i);
-						String[] str = info.getPath().split(key);
-						path = fixPath;
+						String[] str = info.getPath().split(Pattern.quote(key), 2);
+						path = str.length > 1 ? fixPath : str[0];
 						for (int j = 1; j < str.length; j++) {
 							path += str[j];
 						}
@@ -618,7 +615,7 @@ public class DatabaseManager {
 							dwBmpName += itemId + "-";
 						}
 						for (File file : files) {
-							if (file.getName().contains(dwBmpName)) {
+							if (file.getName().startsWith(dwBmpName)) {
 								
 								// Only regular files are removed. Matching subdirectories are left
 								// in place.

@@ -29,7 +29,7 @@ final class DataImportItemClickListener implements OnItemClickListener {
 		final Map col = (Map) adaptV.getItemAtPosition(pos);
 		// Clicks on entries already in usedColNames are ignored, so used columns can never be
 		// selected.
-		if (this.activity.usedColNames.contains(col)) return;
+		if (this.activity.usedColNames.contains(col.get("ColName"))) return;
 		// Each click toggles the column: removed if pending, added otherwise.
 		if (this.activity.pendingCols.contains(col)) {
 			this.activity.pendingCols.remove(col);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.symeza.wangyoubao.R;
 
@@ -50,6 +51,9 @@ final class ProgressReceiver extends BroadcastReceiver
                 progressTxt.setText("0%");
                 bar.setProgress(0);
                 timeTxt.setText("");
+                if (data.hasExtra("Error")) {
+                    Toast.makeText(activity, "导入失败:" + data.getStringExtra("Error"), Toast.LENGTH_LONG).show();
+                }
             }
         }
     }

@@ -587,6 +587,8 @@ public final class CellQuery {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            // Goes out with the final broadcast, so the screen can tell a failed import apart.
+            intent.putExtra("Error", String.valueOf(e.getMessage()));
         } finally {
             if (db != null && db.inTransaction()) {
                 db.endTransaction();
@@ -600,7 +602,7 @@ public final class CellQuery {
                 }
             }
             // Progress 101 is sent on every exit path, including cancel and failure, and lies past
-            // the 0..100 range that marks progress while reading.
+            // the 0..100 range that marks progress while reading. A failure also carries "Error".
             intent.putExtra("Progress", 101);
             ct.sendBroadcast(intent);
         }

@@ -118,7 +118,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	/**
 	 * Closes the current connection first. The source file is decrypted into files/cache only when
 	 * no copy exists there, so an existing copy is reused. The key is decrypted once and kept. On
-	 * any exception the error is only printed and the old connection stays closed.
+	 * any exception the error is printed and, if the old connection was closed, the helper's own
+	 * database is opened in its place.
 	 */
 	public final synchronized void openCacheFile(String path){
 		try{
@@ -153,6 +154,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 		    openPath = path;
 		}catch(Exception e){
 			System.out.println("错误:"+e.getMessage());
+			if (!database.isOpen()) {
+				database = super.getWritableDatabase();
+				openPath = "";
+			}
 		}
 	}
 	//创建表

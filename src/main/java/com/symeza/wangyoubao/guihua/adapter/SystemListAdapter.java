@@ -107,6 +107,9 @@ public final class SystemListAdapter extends BaseAdapter {
         // Integer.valueOf.
         holder.input.setTag(position + "");     //输入框所在的位置
         holder.input.setOnFocusChangeListener(focusListener); //焦点监听
+        // The watcher is off while the row's saved text is set, so a reused view shows its own row.
+        holder.input.removeTextChangedListener(textWatcher);
+        holder.input.setText(currentItem.get(keys[position]));
         holder.input.addTextChangedListener(textWatcher);   //  输入框输入内容监听
         return convertView;
     }

@@ -50,11 +50,7 @@ final class PictureDecoder implements Camera.PictureCallback
             decodeByteArray = BitmapFactory.decodeByteArray(array, 0, array.length, options);
         }
         // Called even with null, which signals that nothing was decoded. The callback must be set
-        // before a capture.
+        // before a capture. The callback keeps the bitmap, so it is not recycled here.
         this.controller.callback.onBitmapReady(decodeByteArray);
-        // The decoded bitmap is recycled as soon as the callback returns.
-        if (decodeByteArray != null && !decodeByteArray.isRecycled()) {
-            decodeByteArray.recycle();
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.symeza.wangyoubao.R;
 
@@ -58,6 +59,7 @@ public class ImageViewActivityTest {
 		touch(image, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(image, MotionEvent.ACTION_MOVE, 100, 160);
 		touch(image, MotionEvent.ACTION_MOVE, 100, 260);
+		assertEquals(a.imageMatrix, ((ImageView) image).getImageMatrix()); // shown as centred
 		touch(image, MotionEvent.ACTION_UP, 100, 260);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertNotEquals(before, a.imageMatrix);

@@ -1,6 +1,7 @@
 package com.symeza.wangyoubao.app.config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -24,6 +25,18 @@ public class ZipExtractorTest {
 			out.write(text.getBytes("UTF-8"));
 		}
 		return file;
+	}
+
+	@Test
+	public void extractsFoldersAndChineseNames() throws IOException {
+		File file = new File(tmp.newFolder("福建"), "1.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			out.putNextEntry(new ZipEntry("福州/"));
+			out.putNextEntry(new ZipEntry("福州/59.cif"));
+			out.write('x');
+		}
+		ZipExtractor.unzip(file);
+		assertTrue(new File(tmp.getRoot(), "福建/福州/59.cif").isFile());
 	}
 
 	@Test

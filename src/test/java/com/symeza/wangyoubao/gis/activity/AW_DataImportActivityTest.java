@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AW_DataImportActivityTest {
@@ -37,10 +40,10 @@ public class AW_DataImportActivityTest {
 
 
 	@SuppressWarnings("unchecked")
-	private static void tapRow(ListView list, String title) {
+	private static void tapRow(ListView list, String key, String title) {
 		shadowOf(list).populateItems();
 		for (int i = 0; i < list.getCount(); i++) {
-			if (title.equals(((Map<String, Object>) list.getItemAtPosition(i)).get("Title"))) {
+			if (title.equals(((Map<String, Object>) list.getItemAtPosition(i)).get(key))) {
 				list.performItemClick(list.getChildAt(i), i, i);
 				return;
 			}
@@ -63,11 +66,11 @@ public class AW_DataImportActivityTest {
 		AW_BrowserActivity b = Robolectric.buildActivity(AW_BrowserActivity.class, open).setup().get();
 		ListView files = (ListView) b.findViewById(R.id.file_list);
 		waitFor(() -> files.getCount() > 1);
-		tapRow(files, "cells");
+		tapRow(files, "Title", "cells");
 		waitFor(() -> files.getCount() == 2
 				&& "fz_tdl_cm_cell.csv".equals(((Map<String, Object>) files.getItemAtPosition(1)).get("Title")));
 		// Only the folder-up row and the csv file are listed.
-		tapRow(files, "fz_tdl_cm_cell.csv");
+		tapRow(files, "Title", "fz_tdl_cm_cell.csv");
 		waitFor(() -> b.fileItems.size() == 1);
 		b.findViewById(R.id.browser_ok_btn).performClick();
 		assertTrue(b.isFinishing());
@@ -79,6 +82,9 @@ public class AW_DataImportActivityTest {
 		waitFor(() -> table.getSelectedItemPosition() == 2 && a.selectCols.size() == 11
 				&& "CI".equals(a.selectCols.get(7).get("SelectColName")));
 		assertEquals(dir + "/fz_tdl_cm_cell.csv", ((TextView) a.findViewById(R.id.gc_path)).getText().toString());
+		// A CSV column that a header already took can't be picked again.
+		tapRow((ListView) a.findViewById(R.id.all_col_list), "ColName", "CI");
+		assertTrue(a.pendingCols.isEmpty());
 		DatabaseHelper.getInstance(a, "gis_display.db");
 		a.findViewById(R.id.btn_ok2).performClick();
 		// The import releases the helper when it ends.
@@ -94,5 +100,13 @@ public class AW_DataImportActivityTest {
 		assertEquals("室分", c.getString(2));
 		assertEquals("福州", c.getString(3));
 		c.close();
+
+		// Importing again over the table, from a file that is gone by then, is reported as failed.
+		new File(dir, "fz_tdl_cm_cell.csv").delete();
+		a.findViewById(R.id.btn_ok2).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> DatabaseHelper.instance == null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("导入失败:"));
 	}
 }

@@ -87,9 +87,13 @@ public class DesignJobsTest {
 
 		SystemMaticActivity s = Robolectric.buildActivity(SystemMaticActivity.class, step2).setup().get();
 		ListView answers = (ListView) s.findViewById(R.id.systematic_listview);
-		EditText answer = (EditText) answers.getAdapter().getView(2, null, answers).findViewById(R.id.syslistview_edittext);
+		View row = answers.getAdapter().getView(2, null, answers);
+		EditText answer = (EditText) row.findViewById(R.id.syslistview_edittext);
 		answer.getOnFocusChangeListener().onFocusChange(answer, true);
 		answer.setText("三楼弱电井");
+		// The row view scrolled to another row shows that row's empty answer and keeps row 2's.
+		answers.getAdapter().getView(3, row, answers);
+		assertEquals("", answer.getText().toString());
 		s.findViewById(R.id.next).performClick();
 		Intent step3 = next(s);
 		java.lang.reflect.Field answerField = DesignInfo.class.getDeclaredField("attenuatorLocataion");

@@ -2,6 +2,7 @@ package com.symeza.wangyoubao.weihu.ui;
 
 import static com.symeza.wangyoubao.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.symeza.wangyoubao.R;
 import com.symeza.wangyoubao.app.AppConfig;
 import com.symeza.wangyoubao.app.PrefKeys;
 import com.symeza.wangyoubao.app.bean.GcxjInfo;
+import com.symeza.wangyoubao.app.config.StoragePaths;
 import com.symeza.wangyoubao.app.db.DatabaseManager;
 import com.symeza.wangyoubao.app.service.UploadService;
 
@@ -107,11 +109,20 @@ public class GcxjActivityTest {
 		shadowOf(a).receiveResult(open, 101, null);
 		waitFor(() -> a.adapter.getCount() == 2);
 		int pos = a.infoList.get(0).getEnbId() == 591001 ? 0 : 1;
+		// Its photos go, but not those of eNB 1591001 under the same site name.
+		File photos = new File(StoragePaths.getRootPath() + StoragePaths.getBitmapDir() + "/" + opened.getName()
+				+ StoragePaths.getBitmapSuffix());
+		File own = new File(photos, "591001-1-天线.jpg"), other = new File(photos, "1591001-1-天线.jpg");
+		photos.mkdirs();
+		own.createNewFile();
+		other.createNewFile();
 		a.onItemLongClick(list, null, pos, pos);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_dialog_edging_ok).performClick();
 		waitFor(() -> a.adapter.getCount() == 1);
 		assertEquals(654321, stored().get(0).getEnbId());
+		assertFalse(own.exists());
+		assertTrue(other.exists());
 	}
 
 	@Test
