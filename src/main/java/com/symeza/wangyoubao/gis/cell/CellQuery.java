@@ -588,7 +588,7 @@ public final class CellQuery {
         } catch (Exception e) {
             e.printStackTrace();
             // Goes out with the final broadcast, so the screen can tell a failed import apart.
-            intent.putExtra("Error", String.valueOf(e.getMessage()));
+            intent.putExtra("Error", e.getMessage());
         } finally {
             if (db != null && db.inTransaction()) {
                 db.endTransaction();
